@@ -1,0 +1,11 @@
+package app.billing.subscription;
+
+public final class DatabaseHolder {
+
+    public static final DatabaseHolder INSTANCE = null;
+
+    /**
+     * Wraps DatabaseInitializer, which builds the AppDatabase from App.instance.
+     */
+    public static final o.d databaseLazy = m.b.c.d.z(DatabaseInitializer.INSTANCE);
+}

@@ -1,0 +1,18 @@
+package app.billing.subscription;
+
+/**
+ * Returns a new PermissionChecker on each get; the checker has no fields.
+ */
+public final class PermissionCheckerProvider implements n.a.a<PermissionChecker> {
+
+    @Override
+    public PermissionChecker get() {
+        return new PermissionChecker();
+    }
+
+    public static final class PermissionCheckerProviderHolder {
+
+        public static final PermissionCheckerProvider INSTANCE = new PermissionCheckerProvider();
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.billing.subscription;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import o.p.c.h_2;
+
+public final class Preferences {
+
+    public final SharedPreferences prefs;
+
+    public Preferences(Context app) {
+        // The file name is the package name plus "_preference". MODE_PRIVATE limits access to this
+        // app.
+        SharedPreferences defaultSharedPreferences = app.getSharedPreferences(app.getPackageName() + "_preference", Context.MODE_PRIVATE);
+        h_2.b(defaultSharedPreferences, "app.getSharedPreferences\u2026e\", Context.MODE_PRIVATE)");
+        prefs = defaultSharedPreferences;
+    }
+
+    public final void saveFirstLaunch(String value) {
+        if (value == null) {
+            h_2.f("password");
+            throw null;
+        }
+        prefs.edit().putString("isFirstLaunch", value).apply();
+    }
+
+    /**
+     * Returns the empty string when nothing has been saved.
+     */
+    public final String getFirstLaunch() {
+        String prefString = prefs.getString("isFirstLaunch", "");
+        return prefString != null ? prefString : "";
+    }
+
+
+    /**
+     * Defaults to true when the key was never set.
+     */
+    public final boolean isFastAccess() {
+        return prefs.getBoolean("isFastAccess", true);
+    }
+
+    public final void setAnotherActivity(boolean value) {
+        prefs.edit().putBoolean("isAnotherActivity", value).apply();
+    }
+
+    public final void setLaunchNumber(int launchNumber) {
+        prefs.edit().putInt("launchNumber", launchNumber).apply();
+    }
+
+}

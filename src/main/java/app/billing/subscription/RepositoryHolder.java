@@ -1,0 +1,11 @@
+package app.billing.subscription;
+
+public final class RepositoryHolder {
+
+    public static final RepositoryHolder INSTANCE = null;
+
+    /**
+     * Wraps RepositoryFactory, which creates a Repository when invoked.
+     */
+    public static final o.d repositoryLazy = m.b.c.d.z(RepositoryFactory.INSTANCE);
+}

@@ -1,0 +1,53 @@
+package app.bookmarks.dialog;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrolix.browser.ui.secretbrowser.SecretBrowserFragment;
+
+/**
+ * WebView file chooser that limits picks to images and starts the picker from the fragment with
+ * request code 100.
+ */
+public final class FileChooserClient extends WebChromeClient {
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePath, FileChooserParams fileChooserParams) {
+        // Answers any pending single-Uri callback with null and clears it, so it is not left
+        // waiting.
+        ValueCallback<Uri> filePathCallback = this.fragment.filePathCallback;
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            this.fragment.filePathCallback = null;
+        }
+        fragment.filePathCallbackArray = filePath;
+        Intent intent = fileChooserParams.createIntent();
+        // Replaces whatever type the page asked for.
+        intent.setType("image/*");
+        try {
+            Fragment host = this.fragment;
+            SecretBrowserFragment.Companion companion = SecretBrowserFragment.Companion;
+            host.startActivityForResult(intent, 100);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            fragment.filePathCallback = null;
+            Toast.makeText(context, "Cannot Open File Chooser", 1).show();
+            return false;
+        }
+    }
+
+    public final Context context;
+    public final SecretBrowserFragment fragment;
+
+    public FileChooserClient(Context context, SecretBrowserFragment fragment) {
+        this.context = context;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,28 @@
+package app.bookmarks.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import app.main.ViewIds;
+
+/**
+ * Handler for btn_phonebook. It dismisses the dialog, then passes the current name and URL field
+ * texts to onAddListener.
+ */
+public final class PhonebookClickListener implements android.view.View.OnClickListener {
+    @Override
+    public final void onClick(View clicked) {
+        this.dialog.dismiss();
+        // The fields are read from the same dialog instance after it is dismissed.
+        this.addBookmarkDialog.onAddListener.invoke(((EditText)this.dialog.findViewById(ViewIds.edit_bookmark_name)).getText().toString(),((EditText)this.dialog.findViewById(ViewIds.edit_bookmark_url)).getText().toString());
+    }
+
+    public PhonebookClickListener(Dialog dialog, AddBookmarkDialog addBookmarkDialog) {
+        this.dialog = dialog;
+        this.addBookmarkDialog = addBookmarkDialog;
+    }
+
+    public final Dialog dialog;
+    public final AddBookmarkDialog addBookmarkDialog;
+}

@@ -1,0 +1,52 @@
+package app.browser.files
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.subscription.FileUtils
+import app.cache.model.FileEntity
+import app.cache.store.CacheDao
+import app.utils.getFilePath
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FileViewModel(application: Application, val repository: CacheDao, val fileHelper: FileUtils) : AndroidViewModel(application) {
+    // Lưu file vào app folder
+    fun moveFileToSecretFolder(uri: Uri) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                // When the Uri resolves to no path, nothing is copied or stored.
+                val file = getFilePath(getApplication<Application>(), uri)?.let {
+                    val targetFolder = File(getApplication<Application>().getExternalFilesDir(null), ".temp/files")
+                    if (!targetFolder.exists()) {
+                        targetFolder.mkdirs()
+                    }
+
+                    // Type is the text after the last dot, so "a.tar.gz" gives "gz" and a name
+                    // without a dot gets an empty type. The copy keeps the original name, so
+                    // sources sharing a name share one secretPath.
+                    FileEntity(
+                        id = 0,
+                        fileName = File(it).name,
+                        fileType = File(it).name.substringAfterLast('.', ""),
+                        originalSize = File(it).length(),
+                        originalPath = it,
+                        secretPath = targetFolder.path + '/' + File(it).name
+                    ).also {
+                        fileHelper.copyFile(
+                            application = getApplication(),
+                            sourcePath = File(it.originalPath).path,
+                            targetFileName = File(it.originalPath).name,
+                            targetFolder = targetFolder.path
+                        )
+                    }
+                }
+                // Runs only after the copy call has returned.
+                file?.let { repository.insertFile(it) }
+            }
+        }
+    }
+}

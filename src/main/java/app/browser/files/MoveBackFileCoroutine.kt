@@ -1,0 +1,29 @@
+package app.browser.files
+
+import com.elrolix.browser.data.entities.FileEntity
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun moveBackFileCoroutine(
+    viewModel: FileViewModel,
+    files: MutableList<FileEntity>
+) {
+
+    // Copying and deleting block, so the whole loop runs on the IO dispatcher.
+    return withContext(Dispatchers.IO) {
+
+        for (file in files) {
+            if (file is FileEntity) {
+
+                //put back file to original location
+                val fileHelper = viewModel.fileHelper
+                fileHelper.copyFile(viewModel.getApplication(), File(file.secretPath).path, "", File(file.originalPath).path)
+
+                // The record is deleted only after the copy returns; if the copy throws, the loop
+                // stops and later records remain.
+                viewModel.repository.delete(file)
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.cache.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import o.p.c.h_2;
+
+/**
+ * Parcelable file record. title, extension, originalPath and secretPath are never null once
+ * constructed.
+ */
+public final class FileEntity implements Parcelable {
+    public int id;
+    public String title;
+    public String extension;
+    public long length;
+    public String originalPath;
+    public String secretPath;
+    public boolean isSelected;
+
+    public static final Parcelable.Creator CREATOR = new FileEntityCreator();
+
+    /**
+     * A null title, extension, originalPath or secretPath stops construction before any field is
+     * set.
+     */
+    public FileEntity(int id, String title, String extension, long length, String originalPath, String secretPath, boolean isSelected) {
+        if (title == null) {
+            h_2.f("title");
+            throw null;
+        } else if (extension == null) {
+            h_2.f("extension");
+            throw null;
+        } else if (originalPath == null) {
+            h_2.f("originalPath");
+            throw null;
+        } else if (secretPath == null) {
+            h_2.f("secretPath");
+            throw null;
+        } else {
+            this.id = id;
+            this.title = title;
+            this.extension = extension;
+            this.length = length;
+            this.originalPath = originalPath;
+            this.secretPath = secretPath;
+            this.isSelected = isSelected;
+        }
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * length is written as a long and isSelected as 1 or 0. Each write must stay at the same
+     * position as its read in createFromParcel.
+     */
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (parcel != null) {
+            parcel.writeInt(this.id);
+            parcel.writeString(this.title);
+            parcel.writeString(this.extension);
+            parcel.writeLong(this.length);
+            parcel.writeString(this.originalPath);
+            parcel.writeString(this.secretPath);
+            parcel.writeInt((int)(this.isSelected ? (short)1 : 0));
+        } else {
+            h_2.f("parcel");
+            throw null;
+        }
+    }
+
+    public static final class FileEntityCreator implements Parcelable.Creator {
+        public final FileEntity createFromParcel(Parcel parcel) {
+            if (parcel != null) {
+                // readLong sits fourth to pair with writeLong. Moving it would shift every later
+                // field.
+                return new FileEntity(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readInt() != 0);
+            } else {
+                h_2.f("in");
+                throw null;
+            }
+        }
+
+        public final FileEntity[] newArray(int size) {
+            return new FileEntity[size];
+        }
+    }
+
+    // Each set bit of defaultsMask replaces the matching argument with its default value.
+    public FileEntity(int id, String title, String extension, long length, String originalPath, String secretPath, boolean isSelected, int defaultsMask) {
+        this((defaultsMask & 1) != 0 ? 0 : id, (defaultsMask & 2) != 0 ? "" : title,
+                (defaultsMask & 4) != 0 ? "" : extension, (defaultsMask & 8) != 0 ? 0L : length,
+                (defaultsMask & 16) != 0 ? "" : originalPath, (defaultsMask & 32) != 0 ? "" : secretPath,
+                (defaultsMask & 64) != 0 ? false : isSelected);
+    }
+
+    public FileEntity() {
+        // 127 sets all seven bits, so every argument takes its default and the null strings never
+        // reach the checks.
+        this(0, null, null, 0L, null, null, false, 127);
+    }
+
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("FileEntity(id=").append(this.id).append(", title=").append(this.title).append(", extension=").append(this.extension).append(", length=").append(this.length).append(", originalPath=").append(this.originalPath).append(", secretPath=").append(this.secretPath).append(", isSelected=").append(this.isSelected).append(")");
+        return builder.toString();
+    }
+
+    /**
+     * Same seven fields as equals, folded with factor 31 in declaration order. length goes through
+     * Long.hashCode, so 5 contributes 5 and 2^32 contributes 1.
+     */
+    public int hashCode() {
+        int idHash = this.id * 31;
+        String field = this.title;
+        int secretPathHash = 0;
+        int fieldHash;
+        if (field != null) {
+            fieldHash = field.hashCode();
+        } else {
+            fieldHash = 0;
+        }
+
+        int result = (idHash + fieldHash) * 31;
+        field = this.extension;
+        if (field != null) {
+            fieldHash = field.hashCode();
+        } else {
+            fieldHash = 0;
+        }
+
+        // Both halves of the 64-bit length count, so lengths differing only in high bits still
+        // hash apart.
+        result = ((result + fieldHash) * 31 + Long.hashCode(this.length)) * 31;
+        field = this.originalPath;
+        int originalPathHash;
+        if (field != null) {
+            originalPathHash = field.hashCode();
+        } else {
+            originalPathHash = 0;
+        }
+
+        result = (result + originalPathHash) * 31;
+        field = this.secretPath;
+        if (field != null) {
+            secretPathHash = field.hashCode();
+        }
+
+        int selectedHash = this.isSelected ? 1 : 0;
+        return (result + secretPathHash) * 31 + selectedHash;
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof FileEntity) {
+                FileEntity file = (FileEntity)other;
+                if (this.id == file.id && h_2.a(this.title, file.title) && h_2.a(this.extension, file.extension) && this.length == file.length && h_2.a(this.originalPath, file.originalPath) && h_2.a(this.secretPath, file.secretPath) && this.isSelected == file.isSelected) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.cache.store;
+
+public final class AdConfigFactory implements n.a.a {
+
+    @Override
+    public Object get() {
+        return new AdConfig();
+    }
+
+    public static final class AdConfigFactoryHolder {
+        public static final AdConfigFactory instance = new AdConfigFactory();
+    }
+
+}

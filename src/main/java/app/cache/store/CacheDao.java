@@ -1,0 +1,52 @@
+package app.cache.store;
+
+import androidx.lifecycle.LiveData;
+
+import app.cache.model.ContactEntity;
+import app.cache.model.FileEntity;
+
+import com.elrolix.browser.data.entities.Image;
+import com.elrolix.browser.data.entities.Note;
+
+import j.p.s;
+
+import java.util.List;
+
+/**
+ * Reads return LiveData, so callers observe results rather than receive them at once.
+ */
+public interface CacheDao {
+
+    public void insertImage(final Image image);
+
+    public void insertFile(final FileEntity folder);
+
+    public void insertNote(final Note note);
+
+    public void insertContact(final ContactEntity contactEntity);
+
+    public void deleteImage(final Image image);
+
+    public void deleteFile(final FileEntity file);
+
+    public void deleteNote(final Note note);
+
+    /**
+     * Both the image and file path updates take the two path values in the same order,
+     * originalPath then secretPath.
+     */
+    public void updateImagePaths(final String originalPath, final String secretPath);
+
+    public void updateFilePaths(final String originalPath, final String secretPath);
+
+    public LiveData<List<Image>> getImages();
+
+    public LiveData<List<FileEntity>> getFiles();
+
+    public LiveData<List<ContactEntity>> getContacts();
+
+    public LiveData<List<Note>> getNotes();
+
+    s<Integer> observeCount();
+
+}

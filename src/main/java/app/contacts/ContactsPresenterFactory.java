@@ -1,0 +1,26 @@
+package app.contacts;
+
+import android.app.Application;
+
+import app.cache.store.CacheDao;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new ContactViewModel from the providers' current values.
+ */
+public final class ContactsPresenterFactory implements Provider<ContactViewModel> {
+    public final Provider<Application> applicationProvider;
+
+    public final Provider<CacheDao> repositoryProvider;
+
+    @Override
+    public ContactViewModel get() {
+        return new ContactViewModel(applicationProvider.get(), repositoryProvider.get());
+    }
+
+    public ContactsPresenterFactory(Provider<Application> applicationProvider, Provider<CacheDao> repositoryProvider) {
+        this.applicationProvider = applicationProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+}

@@ -1,0 +1,26 @@
+package app.contacts
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.elrolix.browser.MainActivity
+import com.elrolix.browser.R
+import com.elrolix.browser.ui.secretcontacts.SecretContactsFragment
+
+/**
+ * The fragment's menu may be null; the safe calls then skip the item changes.
+ */
+class SecretContactsMenuUpdater constructor(private val holder: SecretContactsFragment): Function1<Boolean, Unit> {
+    override fun invoke(isVisible: Boolean) {
+        holder.menu?.findItem(R.id.action_move_back)?.isVisible = isVisible
+        holder.menu?.findItem(R.id.action_delete_contact)?.isVisible = isVisible
+
+        if (isVisible) {
+            (holder.activity as MainActivity).supportActionBar?.p(R.drawable.ic_close)
+        } else {
+            // requireView throws when the fragment has no view, so this must run while the view
+            // exists.
+            val toolbar: Toolbar = holder.requireView().findViewById<View>(R.id.toolbar) as Toolbar
+            toolbar.navigationIcon = null
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.data.dao;
+
+import androidx.room.InvalidationTracker;
+
+import java.util.Set;
+
+public class BookmarkTableObserver extends InvalidationTracker.Observer {
+	public final BookmarkLiveData liveData;
+
+	public BookmarkTableObserver(BookmarkLiveData liveData, String tableNames, String... tableNames2) {
+		super(tableNames, tableNames2);
+		this.liveData = liveData;
+	}
+
+	@Override
+	public void onInvalidated(Set<String> tables) {
+		// The set of changed tables is ignored; any change marks the list stale.
+		liveData.invalidate();
+	}
+}

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * DAO type for images. It declares no methods; ImageDaoImpl implements it.
+ */
+public interface ImageDao {
+}

@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.di.data.AppComponent;
+
+/**
+ * Gives access to the app-wide component that supplies Application and CacheDao.
+ */
+public interface ActivityHolder {
+    AppComponent getAppComponent();
+}

@@ -1,0 +1,49 @@
+package app.dornelin;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.browser.core.ViewIds;
+
+import com.elrolix.browser.data.entities.Image;
+
+/**
+ * A long press enters selection mode and selects the pressed image. While selection mode is
+ * already on, it only consumes the press.
+ */
+public final class ImageLongClickListener implements View.OnLongClickListener {
+    public final View view;
+    public final GalleryAdapter.GalleryViewHolder holder;
+    public final Image image;
+    public final int position;
+
+    @Override
+    public final boolean onLongClick(View v) {
+        GalleryAdapter adapter = holder.owner;
+        if (!adapter.selectionMode) {
+            adapter.selectionMode = true;
+            // Listeners learn of the mode change before the item is marked.
+            adapter.onSelectionChanged.d(true);
+            holder.owner.images.get(position).setSelected(!holder.owner.images.get(position).isSelected());
+            GalleryAdapter adapter2 = holder.owner;
+            adapter2.selectedImages.add(adapter2.images.get(position));
+            ImageView selectedRed = (ImageView) view.findViewById(ViewIds.img_selected_red);
+            o.p.c.h_2.b(selectedRed, "img_selected_red");
+            // 0 is View.VISIBLE. Both markers are shown directly on the row instead of rebinding
+            // it.
+            selectedRed.setVisibility(0);
+            ImageView selectedSign = (ImageView) view.findViewById(ViewIds.img_selected_sign);
+            o.p.c.h_2.b(selectedSign, "img_selected_sign");
+            selectedSign.setVisibility(0);
+        }
+        // Always returns true, so the press counts as consumed.
+        return true;
+    }
+
+    public ImageLongClickListener(View view, GalleryAdapter.GalleryViewHolder holder, Image image, int position) {
+        this.view = view;
+        this.holder = holder;
+        this.image = image;
+        this.position = position;
+    }
+}

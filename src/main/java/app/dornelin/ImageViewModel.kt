@@ -1,0 +1,106 @@
+package app.dornelin
+
+import android.app.Application
+import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.subscription.FileUtils
+import app.cache.store.CacheDao
+import app.util.PathUtils
+import com.elrolix.browser.data.entities.Image
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ImageViewModel(
+    application: Application,
+    private val repository: CacheDao,
+    private val fileHelper: FileUtils
+) : AndroidViewModel(application) {
+
+    /**
+     * Copies the file at uri into .temp/images under the app's external files dir and records it
+     * with its EXIF rotation. If the uri gives no path, nothing is copied or stored.
+     */
+    fun moveImageToSecretFolder(uri: Uri) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                val path = PathUtils.getPathFromUri(getApplication(), uri) ?: return@withContext
+                val folder = File(getApplication<Application>().getExternalFilesDir(null), ".temp/images")
+                if (!folder.exists()) {
+                    folder.mkdirs()
+                }
+
+                val image = File(path)
+                // Stays 0 when the EXIF data cannot be read, so the image is still copied and
+                // stored.
+                var degree = 0F
+                try {
+                    val image = File(path)
+                    val ei = ExifInterface(image.absolutePath)
+                    val orientation = ei.getAttributeInt(
+                        ExifInterface.TAG_ORIENTATION,
+                        ExifInterface.ORIENTATION_NORMAL
+                    )
+                    // Only the three pure rotations are mapped; flipped or transposed orientations
+                    // are stored as 0.
+                    when (orientation) {
+                        ExifInterface.ORIENTATION_ROTATE_90 -> {
+                            degree = 90F
+                        }
+                        ExifInterface.ORIENTATION_ROTATE_180 -> {
+                            degree = 180F
+                        }
+                        ExifInterface.ORIENTATION_ROTATE_270 -> {
+                            degree = 270F
+                        }
+                        else -> {
+                            degree = 0F
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+                val newImage = Image(
+                    0,
+                    path,
+                    folder.path + "/" + image.name,
+                    rotation = degree
+                )
+
+                // Runs before the insert, so an exception here leaves no row pointing at a missing
+                // copy.
+                fileHelper.copyFile(getApplication(), image.path, image.name, folder.path)
+
+                repository.insertImage(
+                    newImage
+                )
+            }
+        }
+    }
+
+    fun moveBackToOriginalPathImage(images: List<Image>) = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            for (image in images) {
+                val file = File(image.secretPath)
+                // The row is deleted only after its copy-back call; the file at secretPath is left
+                // in place.
+                fileHelper.copyFile(getApplication(), file.path, "", File(image.originalPath).path)
+                repository.deleteImage(image)
+            }
+        }
+    }
+
+    fun removeImage(image: Image?) = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            // A null image is a no-op.
+            if (image != null) {
+                repository.deleteImage(image)
+                fileHelper.deleteAndScan(getApplication(), File(image.secretPath))
+            }
+        }
+    }
+}

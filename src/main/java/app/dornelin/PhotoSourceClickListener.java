@@ -1,0 +1,55 @@
+package app.dornelin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/** Click handler of the camera (0) and gallery (1) buttons of {@link AddPhotoDialogFragment}. */
+public final class PhotoSourceClickListener implements View.OnClickListener {
+    /**
+     * 0 selects the camera code and 1 the gallery code. Any other value throws on click.
+     */
+    public final int which;
+    public final Object owner;
+
+    @Override
+    public final void onClick(View view) {
+        int i = which;
+        // Stays null when h() returns no activity.
+        Intent intent = null;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            Fragment fragment = ((AddPhotoDialogFragment) owner).y();
+            // The result goes out only when y() returns a fragment. The dialog is closed by H0
+            // either way.
+            if (fragment != null) {
+                AddPhotoDialogFragment dialog = (AddPhotoDialogFragment) owner;
+                int requestCode = dialog.i_3;
+                int galleryRequestCode = dialog.galleryRequestCode;
+                Activity activity = dialog.h();
+                // Passes the host activity's intent, or null when there is no activity.
+                fragment.H(requestCode, galleryRequestCode, activity != null ? activity.getIntent() : intent);
+            }
+            ((AddPhotoDialogFragment) owner).H0(false, false);
+            return;
+        }
+        Fragment fragment = ((AddPhotoDialogFragment) owner).y();
+        if (fragment != null) {
+            AddPhotoDialogFragment dialog = (AddPhotoDialogFragment) owner;
+            int requestCode = dialog.i_3;
+            int cameraRequestCode = dialog.cameraRequestCode;
+            Activity activity = dialog.h();
+            fragment.H(requestCode, cameraRequestCode, activity != null ? activity.getIntent() : intent);
+        }
+        ((AddPhotoDialogFragment) owner).H0(false, false);
+    }
+
+    public PhotoSourceClickListener(int which, Object owner) {
+        this.which = which;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,24 @@
+package app.main;
+
+import app.cache.store.AdConfig;
+import app.cache.store.CacheDao;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new view model from whatever both providers return at that moment.
+ */
+public final class TouchCountViewModelFactory implements Provider<TouchCountViewModel> {
+    public final Provider<AdConfig> adRepositoryProvider;
+    public final Provider<CacheDao> repositoryProvider;
+
+    @Override
+    public TouchCountViewModel get() {
+        return new TouchCountViewModel(adRepositoryProvider.get(), repositoryProvider.get());
+    }
+
+    public TouchCountViewModelFactory(Provider<AdConfig> adRepositoryProvider, Provider<CacheDao> repositoryProvider) {
+        this.adRepositoryProvider = adRepositoryProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+}

@@ -1,0 +1,27 @@
+package app.notes.viewer;
+
+import com.elrolix.browser.ui.secretnote.SecretNoteFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Kotlin one-argument function that passes the position and outer fragment to
+ * SecretNoteFragment.openNote. A null position throws on unboxing.
+ */
+public final class NoteClickLambda extends Lambda implements Function1<Integer, Unit> {
+    public NoteClickLambda(SecretNoteContext fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke(Integer position) {
+        int it = position.intValue();
+        SecretNoteFragment.openNote(this.fragment.outer, it);
+        return Unit.INSTANCE;
+    }
+
+    public final SecretNoteContext fragment;
+}

@@ -1,0 +1,45 @@
+package app.notes.viewer;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.main.ViewIds;
+
+import com.elrolix.browser.data.entities.Note;
+
+/**
+ * A long press enters selection mode and marks the pressed note. If selection mode is already on,
+ * it does nothing.
+ */
+public final class NoteLongClickListener implements android.view.View.OnLongClickListener {
+    @Override
+    public final boolean onLongClick(View clicked) {
+        if (!this.adapter.notesAdapter.selectionMode) {
+            this.adapter.notesAdapter.selectionMode = true;
+            this.adapter.notesAdapter.onSelectionChanged.invoke(true);
+            this.adapter.notesAdapter.notes.get(this.position).setSelected(!this.adapter.notesAdapter.notes.get(this.position).isSelected());
+            // The note is added to selectedNotes without checking its resulting flag.
+            this.adapter.notesAdapter.selectedNotes.add(this.adapter.notesAdapter.notes.get(this.position));
+            ImageView redRectangle = (ImageView)this.view.findViewById(ViewIds.img_red_rectangle);
+            // 0 is View.VISIBLE, so both selection markers are shown.
+            redRectangle.setVisibility(0);
+            ImageView selectedSign = (ImageView)this.view.findViewById(ViewIds.img_selected_sign);
+            selectedSign.setVisibility(0);
+        }
+
+        // Returns true in every case, which consumes the press.
+        return true;
+    }
+
+    public NoteLongClickListener(View view, NotesAdapter.NoteViewHolder adapter, Note note, int position) {
+        this.view = view;
+        this.adapter = adapter;
+        this.note = note;
+        this.position = position;
+    }
+
+    public final View view;
+    public final NotesAdapter.NoteViewHolder adapter;
+    public final Note note;
+    public final int position;
+}

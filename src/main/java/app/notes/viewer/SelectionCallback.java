@@ -1,0 +1,8 @@
+package app.notes.viewer;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface SelectionCallback {
+    void onAction();
+}

@@ -1,0 +1,51 @@
+package app.web;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+/**
+ * A WebView that fills its parent and keeps page navigation inside itself.
+ */
+public final class AppWebView extends WebView {
+	public AppWebView(Context context) {
+		super(context);
+		// -1, -1 is MATCH_PARENT in both directions.
+		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		WebSettings settings = getSettings();
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setAllowContentAccess(true);
+		settings.setAllowFileAccess(true);
+		settings.setLoadsImagesAutomatically(true);
+		setFocusable(true);
+		setFocusableInTouchMode(true);
+		settings.setDatabaseEnabled(true);
+		settings.setAppCacheEnabled(true);
+		// A plain client makes clicked links load in this view.
+		setWebViewClient(new WebViewClient());
+		// Back key navigates the page history; every key event is consumed
+		setOnKeyListener(new View.OnKeyListener() {
+			@Override
+			public final boolean onKey(View view, int keyCode, KeyEvent event) {
+				if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+					goBack();
+				}
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public void goBack() {
+		// On the first page this does nothing, and the consumed key never reaches the host.
+		if (canGoBack()) {
+			super.goBack();
+		}
+	}
+}

@@ -1,0 +1,267 @@
+package com.elrolix.browser;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import app.browser.core.ViewIds;
+import app.browser.core.billing.AdManager;
+import app.billing.subscription.AdManagerHolder;
+import app.billing.subscription.Preferences;
+import app.billing.subscription.PreferencesHolder;
+import app.billing.subscription.SubscriptionManager;
+import app.setpassword.PasswordSuccessDialog;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import j.b.k.h_2;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+
+import m.b.c.d;
+
+/**
+ * Calculator screen. If an evaluated result equals the stored value, it opens MainActivity and
+ * counts a launch. Otherwise the calculation is added to the history.
+ */
+public final class CalculatorActivity extends h_2 {
+    public HashMap _$_findViewCache;
+    public boolean hasDecimal;
+    public Double lastResult;
+    public boolean lastWasNumber;
+    public PasswordSuccessDialog passwordDialog;
+    public boolean showingError;
+
+    public CalculatorActivity() {
+        super(R.layout.calculator_activity);
+    }
+
+    // A result equal to the stored value opens MainActivity
+    public final boolean handleRepeatedResult(double value) {
+        Double stored = this.lastResult;
+        // Comparison is exact double equality. With 5 stored, "2+3" and "5" both match, but
+        // "0,1+0,2" does not match a stored 0.3. A null stored value never matches.
+        if (stored != null && stored.doubleValue() == value) {
+            Preferences preferences = PreferencesHolder.preferences;
+            if (preferences != null) {
+                // The counter defaults to 0, so the first match stores 1. A stored 3 becomes 4.
+                int launchNumber = preferences.prefs.getInt("launchNumber", 0);
+                Preferences preferences2 = PreferencesHolder.preferences;
+                if (preferences2 != null) {
+                    preferences2.setLaunchNumber(launchNumber + 1);
+                    startActivity(new Intent(this, MainActivity.class));
+                    return true;
+                }
+                o.p.c.h_2.e();
+                throw null;
+            }
+            o.p.c.h_2.e();
+            throw null;
+        }
+        return false;
+    }
+
+    /**
+     * Every creation replaces the shared preferences and ad manager held in the static holders, so
+     * earlier instances are no longer referenced there.
+     */
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Context applicationContext = getApplicationContext();
+        o.p.c.h_2.b(applicationContext, "applicationContext");
+        PreferencesHolder.preferences = new Preferences(applicationContext);
+        Context applicationContext2 = getApplicationContext();
+        o.p.c.h_2.b(applicationContext2, "applicationContext");
+        AdManagerHolder.manager = new AdManager(applicationContext2, new SubscriptionManager(applicationContext2, PreferencesHolder.preferences), PreferencesHolder.preferences);
+        Application application = getApplication();
+        o.p.c.h_2.b(application, "this.application");
+        o.p.c.h_2.b(FirebaseAnalytics.getInstance(application.getApplicationContext()), "FirebaseAnalytics.getIns…ation.applicationContext)");
+        Preferences preferences = PreferencesHolder.preferences;
+        if (preferences != null) {
+            this.lastResult = d.T(preferences.getFirstLaunch());
+            Preferences preferences2 = PreferencesHolder.preferences;
+            if (preferences2 != null) {
+                // An empty stored value means none has been set. MainActivity then opens at once
+                // with NO_PASSWORD, and the calculator is still set up behind it.
+                if (preferences2.getFirstLaunch().length() == 0) {
+                    Intent intent = new Intent(this, MainActivity.class);
+                    intent.putExtra("NO_PASSWORD", true);
+                    startActivity(intent);
+                }
+                if (getIntent().getBooleanExtra("CREATE_PASSWORD", false)) {
+                    PasswordSuccessDialog passwordSuccessDialog = new PasswordSuccessDialog(NoOpCallback.instance);
+                    // Kept in a field so onDestroy can reach the dialog shown for CREATE_PASSWORD.
+                    this.passwordDialog = passwordSuccessDialog;
+                    passwordSuccessDialog.K0(p(), "password success");
+                }
+                Preferences preferences3 = PreferencesHolder.preferences;
+                if (preferences3 != null) {
+                    this.lastResult = d.T(preferences3.getFirstLaunch());
+                    GridLayout grid_keyboard = (GridLayout) _$_findCachedViewById(ViewIds.grid_keyboard);
+                    o.p.c.h_2.b(grid_keyboard, "grid_keyboard");
+                    int childCount = grid_keyboard.getChildCount();
+                    // Every key gets the same listener, and the view's tag decides the action.
+                    // Untagged children do nothing.
+                    for (int i = 0; i < childCount; i++) {
+                        View childAt = ((GridLayout) _$_findCachedViewById(ViewIds.grid_keyboard)).getChildAt(i);
+                        o.p.c.h_2.b(childAt, "grid_keyboard.getChildAt(i)");
+                        childAt.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public final void onClick(View view) {
+                                o.p.c.h_2.b(view, "view");
+                                Object tag = view.getTag();
+                                if (tag == null) {
+                                    return;
+                                }
+                                String key = (String) tag;
+                                CalculatorActivity activity = CalculatorActivity.this;
+                                if (o.t.g.n(key) != null) {
+                                    // Digit key
+                                    if (activity.showingError) {
+                                        TextView output = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
+                                        o.p.c.h_2.b(output, "txt_output_calculation");
+                                        output.setText(key);
+                                        activity.showingError = false;
+                                    } else {
+                                        ((TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation)).append(key);
+                                    }
+                                    activity.lastWasNumber = true;
+                                } else if (key.equals("%") || key.equals("-") || key.equals("/") || key.equals("*") || key.equals("+")) {
+                                    // Operators are accepted only right after a digit, so a
+                                    // leading "+" or "5++" cannot be typed. hasDecimal resets so
+                                    // the next number can take its own decimal mark.
+                                    if (activity.lastWasNumber && !activity.showingError) {
+                                        ((TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation)).append(key);
+                                        activity.lastWasNumber = false;
+                                        activity.hasDecimal = false;
+                                    }
+                                } else if ("cancel".equals(tag)) {
+                                    CalculatorActivity.deleteLastChar(activity);
+                                } else if ("clear".equals(tag)) {
+                                    CalculatorActivity.clearCalculator(activity);
+                                } else if ("equal".equals(tag)) {
+                                    if (activity.lastWasNumber && !activity.showingError) {
+                                        try {
+                                            TextView output = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
+                                            o.p.c.h_2.b(output, "txt_output_calculation");
+                                            String expression = d.G(output.getText().toString(), ",", ".", false, 4);
+                                            double result = new p.a.a.b(expression).a().a();
+                                            // On a match, the input is cleared and no history line
+                                            // is written, so the matching expression never appears
+                                            // in the history.
+                                            if (activity.handleRepeatedResult(result)) {
+                                                output.setText("");
+                                            } else {
+                                                TextView history = (TextView) activity._$_findCachedViewById(ViewIds.txt_history);
+                                                history.append(new StringBuilder().append("\n ").append(output.getText()).append(" = ")
+                                                        .append(new DecimalFormat("#.##").format(result)).toString());
+                                                output.setText("");
+                                                activity.hasDecimal = true;
+                                            }
+                                        } catch (ArithmeticException e) {
+                                            TextView output = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
+                                            o.p.c.h_2.b(output, "txt_output_calculation");
+                                            Resources resources = activity.getResources();
+                                            output.setText(resources != null ? resources.getString(R.string.error) : null);
+                                            activity.showingError = true;
+                                            activity.lastWasNumber = false;
+                                        } catch (IllegalArgumentException e) {
+                                            activity.lastWasNumber = true;
+                                            activity.hasDecimal = true;
+                                        }
+                                    }
+                                } else if ("decimal".equals(tag)) {
+                                    if (activity.lastWasNumber && !activity.showingError && !activity.hasDecimal) {
+                                        ((TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation)).append(",");
+                                        activity.lastWasNumber = false;
+                                        activity.hasDecimal = true;
+                                    }
+                                }
+                            }
+                        });
+                    }
+                    return;
+                }
+                o.p.c.h_2.e();
+                throw null;
+            }
+            o.p.c.h_2.e();
+            throw null;
+        }
+        o.p.c.h_2.e();
+        throw null;
+    }
+
+    /**
+     * Removes one trailing character. An empty display stays empty. The state flags are not
+     * changed.
+     */
+    public static final void deleteLastChar(CalculatorActivity activity) {
+        String str;
+        TextView txt_output_calculation = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
+        o.p.c.h_2.b(txt_output_calculation, "txt_output_calculation");
+        TextView txt_output_calculation2 = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
+        o.p.c.h_2.b(txt_output_calculation2, "txt_output_calculation");
+        CharSequence text = txt_output_calculation2.getText();
+        boolean hasText = true;
+        if (text == null || text.length() == 0) {
+            hasText = false;
+        }
+        if (hasText) {
+            TextView txt_output_calculation3 = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
+            o.p.c.h_2.b(txt_output_calculation3, "txt_output_calculation");
+            String current = txt_output_calculation3.getText().toString();
+            str = current.substring(0, current.length() - 1);
+            o.p.c.h_2.b(str, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        } else {
+            str = "";
+        }
+        txt_output_calculation.setText(str);
+    }
+
+    /**
+     * Clears both the output and the history and resets all three flags, so the next key behaves
+     * as on a fresh screen.
+     */
+    public static final void clearCalculator(CalculatorActivity activity) {
+        TextView txt_output_calculation = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
+        o.p.c.h_2.b(txt_output_calculation, "txt_output_calculation");
+        txt_output_calculation.setText("");
+        TextView txt_history = (TextView) activity._$_findCachedViewById(ViewIds.txt_history);
+        o.p.c.h_2.b(txt_history, "txt_history");
+        txt_history.setText("");
+        activity.lastWasNumber = false;
+        activity.showingError = false;
+        activity.hasDecimal = false;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        PasswordSuccessDialog passwordSuccessDialog = this.passwordDialog;
+        if (passwordSuccessDialog != null) {
+            passwordSuccessDialog.H0(false, false);
+        }
+    }
+
+    /**
+     * Caches views by id. A lookup that returns null is stored as null and searched again on the
+     * next call.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        Object obj = this._$_findViewCache.get(Integer.valueOf(i));
+        if (obj == null) {
+            obj = findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), obj);
+        }
+        return (View) obj;
+    }
+}

@@ -1,0 +1,75 @@
+package com.elrolix.browser.ui.bookmarks
+
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.model.Bookmark
+import app.bookmarks.dialog.AddBookmarkDialog
+import app.ui.bookmarks.BookmarkSaveHandler
+import app.ui.bookmarks.BookmarkUrlHandler
+import app.ui.bookmarks.BookmarksAdapter
+import app.ui.bookmarks.BookmarksViewModel
+import com.elrolix.browser.MainActivity
+import com.elrolix.browser.R
+
+class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
+    private lateinit var bookmarksViewModel: BookmarksViewModel
+    private var addBookmarkDialog: AddBookmarkDialog? = null
+    private val adapter: BookmarksAdapter by lazy {
+        BookmarksAdapter(
+            BookmarkUrlHandler(this),
+            { bookmark: Bookmark -> bookmarksViewModel.deleteBookmark(bookmark) },
+            { bookmark: Bookmark -> showAddBookmarkDialog(bookmark) }
+        )
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        requireView().findViewById<ImageView>(R.id.img_back_arrow).setOnClickListener {
+            findNavController().navigateUp()
+        }
+
+        requireView().findViewById<RecyclerView>(R.id.recycler_bookmarks).apply {
+            layoutManager = LinearLayoutManager(this@BookmarksFragment.context)
+        }
+
+        requireView().findViewById<RecyclerView>(R.id.recycler_bookmarks).adapter = adapter
+
+        bookmarksViewModel.bookmarks.observe(viewLifecycleOwner, Observer {
+            adapter.bookmarks = it
+            adapter.notifyDataSetChanged()
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity = activity as MainActivity
+
+        val application = requireActivity().application
+
+        // Shared with the activity so the bookmark list survives navigation
+        bookmarksViewModel = ViewModelProvider(
+            activity,
+            ViewModelProvider.AndroidViewModelFactory(application)
+        ).get(BookmarksViewModel::class.java)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        addBookmarkDialog?.dismiss()
+    }
+
+    private fun showAddBookmarkDialog(bookmark: Bookmark) {
+        addBookmarkDialog =
+            AddBookmarkDialog(BookmarkSaveHandler(this, bookmark), bookmark.url, bookmark.name)
+                .also {
+                    it.show(parentFragmentManager, "addBookmark")
+                }
+    }
+}

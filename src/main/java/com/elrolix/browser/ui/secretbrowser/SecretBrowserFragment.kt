@@ -1,0 +1,322 @@
+package com.elrolix.browser.ui.secretbrowser
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.URLUtil
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.elrolix.browser.MainActivity
+import com.elrolix.browser.R
+import app.cache.model.Bookmark
+import com.elrolix.browser.provider.WebViewProvider
+import app.ui.bookmarks.AddBookmarkCoroutine
+import app.ui.bookmarks.BookmarksViewModel
+import app.bookmarks.dialog.AddBookmarkDialog
+import app.bookmarks.dialog.FileChooserClient
+import app.bookmarks.dialog.SecretWebViewClient
+import app.web.AppWebView
+import kotlinx.coroutines.launch
+
+/**
+ * Hosts the single WebView held by WebViewProvider, which outlives this fragment's views and is
+ * reattached to R.id.browserWebView each time the view is created.
+ */
+class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
+    var filePathCallback: ValueCallback<Uri>? = null
+    var filePathCallbackArray: ValueCallback<Array<Uri>>? = null
+    private var bookmarkDialog: AddBookmarkDialog? = null
+    private var bookmarks: List<Bookmark>? = null
+    private lateinit var bookmarksViewModel: BookmarksViewModel
+    private var toolbarMenu: Menu? = null
+    private var fullscreen = false
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val mainActivity: MainActivity = activity as MainActivity
+        mainActivity.setupToolbar(mainActivity.findViewById<Toolbar>(R.id.toolbar_browser), false, "")
+        setHasOptionsMenu(true)
+        updateFullscreenUi()
+        // Keeps the latest bookmark list so the star icon can be refreshed when the page or the
+        // list changes. Before any page has loaded, the default URL is used for the comparison.
+        bookmarksViewModel.bookmarks.observe(viewLifecycleOwner, Observer { bookmarks: List<Bookmark>? ->
+            this@SecretBrowserFragment.bookmarks =
+                bookmarks
+            updateStarIcon(
+                (WebViewProvider.webView as WebView).url ?: getString(R.string.default_url),
+                bookmarks!!
+            )
+        })
+        // The WebView is shared and survives view recreation; it is only created once.
+        if (WebViewProvider.webView == null) {
+            val context: Context? = this.context
+            if (context != null) {
+                WebViewProvider.webView = AppWebView(context)
+                (WebViewProvider.webView as WebView).webChromeClient = FileChooserClient(context, this)
+                (WebViewProvider.webView as WebView).webViewClient = SecretWebViewClient(this)
+                CookieManager.getInstance().setAcceptThirdPartyCookies(WebViewProvider.webView as WebView, true)
+            }
+            // A View can have only one parent, and addView throws if it already has one, so the
+            // container is emptied and the WebView detached first.
+            requireView().findViewById<FrameLayout>(R.id.browserWebView).removeAllViews()
+            (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
+                WebViewProvider.webView as WebView
+            )
+            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(WebViewProvider.webView as WebView)
+            (WebViewProvider.webView as WebView).loadUrl(getString(R.string.default_url))
+        } else {
+            (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
+                WebViewProvider.webView
+            )
+            requireView().findViewById<FrameLayout>(R.id.browserWebView).removeAllViews()
+            ((WebViewProvider.webView as WebView).parent as ViewGroup).removeAllViews()
+            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(WebViewProvider.webView)
+            requireView().findViewById<EditText>(R.id.edit_search_bar)
+                .setText((WebViewProvider.webView as WebView).url.toString())
+        }
+        bookmarksViewModel.resultEvent.observe(viewLifecycleOwner, Observer { it: Pair<String, Boolean> ->
+            updateSearchBar(it.first, it.second)
+        })
+        requireView().findViewById<EditText>(R.id.edit_search_bar)
+            .setOnKeyListener { _: View?, keyCode: Int, event: KeyEvent ->
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    // Text that URLUtil accepts as a URL is loaded. Anything else is sent as a
+                    // query through default_url_search.
+                    var url = requireView().findViewById<EditText>(R.id.edit_search_bar).text.toString()
+                    if (URLUtil.isValidUrl(url)) {
+                        if (!url.startsWith("www.") && !url.startsWith("https://") && !url.startsWith(
+                                "http://"
+                            )
+                        ) {
+                            url = "www.$url"
+                        }
+                        if (!url.startsWith("https://") && !url.startsWith("http://")) {
+                            url = "https://$url"
+                        }
+                        (WebViewProvider.webView as WebView).loadUrl(url)
+                    } else {
+                        (WebViewProvider.webView as WebView).loadUrl(getString(R.string.default_url_search, url))
+                    }
+                    // Consumes Enter so the EditText does not handle it too. All other keys return
+                    // false and pass through.
+                    return@setOnKeyListener true
+                }
+                false
+            }
+        requireView().findViewById<EditText>(R.id.edit_search_bar)
+            .setOnFocusChangeListener { _: View?, hasFocus: Boolean ->
+                if (hasFocus) {
+                    // Moves the cursor to the end so typing appends to the shown URL.
+                    requireView().findViewById<EditText>(R.id.edit_search_bar).setSelection(
+                        requireView().findViewById<EditText>(R.id.edit_search_bar)
+                            .getText().length
+                    )
+                    (requireView().findViewById<View>(R.id.img_close) as ImageView).visibility =
+                        View.VISIBLE
+                } else {
+                    (requireView().findViewById<View>(R.id.img_close) as ImageView).visibility =
+                        View.INVISIBLE
+                }
+            }
+        requireView().findViewById<EditText>(R.id.edit_search_bar)
+            .addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(
+                    s: CharSequence,
+                    start: Int,
+                    count: Int,
+                    after: Int
+                ) {
+                }
+
+                // Empty text leaves the current filters in place.
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                    val editSearchBar = requireView().findViewById<EditText>(R.id.edit_search_bar)
+                    if (editSearchBar.getText().length > 0) {
+                        if (editSearchBar.getText().startsWith("https://") || editSearchBar.getText()
+                                .startsWith("http://")
+                        ) {
+                            // Only text starting with a scheme has its whitespace stripped. Search
+                            // queries drop the filter so they keep their spaces.
+                            val filters = arrayOfNulls<InputFilter>(1)
+                            filters[0] = InvalidCharFilter
+                            editSearchBar.filters = filters
+                        } else {
+                            val filters = arrayOfNulls<InputFilter>(0)
+                            editSearchBar.filters = filters
+                        }
+                    }
+                }
+
+                override fun afterTextChanged(s: Editable) {}
+            })
+        bookmarksViewModel.urlEvent.observe(viewLifecycleOwner, Observer { it: String ->
+            if ((it != "")) {
+                (WebViewProvider.webView as WebView).loadUrl(it)
+                // The ViewModel is shared with the activity, so a new view's observer would get
+                // the last URL again. Resetting to "" (skipped above) makes each URL load only
+                // once.
+                bookmarksViewModel.urlEvent.value = ""
+            }
+        })
+        requireView().findViewById<View>(R.id.img_close).setOnClickListener {
+            requireView().findViewById<EditText>(R.id.edit_search_bar).setText("")
+        }
+    }
+
+    /**
+     * Called from resultEvent. Clearing focus hides img_close, and the progress bar stays visible
+     * until pageFinished is true.
+     */
+    private fun updateSearchBar(url: String, pageFinished: Boolean) {
+        (WebViewProvider.webView as WebView).visibility = View.VISIBLE
+        requireView().findViewById<EditText>(R.id.edit_search_bar).setText(url)
+        requireView().findViewById<EditText>(R.id.edit_search_bar).clearFocus()
+        // bookmarks stays null until the first list arrives from the ViewModel.
+        bookmarks?.let { updateStarIcon(url, it) }
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
+            if (pageFinished) View.INVISIBLE else View.VISIBLE
+    }
+
+    /**
+     * Matches by exact string equality, so a trailing slash or a different scheme counts as a
+     * different page. Menu item 0 is taken to be the star.
+     */
+    fun updateStarIcon(currentUrl: String, bookmarks: List<Bookmark>) {
+        var bookmarked = false
+        for (i in bookmarks) {
+            if ((i.url == currentUrl)) {
+                bookmarked = true
+            }
+        }
+        // Leaves the icon as it is when the menu is not inflated yet or there are no bookmarks.
+        if (toolbarMenu == null || bookmarks.isEmpty() || toolbarMenu!!.size() == 0) {
+            return
+        }
+        toolbarMenu!!.getItem(0).setIcon(
+            if (bookmarked) R.drawable.ic_star_selected else R.drawable.ic_star_unselected
+        )
+    }
+
+    /**
+     * Fullscreen hides the bottom navigation and the ad container. Menu item 1 is taken to be the
+     * fullscreen toggle.
+     */
+    fun updateFullscreenUi() {
+        val mainActivity: MainActivity = activity as MainActivity
+        (mainActivity.findViewById<View>(R.id.bottom_nav) as BottomNavigationView).visibility =
+            if (fullscreen) View.GONE else View.VISIBLE
+        (mainActivity.findViewById<View>(R.id.ad_view) as FrameLayout).visibility =
+            if (fullscreen) View.GONE else View.VISIBLE
+        if (toolbarMenu == null || bookmarks!!.isEmpty() || toolbarMenu!!.size() == 0) {
+            return
+        }
+        toolbarMenu!!.getItem(1).setIcon(
+            if (fullscreen) R.drawable.ic_fullscreen_selected else R.drawable.ic_fullscreen_unselected
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Scoped to the activity, so this fragment and the bookmarks screen share one
+        // BookmarksViewModel and its events.
+        val mainActivity: MainActivity = activity as MainActivity
+        bookmarksViewModel =
+            ViewModelProvider(mainActivity, ViewModelProvider.AndroidViewModelFactory(requireActivity().application))[BookmarksViewModel::class.java]
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // Clears the previously held menu before inflating, so the toolbar items are not added
+        // twice.
+        if (toolbarMenu != null) {
+            toolbarMenu!!.clear()
+        }
+        inflater.inflate(R.menu.browser_toolbar, menu)
+        // Kept so the star and fullscreen icons can be updated later.
+        toolbarMenu = menu
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dismissed here so the dialog does not outlive the view it was opened from.
+        if (bookmarkDialog != null) {
+            bookmarkDialog!!.dismiss()
+        }
+        val bundle = Bundle()
+        (WebViewProvider.webView as WebView).saveState(bundle)
+        (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
+            WebViewProvider.webView as WebView
+        )
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.action_bookmarks -> {
+                findNavController().navigate(R.id.action_secretBrowserFragment_to_bookmarksFragment)
+                true
+            }
+            R.id.action_back -> {
+                if ((WebViewProvider.webView as WebView).canGoBack()) {
+                    (WebViewProvider.webView as WebView).goBack()
+                }
+                true
+            }
+            R.id.action_forward -> {
+                if ((WebViewProvider.webView as WebView).canGoForward()) {
+                    (WebViewProvider.webView as WebView).goForward()
+                }
+                true
+            }
+            R.id.action_favorite -> {
+                // Runs when the user confirms the dialog, so the favicon is read at that moment.
+                // The save runs in viewModelScope and is not tied to this fragment.
+                val onAdd = { name: String, url: String ->
+                    val viewModel = bookmarksViewModel
+                    val bookmark = Bookmark(name = name, url = url)
+                    val favicon = (WebViewProvider.webView as WebView).favicon
+                    viewModel.viewModelScope.launch(block = AddBookmarkCoroutine(viewModel, favicon, bookmark, null))
+                    Unit
+                }
+                val url: String = (WebViewProvider.webView as WebView).url
+                val title: String = (WebViewProvider.webView as WebView).title
+                bookmarkDialog =
+                    AddBookmarkDialog(onAdd, url, title)
+                bookmarkDialog?.show(parentFragmentManager, "addBookmark")
+                true
+            }
+            R.id.action_fullscreen -> {
+                // The page is reloaded after toggling. The event is logged only when leaving
+                // fullscreen.
+                fullscreen = !fullscreen
+                (WebViewProvider.webView as WebView).reload()
+                updateFullscreenUi()
+                if (!fullscreen) {
+                    (activity as MainActivity).logEvent("inter_exit_fscreen")
+                }
+                true
+            }
+            else -> false
+        }
+    }
+
+    private companion object
+}

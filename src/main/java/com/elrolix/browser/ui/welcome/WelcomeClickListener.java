@@ -1,0 +1,31 @@
+package com.elrolix.browser.ui.welcome;
+
+import android.view.View;
+
+public final class WelcomeClickListener implements View.OnClickListener {
+
+    public final Object target;
+
+    public final int action;
+
+    public WelcomeClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Action 0 is the next button and always flips forward through the default mask. Action 1
+        // is skip and jumps straight to set-password. Any other value throws.
+        switch (action) {
+            case 0:
+                WelcomeFragment.flipPageWithDefault((WelcomeFragment)target, false, 1);
+                break;
+            case 1:
+                WelcomeFragment.navigateToSetPassword((WelcomeFragment)target);
+                break;
+            default:
+                throw null;
+        }
+    }
+}
