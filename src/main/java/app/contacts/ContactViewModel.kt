@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * addContact hands name and number to updateFilePaths and deleteSecretContact hands the entity to
  * insertContact, each as a viewModelScope job run on Dispatchers.IO.
  */
-class ContactViewModel(application: Application, private val repository: CacheDao) : AndroidViewModel(application) {
+class ContactViewModel(application: Application, val repository: CacheDao) : AndroidViewModel(application) {
     /**
      * makeSecretContact posts true here on xiaomi devices, where the system contact is not
      * deleted.

@@ -15,7 +15,7 @@ class SecretContactsMenuUpdater constructor(private val holder: SecretContactsFr
         holder.menu?.findItem(R.id.action_delete_contact)?.isVisible = isVisible
 
         if (isVisible) {
-            (holder.activity as MainActivity).supportActionBar?.p(R.drawable.ic_close)
+            (holder.activity as MainActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         } else {
             // requireView throws when the fragment has no view, so this must run while the view
             // exists.

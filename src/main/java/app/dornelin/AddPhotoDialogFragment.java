@@ -9,17 +9,19 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
-import app.browser.core.ViewIds;
+import androidx.fragment.app.DialogFragment;
 
 import com.elrolix.browser.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog that offers camera or gallery as the photo source. Each button sends back its own request
  * code, then closes the dialog.
  */
-public final class AddPhotoDialogFragment extends j.m.d.c_2 {
+public final class AddPhotoDialogFragment extends DialogFragment {
     public HashMap findViewCache;
     public final int cameraRequestCode;
     public final int galleryRequestCode;
@@ -34,7 +36,7 @@ public final class AddPhotoDialogFragment extends j.m.d.c_2 {
         }
         View view = (View) this.findViewCache.get(Integer.valueOf(i2));
         if (view == null) {
-            View view2 = this.L;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -45,9 +47,9 @@ public final class AddPhotoDialogFragment extends j.m.d.c_2 {
     }
 
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
-            Dialog dialog = this.l0;
+            Dialog dialog = this.getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -58,13 +60,13 @@ public final class AddPhotoDialogFragment extends j.m.d.c_2 {
             }
             return layoutInflater.inflate(R.layout.dialog_add_photo_selection, viewGroup, false);
         }
-        o.p.c.h_2.f("inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.findViewCache;
         if (hashMap != null) {
             // Drops cached views so later lookups search the current root again.
@@ -73,9 +75,9 @@ public final class AddPhotoDialogFragment extends j.m.d.c_2 {
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        Dialog dialog = this.l0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -87,13 +89,13 @@ public final class AddPhotoDialogFragment extends j.m.d.c_2 {
     }
 
     @Override
-    public void k0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Listener index 0 sends the camera code and index 1 sends the gallery code.
         if (view != null) {
-            ((Button) findCachedViewById(ViewIds.btn_camera)).setOnClickListener(new PhotoSourceClickListener(0, this));
-            ((Button) findCachedViewById(ViewIds.btn_gallery)).setOnClickListener(new PhotoSourceClickListener(1, this));
+            ((Button) findCachedViewById(R.id.btn_camera)).setOnClickListener(new PhotoSourceClickListener(0, this));
+            ((Button) findCachedViewById(R.id.btn_gallery)).setOnClickListener(new PhotoSourceClickListener(1, this));
         } else {
-            o.p.c.h_2.f("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
     }

@@ -7,11 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.core.ViewIds;
-
-import c.g.b.u;
-import c.g.b.x;
-import c.g.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.elrolix.browser.R;
 import com.elrolix.browser.data.entities.Image;
@@ -20,15 +17,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.p.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image grid with a multi-select mode. selectedImages holds the images whose selected flag is set.
  */
-public final class GalleryAdapter extends RecyclerView.g {
+public final class GalleryAdapter extends RecyclerView.Adapter {
     public List<Image> images;
-    public l_2<? super Integer, o.l_2> onItemClick;
-    public l_2<? super Boolean, o.l_2> onSelectionChanged;
+    public Function1<? super Integer, Unit> onItemClick;
+    public Function1<? super Boolean, Unit> onSelectionChanged;
     public boolean selectionMode;
     /**
      * Compared with images.size() to detect that every image is selected.
@@ -36,59 +35,54 @@ public final class GalleryAdapter extends RecyclerView.g {
     public List<Image> selectedImages = new ArrayList();
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.images.size();
     }
 
     @Override
-    public void h(RecyclerView.d0 d0Var, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i2) {
         GalleryViewHolder d0Var2 = (GalleryViewHolder) d0Var;
         if (d0Var2 != null) {
             Image image = this.images.get(i2);
             if (image != null) {
-                View view = d0Var2.a_5;
+                View view = d0Var2.itemView;
                 // fit() and centerCrop() on the request
-                y request = u.d().e(new File(image.getSecretPath()));
-                request.c_4 = true;
-                x.b builder = request.b;
+                RequestCreator request = Picasso.get().load(new File(image.getSecretPath()));
+                request.fit();
                 // Center crop and center inside exclude each other, so this throws if center
                 // inside was already set.
-                if (builder.g) {
-                    throw new IllegalStateException("Center crop can not be used after calling centerInside");
-                }
-                builder.e = true;
                 // 17 is Gravity.CENTER.
-                builder.f = 17;
-                request.a((ImageView) view.findViewById(ViewIds.img), null);
+                request.centerCrop(17);
+                request.into((ImageView) view.findViewById(R.id.img), null);
                 // Selection is read from the image itself, so a reused row shows the right
                 // markers.
                 boolean selected = d0Var2.owner.images.get(i2).isSelected();
-                o.p.c.h_2.b(view, "this");
+                Intrinsics.checkExpressionValueIsNotNull(view, "this");
                 // Listeners are rebuilt on every bind with the current image and position.
                 d0Var2.setSelectedState(selected, view);
-                ((ImageView) view.findViewById(ViewIds.img)).setOnClickListener(new ImageClickListener(view, d0Var2, image, i2));
-                ((ImageView) view.findViewById(ViewIds.img)).setOnLongClickListener(new ImageLongClickListener(view, d0Var2, image, i2));
+                ((ImageView) view.findViewById(R.id.img)).setOnClickListener(new ImageClickListener(view, d0Var2, image, i2));
+                ((ImageView) view.findViewById(R.id.img)).setOnLongClickListener(new ImageLongClickListener(view, d0Var2, image, i2));
                 return;
             }
-            o.p.c.h_2.f("image");
+            Intrinsics.checkNotNullParameter(image, "image");
             throw null;
         }
-        o.p.c.h_2.f("holder");
+        Intrinsics.checkNotNullParameter(d0Var2, "holder");
         throw null;
     }
 
     @Override
-    public RecyclerView.d0 i(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_gallery_item, viewGroup, false);
-            o.p.c.h_2.b(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
             return new GalleryViewHolder(inflate);
         }
-        o.p.c.h_2.f("parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;
     }
 
-    public final class GalleryViewHolder extends RecyclerView.d0 {
+    public final class GalleryViewHolder extends RecyclerView.ViewHolder {
         // the enclosing adapter, used by the click listeners
         public final GalleryAdapter owner = GalleryAdapter.this;
 
@@ -97,18 +91,18 @@ public final class GalleryAdapter extends RecyclerView.g {
         }
 
         public final void setSelectedState(boolean z, View view) {
-            ImageView imageView = (ImageView) view.findViewById(ViewIds.img_selected_red);
-            o.p.c.h_2.b(imageView, "img_selected_red");
+            ImageView imageView = (ImageView) view.findViewById(R.id.img_selected_red);
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "img_selected_red");
             // 4 is View.INVISIBLE, which keeps the markers' space so the row does not shift. 0 is
             // VISIBLE.
             imageView.setVisibility(z ? 0 : 4);
-            ImageView imageView2 = (ImageView) view.findViewById(ViewIds.img_selected_sign);
-            o.p.c.h_2.b(imageView2, "img_selected_sign");
+            ImageView imageView2 = (ImageView) view.findViewById(R.id.img_selected_sign);
+            Intrinsics.checkExpressionValueIsNotNull(imageView2, "img_selected_sign");
             imageView2.setVisibility(z ? 0 : 4);
         }
     }
 
-    public GalleryAdapter(l_2<? super Integer, o.l_2> onItemClick, l_2<? super Boolean, o.l_2> onSelectionChanged) {
+    public GalleryAdapter(Function1<? super Integer, Unit> onItemClick, Function1<? super Boolean, Unit> onSelectionChanged) {
         this.onItemClick = onItemClick;
         this.onSelectionChanged = onSelectionChanged;
         ArrayList arrayList = new ArrayList();
@@ -121,7 +115,7 @@ public final class GalleryAdapter extends RecyclerView.g {
      */
     public final void clearSelection() {
         this.selectionMode = false;
-        this.onSelectionChanged.d(false);
+        this.onSelectionChanged.invoke(false);
         this.selectedImages.clear();
         toggleSelectAll(false);
     }
@@ -143,6 +137,6 @@ public final class GalleryAdapter extends RecyclerView.g {
         for (Image image : list) {
             image.setSelected(z);
         }
-        f();
+        notifyDataSetChanged();
     }
 }

@@ -5,13 +5,15 @@ import android.app.Application;
 import app.cache.store.CacheDao;
 import app.billing.subscription.FileUtils;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new ImageViewModel on each get() call.
  */
-public final class GalleryViewModelFactory implements n.a.a {
-    public final n.a.a<Application> applicationProvider;
-    public final n.a.a<CacheDao> repositoryProvider;
-    public final n.a.a<FileUtils> storeProvider;
+public final class GalleryViewModelFactory implements Provider {
+    public final Provider<Application> applicationProvider;
+    public final Provider<CacheDao> repositoryProvider;
+    public final Provider<FileUtils> storeProvider;
 
     @Override
     public Object get() {
@@ -22,7 +24,7 @@ public final class GalleryViewModelFactory implements n.a.a {
         return new ImageViewModel(application, cacheDao, fileUtils);
     }
 
-    public GalleryViewModelFactory(n.a.a<Application> aVar, n.a.a<CacheDao> aVar2, n.a.a<FileUtils> aVar3) {
+    public GalleryViewModelFactory(Provider<Application> aVar, Provider<CacheDao> aVar2, Provider<FileUtils> aVar3) {
         this.applicationProvider = aVar;
         this.repositoryProvider = aVar2;
         this.storeProvider = aVar3;

@@ -30,10 +30,10 @@ public final class ImageClickListener implements View.OnClickListener {
             }
             GalleryAdapter.GalleryViewHolder viewHolder = holder;
             View itemView = view;
-            o.p.c.h_2.b(itemView, "this");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "this");
             viewHolder.setSelectedState(selected, itemView);
         } else {
-            adapter.onItemClick.d(position);
+            adapter.onItemClick.invoke(position);
         }
     }
 

@@ -3,8 +3,7 @@ package app.dornelin;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.browser.core.ViewIds;
-
+import com.elrolix.browser.R;
 import com.elrolix.browser.data.entities.Image;
 
 /**
@@ -23,17 +22,17 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
         if (!adapter.selectionMode) {
             adapter.selectionMode = true;
             // Listeners learn of the mode change before the item is marked.
-            adapter.onSelectionChanged.d(true);
+            adapter.onSelectionChanged.invoke(true);
             holder.owner.images.get(position).setSelected(!holder.owner.images.get(position).isSelected());
             GalleryAdapter adapter2 = holder.owner;
             adapter2.selectedImages.add(adapter2.images.get(position));
-            ImageView selectedRed = (ImageView) view.findViewById(ViewIds.img_selected_red);
-            o.p.c.h_2.b(selectedRed, "img_selected_red");
+            ImageView selectedRed = (ImageView) view.findViewById(R.id.img_selected_red);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(selectedRed, "img_selected_red");
             // 0 is View.VISIBLE. Both markers are shown directly on the row instead of rebinding
             // it.
             selectedRed.setVisibility(0);
-            ImageView selectedSign = (ImageView) view.findViewById(ViewIds.img_selected_sign);
-            o.p.c.h_2.b(selectedSign, "img_selected_sign");
+            ImageView selectedSign = (ImageView) view.findViewById(R.id.img_selected_sign);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(selectedSign, "img_selected_sign");
             selectedSign.setVisibility(0);
         }
         // Always returns true, so the press counts as consumed.

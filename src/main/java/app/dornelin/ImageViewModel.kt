@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.subscription.FileUtils
 import app.cache.store.CacheDao
-import app.util.PathUtils
+import app.utils.getFilePath
 import com.elrolix.browser.data.entities.Image
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class ImageViewModel(
     application: Application,
-    private val repository: CacheDao,
+    val repository: CacheDao,
     private val fileHelper: FileUtils
 ) : AndroidViewModel(application) {
 
@@ -27,7 +27,7 @@ class ImageViewModel(
     fun moveImageToSecretFolder(uri: Uri) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val path = PathUtils.getPathFromUri(getApplication(), uri) ?: return@withContext
+                val path = getFilePath(getApplication(), uri) ?: return@withContext
                 val folder = File(getApplication<Application>().getExternalFilesDir(null), ".temp/images")
                 if (!folder.exists()) {
                     folder.mkdirs()
@@ -68,7 +68,7 @@ class ImageViewModel(
                     0,
                     path,
                     folder.path + "/" + image.name,
-                    rotation = degree
+                    orientation = degree
                 )
 
                 // Runs before the insert, so an exception here leaves no row pointing at a missing

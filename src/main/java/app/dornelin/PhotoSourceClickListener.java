@@ -23,29 +23,29 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
             if (i != 1) {
                 throw null;
             }
-            Fragment fragment = ((AddPhotoDialogFragment) owner).y();
+            Fragment fragment = ((AddPhotoDialogFragment) owner).getTargetFragment();
             // The result goes out only when y() returns a fragment. The dialog is closed by H0
             // either way.
             if (fragment != null) {
                 AddPhotoDialogFragment dialog = (AddPhotoDialogFragment) owner;
-                int requestCode = dialog.i_3;
+                int requestCode = dialog.getTargetRequestCode();
                 int galleryRequestCode = dialog.galleryRequestCode;
-                Activity activity = dialog.h();
+                Activity activity = dialog.getActivity();
                 // Passes the host activity's intent, or null when there is no activity.
-                fragment.H(requestCode, galleryRequestCode, activity != null ? activity.getIntent() : intent);
+                fragment.onActivityResult(requestCode, galleryRequestCode, activity != null ? activity.getIntent() : intent);
             }
-            ((AddPhotoDialogFragment) owner).H0(false, false);
+            ((AddPhotoDialogFragment) owner).dismiss();
             return;
         }
-        Fragment fragment = ((AddPhotoDialogFragment) owner).y();
+        Fragment fragment = ((AddPhotoDialogFragment) owner).getTargetFragment();
         if (fragment != null) {
             AddPhotoDialogFragment dialog = (AddPhotoDialogFragment) owner;
-            int requestCode = dialog.i_3;
+            int requestCode = dialog.getTargetRequestCode();
             int cameraRequestCode = dialog.cameraRequestCode;
-            Activity activity = dialog.h();
-            fragment.H(requestCode, cameraRequestCode, activity != null ? activity.getIntent() : intent);
+            Activity activity = dialog.getActivity();
+            fragment.onActivityResult(requestCode, cameraRequestCode, activity != null ? activity.getIntent() : intent);
         }
-        ((AddPhotoDialogFragment) owner).H0(false, false);
+        ((AddPhotoDialogFragment) owner).dismiss();
     }
 
     public PhotoSourceClickListener(int which, Object owner) {

@@ -2,20 +2,22 @@ package app.dornelin;
 
 import com.elrolix.browser.ui.dornelin.DorneLinFragment;
 
-import o.p.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback taking an adapter position. It opens the image viewer at that position in the owning
  * fragment.
  */
-public final class SelectionPositionHandler extends o.p.c.i_2 implements l_2<Integer, o.l_2> {
+public final class SelectionPositionHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final DorneLinFragmentHolder holder;
 
     @Override
-    public o.l_2 d(Object obj) {
+    public Unit invoke(Integer obj) {
         int intValue = ((Number) obj).intValue();
         DorneLinFragment.openImageViewer(this.holder.owner, intValue);
-        return o.l_2.a;
+        return Unit.INSTANCE;
     }
 
     public SelectionPositionHandler(DorneLinFragmentHolder dorneLinFragmentHolder) {

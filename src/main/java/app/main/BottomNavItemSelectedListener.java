@@ -49,7 +49,7 @@ public final class BottomNavItemSelectedListener implements BottomNavigationView
 
         // This runs before navigation, so it counts taps even when the destination turns out to be
         // unreachable.
-        MainActivity.countMenuTouch(activity);
+        activity.countMenuTouch();
         // The bottom bar marks the item selected only when this returns true, which happens when
         // navigation succeeds.
         return NavigationUI.onNavDestinationSelected(item, navController);

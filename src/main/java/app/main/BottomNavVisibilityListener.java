@@ -31,26 +31,26 @@ public final class BottomNavVisibilityListener implements NavController.OnDestin
             case R.id.secretNoteFragment:
             case R.id.secretBrowserFragment:
             case R.id.secretFilesFragment:
-                bottomNav = (BottomNavigationView) activity.findViewCached(R.id.bottom_nav);
+                bottomNav = (BottomNavigationView) activity.findViewById(R.id.bottom_nav);
                 bottomNav.setVisibility(View.VISIBLE);
-                FrameLayout adView = (FrameLayout) activity.findViewCached(R.id.ad_view);
+                FrameLayout adView = (FrameLayout) activity.findViewById(R.id.ad_view);
                 adView.setVisibility(View.VISIBLE);
                 activity.isAdDisabled = false;
                 break;
 
             case R.id.filesFragment:
             case R.id.settingsFragment:
-                bottomNav = (BottomNavigationView) activity.findViewCached(R.id.bottom_nav);
+                bottomNav = (BottomNavigationView) activity.findViewById(R.id.bottom_nav);
                 bottomNav.setVisibility(View.VISIBLE);
-                adView = (FrameLayout) activity.findViewCached(R.id.ad_view);
+                adView = (FrameLayout) activity.findViewById(R.id.ad_view);
                 adView.setVisibility(View.VISIBLE);
                 activity.isAdDisabled = false;
                 break;
 
             default:
-                bottomNav = (BottomNavigationView) activity.findViewCached(R.id.bottom_nav);
+                bottomNav = (BottomNavigationView) activity.findViewById(R.id.bottom_nav);
                 bottomNav.setVisibility(View.GONE);
-                adView = (FrameLayout) activity.findViewCached(R.id.ad_view);
+                adView = (FrameLayout) activity.findViewById(R.id.ad_view);
                 adView.setVisibility(View.GONE);
                 // Set together with the views so the flag always matches what is shown.
                 activity.isAdDisabled = true;

@@ -24,8 +24,8 @@ public final class TouchCountViewModel extends ViewModel {
 
         this.adRepository = adRepository;
         this.repository = repository;
-        Preferences preferences = PreferencesHolder.INSTANCE;
-        this.touchCount = preferences.sharedPreferences.getInt("touchCount", 0);
+        Preferences preferences = PreferencesHolder.preferences;
+        this.touchCount = preferences.prefs.getInt("touchCount", 0);
         this.promptVisible = new MutableLiveData<>();
         this.promptVisible.setValue(false);
 

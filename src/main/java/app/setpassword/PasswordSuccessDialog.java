@@ -13,8 +13,6 @@ import android.widget.Button;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ViewIds;
-
 import com.elrolix.browser.R;
 
 import kotlin.Unit;
@@ -88,7 +86,7 @@ public final class PasswordSuccessDialog extends DialogFragment {
 
         Dialog currentDialog = this.getDialog();
         if (currentDialog != null) {
-            View continueView = currentDialog.findViewById(ViewIds.btn_continue);
+            View continueView = currentDialog.findViewById(R.id.btn_continue);
             if (continueView != null) {
                 Button continueButton = (Button)continueView;
                 // Set again on every start. The new listener replaces the old one, so a tap never

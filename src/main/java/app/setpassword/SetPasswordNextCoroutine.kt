@@ -6,16 +6,19 @@ import app.billing.subscription.PreferencesHolder
 import com.elrolix.browser.CalculatorActivity
 import com.elrolix.browser.R
 import com.elrolix.browser.ui.setpassword.SetPasswordFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class SetPasswordNextCoroutine(private val fragment: SetPasswordFragment) {
+class SetPasswordNextCoroutine(private val fragment: SetPasswordFragment) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = run()
+
     suspend fun run() {
         // Two-second pause; cancelling during it skips saving and navigation.
         delay(2000)
         val eventsHelper = fragment.eventsHelper
         eventsHelper.logEvent("tap_save_but")
         // Throws if preferences are unavailable.
-        val preferences = PreferencesHolder.getPreferences()!!
+        val preferences = PreferencesHolder.preferences!!
         val editPasswordAgain = fragment.requireView().findViewById<EditText>(R.id.edit_password_again)
         // Stores the confirmation field's text.
         preferences.saveFirstLaunch(editPasswordAgain.text.toString())

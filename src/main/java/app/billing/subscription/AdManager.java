@@ -8,7 +8,7 @@ import c.e.b.c.m.a.f30;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows interstitial ads to users without a subscription and runs the caller's action instead of,
@@ -18,17 +18,17 @@ public final class AdManager {
 
     public boolean cooldownActive;
     public c.e.b.c.e loader;
-    public o.p.b.a<o.l_2> pendingAction;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> pendingAction;
     public Timer timer;
     public final Context context;
     public final Preferences prefs;
     public final c.e.b.c.f.c_2 adRequest;
     public final SubscriptionManager config;
-    public o.p.b.a<o.l_2> closeAction;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> closeAction;
 
     public AdManager(Context appContext, SubscriptionManager config, Preferences prefs) {
         if (prefs == null) {
-            h_2.f("prefs");
+            Intrinsics.throwJavaNpe("prefs");
             throw null;
         }
         this.context = appContext;
@@ -41,7 +41,7 @@ public final class AdManager {
         if (!this.config.getHasSubscription()) {
             Context context = this.context;
             if (context == null) {
-                h_2.f("context");
+                Intrinsics.throwJavaNpe("context");
                 throw null;
             }
             c.e.b.c.e loader = new c.e.b.c.e(context);
@@ -66,7 +66,7 @@ public final class AdManager {
         }
     }
 
-    public final void showAd(o.p.b.a<o.l_2> action) {
+    public final void showAd(kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         // Stored before any check so that InterstitialListener.c can run it later.
         this.pendingAction = action;
 
@@ -117,6 +117,18 @@ public final class AdManager {
         // null.
         if (action != null) {
             action.invoke();
+        }
+    }
+
+    // Requests the next ad the same way InterstitialListener.c does; nothing for subscribers.
+    public final void loadAd(String kind) {
+        c.e.b.c.e loader = this.loader;
+        if (!config.getHasSubscription() && loader != null) {
+            if (loader.b) {
+                loader.a.a(adRequest);
+            } else {
+                loader.e = adRequest;
+            }
         }
     }
 

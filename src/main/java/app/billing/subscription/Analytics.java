@@ -10,7 +10,7 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends each event by name to both Firebase Analytics and YandexMetrica.
@@ -21,17 +21,17 @@ public final class Analytics {
 
     public Analytics(Application app) {
         if (app == null) {
-            h_2.f("application");
+            Intrinsics.throwJavaNpe("application");
             throw null;
         }
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
-        h_2.b(analytics, "FirebaseAnalytics.getIns\u2026ation.applicationContext)");
+        Intrinsics.checkExpressionValueIsNotNull(analytics, "FirebaseAnalytics.getIns\u2026ation.applicationContext)");
         this.analytics = analytics;
     }
 
     public final void logEvent(String eventName) {
         if (eventName == null) {
-            h_2.f("eventName");
+            Intrinsics.throwJavaNpe("eventName");
             throw null;
         }
 

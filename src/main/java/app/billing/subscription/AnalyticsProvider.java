@@ -5,16 +5,16 @@ import android.app.Application;
 /**
  * Each get call builds a new Analytics from the current Application.
  */
-public final class AnalyticsProvider implements n.a.a<Analytics> {
+public final class AnalyticsProvider implements javax.inject.Provider<Analytics> {
 
-    public final n.a.a<Application> applicationProvider;
+    public final javax.inject.Provider<Application> applicationProvider;
 
     @Override
     public Analytics get() {
         return new Analytics(applicationProvider.get());
     }
 
-    public AnalyticsProvider(n.a.a<Application> applicationProvider) {
+    public AnalyticsProvider(javax.inject.Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 

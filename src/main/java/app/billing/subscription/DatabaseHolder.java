@@ -7,5 +7,5 @@ public final class DatabaseHolder {
     /**
      * Wraps DatabaseInitializer, which builds the AppDatabase from App.instance.
      */
-    public static final o.d databaseLazy = m.b.c.d.z(DatabaseInitializer.INSTANCE);
+    public static final kotlin.Lazy databaseLazy = kotlin.LazyKt.lazy(DatabaseInitializer.INSTANCE);
 }

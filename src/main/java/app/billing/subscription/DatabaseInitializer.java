@@ -6,12 +6,12 @@ import android.content.Context;
 import com.elrolix.browser.App;
 import com.elrolix.browser.data.database.AppDatabase;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the AppDatabase from the application Context taken from App.instance.
  */
-public final class DatabaseInitializer extends o.p.c.i_2 implements o.p.b.a<AppDatabase> {
+public final class DatabaseInitializer extends kotlin.jvm.internal.Lambda<AppDatabase> implements kotlin.jvm.functions.Function0<AppDatabase> {
 
     public static final DatabaseInitializer INSTANCE = new DatabaseInitializer();
 
@@ -25,11 +25,11 @@ public final class DatabaseInitializer extends o.p.c.i_2 implements o.p.b.a<AppD
         Application app = App.instance;
         // App.instance must be set before invoke runs; a null value ends with an exception.
         if (app == null) {
-            h_2.g("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         Context applicationContext = app.getApplicationContext();
-        h_2.b(applicationContext, "App.getInstance().applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "App.getInstance().applicationContext");
         return AppDatabase.getInstance(applicationContext);
     }
 }

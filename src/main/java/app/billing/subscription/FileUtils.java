@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUtils {
 
@@ -24,7 +24,7 @@ public final class FileUtils {
      */
     public final void deleteAndScan(Context context, File file) {
         if (context == null) {
-            h_2.f("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
         file.delete();
@@ -38,13 +38,13 @@ public final class FileUtils {
      */
     public final String saveBitmap(Context context, Bitmap bitmap) {
         if (bitmap == null) {
-            h_2.f("bitmap");
+            Intrinsics.throwJavaNpe("bitmap");
             throw null;
         }
 
         ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir("icons", 0);
-        h_2.b(directory, "cw.getDir(ICONS_FOLDER, Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(directory, "cw.getDir(ICONS_FOLDER, Context.MODE_PRIVATE)");
         File fullPath = new File(directory, System.currentTimeMillis() + ".jpg");
         FileOutputStream stream = null;
         try {
@@ -65,7 +65,7 @@ public final class FileUtils {
         }
 
         String path = fullPath.getAbsolutePath();
-        h_2.b(path, "fullPath.absolutePath");
+        Intrinsics.checkExpressionValueIsNotNull(path, "fullPath.absolutePath");
         return path;
     }
 
@@ -77,7 +77,7 @@ public final class FileUtils {
     public final void copyFile(Context context, String source, String name, String destination) {
         try {
             InputStream inputStream = new FileInputStream(source);
-            OutputStream outputStream = new FileOutputStream(destination + "/" + name);
+            OutputStream outputStream = new FileOutputStream(new File(destination, name));
             byte[] buffer = new byte[1024];
             int read;
             while ((read = inputStream.read(buffer)) != -1) {
@@ -86,7 +86,7 @@ public final class FileUtils {
             inputStream.close();
             outputStream.flush();
             outputStream.close();
-            MediaScannerConnection.scanFile(context, new String[]{destination + "/" + name}, null, QuietScanListener.INSTANCE);
+            MediaScannerConnection.scanFile(context, new String[]{new File(destination, name).getPath()}, null, QuietScanListener.INSTANCE);
             deleteAndScan(context, new File(source));
         } catch (FileNotFoundException fnfe) {
             Log.e("Error", String.valueOf(fnfe.getMessage()));

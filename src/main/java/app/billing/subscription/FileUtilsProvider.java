@@ -3,7 +3,7 @@ package app.billing.subscription;
 /**
  * Returns a new FileUtils on each get; FileUtils has no fields.
  */
-public final class FileUtilsProvider implements n.a.a<FileUtils> {
+public final class FileUtilsProvider implements javax.inject.Provider<FileUtils> {
 
     @Override
     public FileUtils get() {

@@ -31,7 +31,7 @@ public final class InterstitialListener extends c.e.b.c.f.a {
         }
 
         // This is the action last passed to showAd; it may be null.
-        o.p.b.a<o.l_2> action = manager.pendingAction;
+        kotlin.jvm.functions.Function0<kotlin.Unit> action = manager.pendingAction;
         if (action != null) {
             action.invoke();
         }
@@ -40,7 +40,7 @@ public final class InterstitialListener extends c.e.b.c.f.a {
     // Runs the close action.
     @Override
     public void g() {
-        o.p.b.a<o.l_2> closeAction = manager.closeAction;
+        kotlin.jvm.functions.Function0<kotlin.Unit> closeAction = manager.closeAction;
         if (closeAction != null) {
             closeAction.invoke();
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionChecker {
 
@@ -16,17 +16,17 @@ public final class PermissionChecker {
      */
     public final boolean checkStoragePermission(Fragment fragment) {
         if (fragment == null) {
-            h_2.f("fragment");
+            Intrinsics.throwJavaNpe("fragment");
             throw null;
         }
 
         boolean granted = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            Context context = fragment.s0();
-            if (j.i.f.a.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            Context context = fragment.requireContext();
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 granted = false;
-                fragment.q0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
+                fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
             }
         }
 

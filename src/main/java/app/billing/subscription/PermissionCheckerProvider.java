@@ -3,7 +3,7 @@ package app.billing.subscription;
 /**
  * Returns a new PermissionChecker on each get; the checker has no fields.
  */
-public final class PermissionCheckerProvider implements n.a.a<PermissionChecker> {
+public final class PermissionCheckerProvider implements javax.inject.Provider<PermissionChecker> {
 
     @Override
     public PermissionChecker get() {

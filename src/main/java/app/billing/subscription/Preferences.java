@@ -3,7 +3,7 @@ package app.billing.subscription;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Preferences {
 
@@ -13,13 +13,13 @@ public final class Preferences {
         // The file name is the package name plus "_preference". MODE_PRIVATE limits access to this
         // app.
         SharedPreferences defaultSharedPreferences = app.getSharedPreferences(app.getPackageName() + "_preference", Context.MODE_PRIVATE);
-        h_2.b(defaultSharedPreferences, "app.getSharedPreferences\u2026e\", Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "app.getSharedPreferences\u2026e\", Context.MODE_PRIVATE)");
         prefs = defaultSharedPreferences;
     }
 
     public final void saveFirstLaunch(String value) {
         if (value == null) {
-            h_2.f("password");
+            Intrinsics.throwJavaNpe("password");
             throw null;
         }
         prefs.edit().putString("isFirstLaunch", value).apply();

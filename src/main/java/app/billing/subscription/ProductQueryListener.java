@@ -16,8 +16,8 @@ public final class ProductQueryListener implements c.c.a.a.k_2 {
          Iterator<c.c.a.a.j_2> iterator = productDetailsList.iterator();
          while(iterator.hasNext()) {
             c.c.a.a.j_2 details = iterator.next();
-            o.p.c.h_2.b(details, "it");
-            if(o.p.c.h_2.a(details.a(), "noads")) {
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(details, "it");
+            if(kotlin.jvm.internal.Intrinsics.areEqual(details.a(), "noads")) {
                noAdsDetails = details;
                break;
             }
@@ -31,8 +31,8 @@ public final class ProductQueryListener implements c.c.a.a.k_2 {
          Iterator<c.c.a.a.j_2> iterator = productDetailsList.iterator();
          while(iterator.hasNext()) {
             c.c.a.a.j_2 details = iterator.next();
-            o.p.c.h_2.b(details, "it");
-            if(o.p.c.h_2.a(details.a(), "yearly")) {
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(details, "it");
+            if(kotlin.jvm.internal.Intrinsics.areEqual(details.a(), "yearly")) {
                yearlyDetails = details;
                break;
             }
@@ -44,9 +44,9 @@ public final class ProductQueryListener implements c.c.a.a.k_2 {
             c.c.b.a.a.t("Here!", "Month = ").append(this.subscriptionManager.noAdsProduct).append("\n,").append("Year = ").append(this.subscriptionManager.yearlyProduct)
             .toString());
       manager = this.subscriptionManager;
-      o.p.b.p_2 callback = manager.productsCallback;
+      kotlin.jvm.functions.Function2 callback = manager.productsCallback;
       if(callback != null) {
-         callback.b(manager.noAdsProduct, manager.yearlyProduct);
+         callback.invoke(manager.noAdsProduct, manager.yearlyProduct);
       }
 
    }

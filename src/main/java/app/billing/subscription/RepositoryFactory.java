@@ -1,11 +1,11 @@
 package app.billing.subscription;
 
-import app.cache.store.Repository;
+import app.cache.store.DatabaseHolder;
 
 /**
  * Creates a new Repository on each invoke call.
  */
-public final class RepositoryFactory extends o.p.c.i_2 implements o.p.b.a<Repository> {
+public final class RepositoryFactory extends kotlin.jvm.internal.Lambda<DatabaseHolder> implements kotlin.jvm.functions.Function0<DatabaseHolder> {
 
     public static final RepositoryFactory INSTANCE = new RepositoryFactory();
     public RepositoryFactory() {
@@ -13,8 +13,8 @@ public final class RepositoryFactory extends o.p.c.i_2 implements o.p.b.a<Reposi
     }
 
     @Override
-    public Repository invoke() {
-        return new Repository();
+    public DatabaseHolder invoke() {
+        return new DatabaseHolder();
     }
 
 }

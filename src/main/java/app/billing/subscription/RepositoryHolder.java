@@ -7,5 +7,5 @@ public final class RepositoryHolder {
     /**
      * Wraps RepositoryFactory, which creates a Repository when invoked.
      */
-    public static final o.d repositoryLazy = m.b.c.d.z(RepositoryFactory.INSTANCE);
+    public static final kotlin.Lazy repositoryLazy = kotlin.LazyKt.lazy(RepositoryFactory.INSTANCE);
 }

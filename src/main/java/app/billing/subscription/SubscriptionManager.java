@@ -35,15 +35,15 @@ import org.json.JSONObject;
 
 public final class SubscriptionManager {
    public final Preferences prefs;
-   public o.p.b.p_2<? super c.c.a.a.j_2, ? super c.c.a.a.j_2, o.l_2> productsCallback;
-   public o.p.b.a<o.l_2> subscribedCallback;
+   public kotlin.jvm.functions.Function2<? super c.c.a.a.j_2, ? super c.c.a.a.j_2, kotlin.Unit> productsCallback;
+   public kotlin.jvm.functions.Function0<kotlin.Unit> subscribedCallback;
    public c.c.a.a.i_2 purchasesUpdatedListener;
    public c.c.a.a.c_2 billingClient;
    public c.c.a.a.j_2 yearlyProduct;
    public c.c.a.a.j_2 noAdsProduct;
 
    public final boolean getHasSubscription() {
-      boolean hasSubscription = this.prefs.sharedPreferences.getBoolean("hasSubscription", false);
+      boolean hasSubscription = this.prefs.prefs.getBoolean("hasSubscription", false);
       return hasSubscription;
    }
 
@@ -54,7 +54,7 @@ public final class SubscriptionManager {
          c.c.a.a.a params = new c.c.a.a.a(null);
          params.a = null;
          params.b = purchaseToken;
-         o.p.c.h_2.b(params, "AcknowledgePurchaseParam…se.purchaseToken).build()");
+         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(params, "AcknowledgePurchaseParam…se.purchaseToken).build()");
          c.c.a.a.c_2 client = this.billingClient;
          if(client != null) {
             NoOpAcknowledgeListener listener = NoOpAcknowledgeListener.INSTANCE;
@@ -77,7 +77,7 @@ public final class SubscriptionManager {
 
    public final void setHasSubscription(boolean hasSubscription) {
       Log.e("!!!", "Has subscription = " + hasSubscription);
-      this.prefs.sharedPreferences.edit().putBoolean("hasSubscription", hasSubscription).apply();
+      this.prefs.prefs.edit().putBoolean("hasSubscription", hasSubscription).apply();
    }
 
    public final void startSubscription(Activity activity, String productId) {
@@ -108,7 +108,7 @@ public final class SubscriptionManager {
          flowParams.f = 0;
          flowParams.g = target;
          flowParams.h = false;
-         o.p.c.h_2.b(flowParams, "BillingFlowParams.newBui\u2026\n                .build()");
+         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flowParams, "BillingFlowParams.newBui\u2026\n                .build()");
          c.c.a.a.c_2 client = this.billingClient;
          if(client != null) {
             c.c.a.a.d clientImpl = (c.c.a.a.d)client;
@@ -306,7 +306,7 @@ public final class SubscriptionManager {
       this.purchasesUpdatedListener = new c.c.a.a.i_2() {
          @Override
          public final void a(c.c.a.a.g billingResult, List<c.c.a.a.h_2> purchases) {
-            o.p.c.h_2.b(billingResult, "p0");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(billingResult, "p0");
             Log.e("!!!", "Perchase info. Status = " + billingResult.a);
             switch(billingResult.a) {
             case 0:
@@ -324,7 +324,7 @@ public final class SubscriptionManager {
                if(purchased) {
                   Log.e("!!!", "User subscribed");
                   SubscriptionManager.this.setHasSubscription(true);
-                  o.p.b.a<o.l_2> callback = SubscriptionManager.this.subscribedCallback;
+                  kotlin.jvm.functions.Function0<kotlin.Unit> callback = SubscriptionManager.this.subscribedCallback;
                   if(callback != null) {
                      callback.invoke();
                   }
@@ -332,7 +332,7 @@ public final class SubscriptionManager {
 
                if(!isEmpty) {
                   Object firstPurchase = purchases.get(0);
-                  o.p.c.h_2.b(firstPurchase, "p1[0]");
+                  kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(firstPurchase, "p1[0]");
                   SubscriptionManager.this.acknowledgePurchase((c.c.a.a.h_2)firstPurchase);
                }
                break;
@@ -347,7 +347,7 @@ public final class SubscriptionManager {
       };
       c.c.a.a.i_2 listener = this.purchasesUpdatedListener;
       if(listener == null) {
-         o.p.c.h_2.g("purchasesUpdatedListener");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("purchasesUpdatedListener");
          throw null;
       }
 
@@ -361,7 +361,7 @@ public final class SubscriptionManager {
          @Override
          public void a(c.c.a.a.g billingResult) {
             if(billingResult == null) {
-               o.p.c.h_2.f("p0");
+               kotlin.jvm.internal.Intrinsics.throwJavaNpe("p0");
                throw null;
             }
 
@@ -397,8 +397,8 @@ public final class SubscriptionManager {
                   Iterator iterator = purchaseList.iterator();
                   while(iterator.hasNext()) {
                      c.c.a.a.h_2 candidate = (c.c.a.a.h_2)iterator.next();
-                     o.p.c.h_2.b(candidate, "it");
-                     if(o.p.c.h_2.a(candidate.c.optString("productId"), "noads")) {
+                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(candidate, "it");
+                     if(kotlin.jvm.internal.Intrinsics.areEqual(candidate.c.optString("productId"), "noads")) {
                         monthly = candidate;
                         break;
                      }
@@ -410,8 +410,8 @@ public final class SubscriptionManager {
                   Iterator iterator = purchaseList.iterator();
                   while(iterator.hasNext()) {
                      c.c.a.a.h_2 candidate = (c.c.a.a.h_2)iterator.next();
-                     o.p.c.h_2.b(candidate, "it");
-                     if(o.p.c.h_2.a(candidate.c.optString("productId"), "yearly")) {
+                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(candidate, "it");
+                     if(kotlin.jvm.internal.Intrinsics.areEqual(candidate.c.optString("productId"), "yearly")) {
                         yearly = candidate;
                         break;
                      }

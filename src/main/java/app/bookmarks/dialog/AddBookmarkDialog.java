@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.main.ViewIds;
-
 import com.elrolix.browser.R;
 
 import kotlin.Unit;
@@ -42,25 +40,25 @@ public final class AddBookmarkDialog extends DialogFragment {
         super.onStart();
         // Views are looked up and wired only when a dialog is present. Otherwise onStart does
         // nothing more.
-        Dialog bookmarkDialog = this.l0;
+        Dialog bookmarkDialog = this.getDialog();
         if (bookmarkDialog != null) {
-            Context context = this.l();
+            Context context = this.getContext();
             // Only the transparent card background needs a context. The buttons and text fields
             // are set up without it.
             if (null != context) {
-                CardView cardView = (CardView) bookmarkDialog.findViewById(ViewIds.card_dialog_add_bookmark);
+                CardView cardView = (CardView) bookmarkDialog.findViewById(R.id.card_dialog_add_bookmark);
                 cardView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
             }
-            ((Button) bookmarkDialog.findViewById(ViewIds.btn_phonebook)).setOnClickListener(new PhonebookClickListener(bookmarkDialog,this));
+            ((Button) bookmarkDialog.findViewById(R.id.btn_phonebook)).setOnClickListener(new PhonebookClickListener(bookmarkDialog,this));
 
-            ((Button) bookmarkDialog.findViewById(ViewIds.btn_manual)).setOnClickListener(new ManualClickListener(bookmarkDialog));
+            ((Button) bookmarkDialog.findViewById(R.id.btn_manual)).setOnClickListener(new ManualClickListener(bookmarkDialog));
             // The name field is filled only when name or URL is non-empty. The URL field is always
             // set, even to an empty string.
             if (!Intrinsics.areEqual(name,"") || !Intrinsics.areEqual(url,"")){
-                ((EditText)bookmarkDialog.findViewById(ViewIds.edit_bookmark_name)).setText(name);
+                ((EditText)bookmarkDialog.findViewById(R.id.edit_bookmark_name)).setText(name);
             }
 
-            ((EditText)bookmarkDialog.findViewById(ViewIds.edit_bookmark_url)).setText(url);
+            ((EditText)bookmarkDialog.findViewById(R.id.edit_bookmark_url)).setText(url);
         }
     }
 
@@ -70,10 +68,10 @@ public final class AddBookmarkDialog extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity activity = h();
+        FragmentActivity activity = getActivity();
         if (null != activity) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            LayoutInflater inflater = (this.r0().getLayoutInflater());
+            LayoutInflater inflater = (this.requireActivity().getLayoutInflater());
             // A null root inflates the layout without a parent's layout params.
             builder.setView(inflater.inflate(R.layout.dialog_add_bookmark, null));
             AlertDialog dialog = builder.create();

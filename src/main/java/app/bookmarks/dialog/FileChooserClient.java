@@ -20,14 +20,14 @@ import com.elrolix.browser.ui.secretbrowser.SecretBrowserFragment;
 public final class FileChooserClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePath, FileChooserParams fileChooserParams) {
-        // Answers any pending single-Uri callback with null and clears it, so it is not left
+        // Answers any pending callback with null and clears it, so it is not left
         // waiting.
-        ValueCallback<Uri> filePathCallback = this.fragment.filePathCallback;
+        ValueCallback<Uri[]> filePathCallback = this.fragment.getFilePathCallbackArray();
         if (filePathCallback != null) {
             filePathCallback.onReceiveValue(null);
-            this.fragment.filePathCallback = null;
+            this.fragment.setFilePathCallbackArray(null);
         }
-        fragment.filePathCallbackArray = filePath;
+        fragment.setFilePathCallbackArray(filePath);
         Intent intent = fileChooserParams.createIntent();
         // Replaces whatever type the page asked for.
         intent.setType("image/*");
@@ -37,7 +37,7 @@ public final class FileChooserClient extends WebChromeClient {
             host.startActivityForResult(intent, 100);
             return true;
         } catch (ActivityNotFoundException e) {
-            fragment.filePathCallback = null;
+            fragment.setFilePathCallbackArray(null);
             Toast.makeText(context, "Cannot Open File Chooser", 1).show();
             return false;
         }

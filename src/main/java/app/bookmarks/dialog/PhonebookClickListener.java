@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import app.main.ViewIds;
+import com.elrolix.browser.R;
 
 /**
  * Handler for btn_phonebook. It dismisses the dialog, then passes the current name and URL field
@@ -15,7 +15,7 @@ public final class PhonebookClickListener implements android.view.View.OnClickLi
     public final void onClick(View clicked) {
         this.dialog.dismiss();
         // The fields are read from the same dialog instance after it is dismissed.
-        this.addBookmarkDialog.onAddListener.invoke(((EditText)this.dialog.findViewById(ViewIds.edit_bookmark_name)).getText().toString(),((EditText)this.dialog.findViewById(ViewIds.edit_bookmark_url)).getText().toString());
+        this.addBookmarkDialog.onAddListener.invoke(((EditText)this.dialog.findViewById(R.id.edit_bookmark_name)).getText().toString(),((EditText)this.dialog.findViewById(R.id.edit_bookmark_url)).getText().toString());
     }
 
     public PhonebookClickListener(Dialog dialog, AddBookmarkDialog addBookmarkDialog) {

@@ -5,7 +5,8 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.elrolix.browser.R
-import com.elrolix.browser.utils.WebViewHolder
+import app.billing.subscription.SharedBillingClient
+import com.elrolix.browser.ui.secretbrowser.SecretBrowserFragment
 
 /**
  * Mirrors page loads into the fragment's view model and toolbar; every call reaches back into the
@@ -15,11 +16,11 @@ class SecretWebViewClient (val fragment: SecretBrowserFragment) : WebViewClient(
     override fun onPageFinished(view: WebView?, url: String) {
         super.onPageFinished(view, url)
 
-        (WebViewHolder.webView as WebView).visibility = View.VISIBLE
+        (SharedBillingClient.sharedClient as WebView).visibility = View.VISIBLE
 
         // Paired with the false value set in onPageStarted, so observers see each URL go from
         // loading to loaded.
-        fragment.bookmarksViewModel.pageLoadState.value = Pair(url, true)
+        fragment.bookmarksViewModel.resultEvent.value = Pair(url, true)
         if (fragment.bookmarks != null) {
             fragment.updateStarIcon(url, fragment.bookmarks!!)
         }
@@ -36,6 +37,6 @@ class SecretWebViewClient (val fragment: SecretBrowserFragment) : WebViewClient(
     }
     override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        fragment.bookmarksViewModel.pageLoadState.value = Pair(url, false)
+        fragment.bookmarksViewModel.resultEvent.value = Pair(url, false)
     }
 }

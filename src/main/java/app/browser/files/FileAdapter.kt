@@ -12,7 +12,7 @@ import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.elrolix.browser.R
-import com.elrolix.browser.data.entities.FileEntity
+import app.cache.model.FileEntity
 import kotlinx.android.synthetic.main.layout_file_item.view.*
 
 class FileAdapter(

@@ -1,7 +1,7 @@
 package app.browser.files
 
 import android.view.View
-import com.elrolix.browser.data.entities.FileEntity
+import app.cache.model.FileEntity
 import kotlinx.android.synthetic.main.layout_file_item.view.*
 
 class FileItemLongClickListener(

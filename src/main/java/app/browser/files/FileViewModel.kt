@@ -29,18 +29,19 @@ class FileViewModel(application: Application, val repository: CacheDao, val file
                     // without a dot gets an empty type. The copy keeps the original name, so
                     // sources sharing a name share one secretPath.
                     FileEntity(
-                        id = 0,
-                        fileName = File(it).name,
-                        fileType = File(it).name.substringAfterLast('.', ""),
-                        originalSize = File(it).length(),
-                        originalPath = it,
-                        secretPath = targetFolder.path + '/' + File(it).name
+                        0,
+                        File(it).name,
+                        File(it).name.substringAfterLast('.', ""),
+                        File(it).length(),
+                        it,
+                        targetFolder.path + '/' + File(it).name,
+                        false
                     ).also {
                         fileHelper.copyFile(
-                            application = getApplication(),
-                            sourcePath = File(it.originalPath).path,
-                            targetFileName = File(it.originalPath).name,
-                            targetFolder = targetFolder.path
+                            getApplication(),
+                            File(it.originalPath).path,
+                            File(it.originalPath).name,
+                            targetFolder.path
                         )
                     }
                 }
@@ -48,5 +49,16 @@ class FileViewModel(application: Application, val repository: CacheDao, val file
                 file?.let { repository.insertFile(it) }
             }
         }
+    }
+
+    fun getMediaList() = repository.getFiles()
+
+    // Copies of the selection are handed on: the caller clears its selection right after.
+    fun moveFileBack(files: List<FileEntity>) = files.toMutableList().let {
+        viewModelScope.launch(block = { moveBackFileCoroutine(this@FileViewModel, it) })
+    }
+
+    fun removeFiles(files: List<FileEntity>) = files.toList().let { list ->
+        viewModelScope.launch(block = { list.forEach { RemoveFileCoroutine(this@FileViewModel, it)() } })
     }
 }

@@ -1,6 +1,6 @@
 package app.browser.files
 
-import com.elrolix.browser.data.entities.FileEntity
+import app.cache.model.FileEntity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ internal suspend fun moveBackFileCoroutine(
 
                 // The record is deleted only after the copy returns; if the copy throws, the loop
                 // stops and later records remain.
-                viewModel.repository.delete(file)
+                viewModel.repository.deleteFile(file)
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Kotlin one-argument function that opens the file at the given position. A null position throws
  * on unboxing.
  */
-public final class PositionLambda extends Lambda implements Function1<Integer, Unit> {
+public final class PositionLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
     public PositionLambda(SecretFilesContext fragment) {
         super(1);
         this.fragment = fragment;
@@ -17,7 +17,7 @@ public final class PositionLambda extends Lambda implements Function1<Integer, U
     @Override
     public Unit invoke(Integer position) {
         int it = position.intValue();
-        SecretFilesFragment.openFile(this.fragment.outer,it);
+        this.fragment.outer.openFile(it);
         return Unit.INSTANCE;
     }
 

@@ -16,8 +16,8 @@ class RemoveFileCoroutine(
             if (file is FileEntity) {
                 viewModel.repository.deleteFile(file)
                 viewModel.fileHelper.deleteAndScan(
-                    context = viewModel.getApplication(),
-                    file = File(file.secretPath)
+                    viewModel.getApplication(),
+                    File(file.secretPath)
                 )
             }
         }

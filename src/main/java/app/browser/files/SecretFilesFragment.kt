@@ -20,10 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.subscription.AdManagerHolder
 import app.billing.subscription.PermissionChecker
 import app.billing.subscription.PreferencesHolder
-import app.browser.common.ToolbarHost
+import app.notes.viewer.SelectionCallback
 import app.cache.model.FileEntity
 import app.di.component.ActivityHolder
 import app.di.component.ComponentFactory
+import app.di.component.FragmentComponent
 import app.ads.banner.d
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -35,13 +36,13 @@ import kotlinx.android.synthetic.main.fragment_secret_files.*
 import java.io.File
 
 class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
-    ToolbarHost {
+    SelectionCallback {
 
     private lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var permissionHelper: PermissionChecker
-    private var nativeAdLoader: AdLoader? = null
+    @JvmField var nativeAdLoader: AdLoader? = null
     private var fileList = listOf<FileEntity>()
-    private val nativeAdList: MutableList<UnifiedNativeAd> = mutableListOf()
+    @JvmField val nativeAdList: MutableList<UnifiedNativeAd> = mutableListOf()
     private val adLoadCount = 5
     private var menu: Menu? = null
 
@@ -51,7 +52,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
 
     private val fileAdapter: FileAdapter by lazy {
         FileAdapter(
-            { (activity as MainActivity).adManager.loadAd("native") },
+            { AdManagerHolder.manager!!.loadAd("native") },
             { position ->
                 openFile(position)
             },
@@ -75,9 +76,9 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
         super.onAttach(context)
         // Both dependencies are set here, before onViewCreated first reads the viewModels
         // delegate, which needs viewModelFactory.
-        ComponentFactory.create((requireActivity() as ActivityHolder).component).let {
-            permissionHelper = it.permissionChecker
-            viewModelFactory = it.viewModelFactory
+        (ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).appComponent) as FragmentComponent).let {
+            permissionHelper = it.permissionCheckerProvider.get()
+            viewModelFactory = it.buildDependencies()
         }
     }
 
@@ -93,7 +94,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
             // The items are cleared and reset before the new files are added, so ads placed on a
             // previous emission are not stacked up again.
             fileAdapter.items.clear()
-            fileAdapter.reset()
+            fileAdapter.clearSelection()
             fileAdapter.items.addAll(it)
             if (it.isNotEmpty())
                 updateEmptyState(false)
@@ -101,7 +102,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
             // Ads are requested only once per fragment instance. Later list emissions reuse the
             // cached ads and place them again into the freshly rebuilt item list.
             if (nativeAdList.isEmpty()) {
-                AdManagerHolder.adManager!!
+                AdManagerHolder.manager!!
                 val context = requireContext()
                 val preferences = d.c(context)
                 // the first session uses the default ad unit, later ones the stored key
@@ -129,7 +130,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
         })
 
         btn_add.setOnClickListener {
-            if (permissionHelper.requestPermission(this)) {
+            if (permissionHelper.checkStoragePermission(this)) {
                 val intent = Intent()
                 intent.type = "*/*"
                 intent.action = Intent.ACTION_GET_CONTENT
@@ -175,8 +176,8 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
             R.id.action_move_back -> {
                 // The selection is read for both the view model call and removeAll before
                 // clearSelection. Clearing first would leave nothing to move or remove.
-                viewModel.moveFileBack(fileAdapter.getSelectedFiles())
-                fileAdapter.items.removeAll(fileAdapter.getSelectedFiles())
+                viewModel.moveFileBack(fileAdapter.selectedFiles)
+                fileAdapter.items.removeAll(fileAdapter.selectedFiles)
                 fileAdapter.notifyDataSetChanged()
                 fileAdapter.clearSelection()
                 updateEmptyState(fileAdapter.items.isEmpty())
@@ -185,8 +186,8 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
             R.id.action_delete_file -> {
                 // Same order as moving back: the selection stays intact until the list has been
                 // updated.
-                viewModel.removeFiles(fileAdapter.getSelectedFiles())
-                fileAdapter.items.removeAll(fileAdapter.getSelectedFiles())
+                viewModel.removeFiles(fileAdapter.selectedFiles)
+                fileAdapter.items.removeAll(fileAdapter.selectedFiles)
                 fileAdapter.notifyDataSetChanged()
                 fileAdapter.clearSelection()
                 updateEmptyState(fileAdapter.items.isEmpty())
@@ -206,7 +207,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
 
     override fun onAction() {
         val activity = activity as MainActivity
-        activity.setupToolbarDefault(toolbar, true)
+        activity.setupToolbar(toolbar, true)
         toolbar.title = getString(R.string.files)
         activity.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         toolbar.setTitleTextAppearance(requireContext(), R.style.RobotoBoldTextAppearance)
@@ -214,7 +215,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
         setHasOptionsMenu(true)
     }
 
-    private fun openFile(position: Int) {
+    fun openFile(position: Int) {
         val intent = Intent(Intent.ACTION_VIEW)
         val file = File((fileAdapter.items[position] as FileEntity).secretPath)
         // The file lives at secretPath and is shared through a content URI. The authority is
@@ -243,7 +244,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
         }
     }
 
-    private fun insertNativeAds() {
+    fun insertNativeAds() {
         if (nativeAdList.size <= 0) {
             return
         }

@@ -3,7 +3,7 @@ package app.cache.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable bookmark. name, url and iconPath are never null once constructed; id defaults to 0.
@@ -21,14 +21,14 @@ public final class Bookmark implements Parcelable {
      */
     public Bookmark(int id, String name, String url, String iconPath) {
         if (name == null) {
-            h_2.f("name");
+            Intrinsics.throwJavaNpe("name");
             throw null;
         } else if (url == null) {
-            h_2.f("url");
+            Intrinsics.throwJavaNpe("url");
             throw null;
         } else {
             if (iconPath == null) {
-                h_2.f("iconPath");
+                Intrinsics.throwJavaNpe("iconPath");
                 throw null;
             }
             this.id = id;
@@ -53,7 +53,7 @@ public final class Bookmark implements Parcelable {
             parcel.writeString(this.url);
             parcel.writeString(this.iconPath);
         } else {
-            h_2.f("parcel");
+            Intrinsics.throwJavaNpe("parcel");
             throw null;
         }
     }
@@ -65,7 +65,7 @@ public final class Bookmark implements Parcelable {
                 // direct calls.
                 return new Bookmark(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString());
             } else {
-                h_2.f("in");
+                Intrinsics.throwJavaNpe("in");
                 throw null;
             }
         }
@@ -84,6 +84,22 @@ public final class Bookmark implements Parcelable {
     public Bookmark() {
         // Mask 15 sets all four bits, so the null arguments are replaced and the null checks pass.
         this(0, null, null, null, 15);
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public String getIconPath() {
+        return this.iconPath;
     }
 
     public String toString() {
@@ -128,7 +144,7 @@ public final class Bookmark implements Parcelable {
         if (this != other) {
             if (other instanceof Bookmark) {
                 Bookmark bookmark = (Bookmark)other;
-                if (this.id == bookmark.id && h_2.a(this.name, bookmark.name) && h_2.a(this.url, bookmark.url) && h_2.a(this.iconPath, bookmark.iconPath)) {
+                if (this.id == bookmark.id && Intrinsics.areEqual(this.name, bookmark.name) && Intrinsics.areEqual(this.url, bookmark.url) && Intrinsics.areEqual(this.iconPath, bookmark.iconPath)) {
                     return true;
                 }
             }

@@ -3,7 +3,7 @@ package app.cache.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable contact. displayName and phone are never null once constructed; isSelected defaults
@@ -22,10 +22,10 @@ public final class ContactEntity implements Parcelable {
      */
     public ContactEntity(int id, String displayName, String phone, boolean isSelected) {
         if (displayName == null) {
-            h_2.f("displayName");
+            Intrinsics.throwJavaNpe("displayName");
             throw null;
         } else if (phone == null) {
-            h_2.f("phone");
+            Intrinsics.throwJavaNpe("phone");
             throw null;
         } else {
             this.id = id;
@@ -50,7 +50,7 @@ public final class ContactEntity implements Parcelable {
             parcel.writeString(this.phone);
             parcel.writeInt((int)(this.isSelected ? (short)1 : 0));
         } else {
-            h_2.f("parcel");
+            Intrinsics.throwJavaNpe("parcel");
             throw null;
         }
     }
@@ -61,7 +61,7 @@ public final class ContactEntity implements Parcelable {
                 // Any nonzero int reads back as true.
                 return new ContactEntity(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt() != 0);
             } else {
-                h_2.f("in");
+                Intrinsics.throwJavaNpe("in");
                 throw null;
             }
         }
@@ -80,6 +80,30 @@ public final class ContactEntity implements Parcelable {
     public ContactEntity() {
         // Mask 15 replaces every argument, so the null strings become "" before the checks.
         this(0, null, null, false, 15);
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getDisplayName() {
+        return this.displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getPhone() {
+        return this.phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String toString() {
@@ -117,7 +141,7 @@ public final class ContactEntity implements Parcelable {
         if (this != other) {
             if (other instanceof ContactEntity) {
                 ContactEntity contact = (ContactEntity)other;
-                if (this.id == contact.id && h_2.a(this.displayName, contact.displayName) && h_2.a(this.phone, contact.phone) && this.isSelected == contact.isSelected) {
+                if (this.id == contact.id && Intrinsics.areEqual(this.displayName, contact.displayName) && Intrinsics.areEqual(this.phone, contact.phone) && this.isSelected == contact.isSelected) {
                     return true;
                 }
             }

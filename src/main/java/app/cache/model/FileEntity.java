@@ -3,7 +3,7 @@ package app.cache.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable file record. title, extension, originalPath and secretPath are never null once
@@ -26,16 +26,16 @@ public final class FileEntity implements Parcelable {
      */
     public FileEntity(int id, String title, String extension, long length, String originalPath, String secretPath, boolean isSelected) {
         if (title == null) {
-            h_2.f("title");
+            Intrinsics.throwJavaNpe("title");
             throw null;
         } else if (extension == null) {
-            h_2.f("extension");
+            Intrinsics.throwJavaNpe("extension");
             throw null;
         } else if (originalPath == null) {
-            h_2.f("originalPath");
+            Intrinsics.throwJavaNpe("originalPath");
             throw null;
         } else if (secretPath == null) {
-            h_2.f("secretPath");
+            Intrinsics.throwJavaNpe("secretPath");
             throw null;
         } else {
             this.id = id;
@@ -66,7 +66,7 @@ public final class FileEntity implements Parcelable {
             parcel.writeString(this.secretPath);
             parcel.writeInt((int)(this.isSelected ? (short)1 : 0));
         } else {
-            h_2.f("parcel");
+            Intrinsics.throwJavaNpe("parcel");
             throw null;
         }
     }
@@ -78,7 +78,7 @@ public final class FileEntity implements Parcelable {
                 // field.
                 return new FileEntity(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readInt() != 0);
             } else {
-                h_2.f("in");
+                Intrinsics.throwJavaNpe("in");
                 throw null;
             }
         }
@@ -100,6 +100,54 @@ public final class FileEntity implements Parcelable {
         // 127 sets all seven bits, so every argument takes its default and the null strings never
         // reach the checks.
         this(0, null, null, 0L, null, null, false, 127);
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getExtension() {
+        return this.extension;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
+    public long getLength() {
+        return this.length;
+    }
+
+    public void setLength(long length) {
+        this.length = length;
+    }
+
+    public String getOriginalPath() {
+        return this.originalPath;
+    }
+
+    public void setOriginalPath(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public String getSecretPath() {
+        return this.secretPath;
+    }
+
+    public void setSecretPath(String secretPath) {
+        this.secretPath = secretPath;
     }
 
     public String toString() {
@@ -156,7 +204,7 @@ public final class FileEntity implements Parcelable {
         if (this != other) {
             if (other instanceof FileEntity) {
                 FileEntity file = (FileEntity)other;
-                if (this.id == file.id && h_2.a(this.title, file.title) && h_2.a(this.extension, file.extension) && this.length == file.length && h_2.a(this.originalPath, file.originalPath) && h_2.a(this.secretPath, file.secretPath) && this.isSelected == file.isSelected) {
+                if (this.id == file.id && Intrinsics.areEqual(this.title, file.title) && Intrinsics.areEqual(this.extension, file.extension) && this.length == file.length && Intrinsics.areEqual(this.originalPath, file.originalPath) && Intrinsics.areEqual(this.secretPath, file.secretPath) && this.isSelected == file.isSelected) {
                     return true;
                 }
             }

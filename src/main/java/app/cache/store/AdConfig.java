@@ -5,7 +5,7 @@ import c.e.b.c.t.j_2;
 import c.e.d.y.k_2;
 import c.e.d.y.o_2;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Reads the tap thresholds from Firebase Remote Config and reloads them once the config task completes. */
 public final class AdConfig {
@@ -19,7 +19,7 @@ public final class AdConfig {
         c.e.d.c_2 firebaseApp = c.e.d.c_2.c();
         firebaseApp.a();
         c.e.d.y.f config = firebaseApp.d_4.a(o_2.class).b("firebase");
-        h_2.b(config, "FirebaseRemoteConfig.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(config, "FirebaseRemoteConfig.getInstance()");
         this.remoteConfig = config;
         // Both thresholds are read once here, so they hold a value before the listener below runs.
         this.tapForAd = (int)this.remoteConfig.b("TapForAd");
@@ -28,7 +28,7 @@ public final class AdConfig {
         k_2.b settingsBuilder = new k_2.b();
         settingsBuilder.a(3600L);
         k_2 settings = new k_2(settingsBuilder, null);
-        h_2.b(settings, "builder.build()");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "builder.build()");
         c.e.b.c.j.s.f.g(configToUpdate.b, new c.e.d.y.e(configToUpdate, settings));
         c.e.b.c.t.h_2<Boolean> configTask = this.remoteConfig.a();
         // Runs when configTask completes. Both values are re-read whatever the task's outcome;
@@ -44,7 +44,7 @@ public final class AdConfig {
                     adConfig = AdConfig.this;
                     adConfig.tapForAd = (int)adConfig.remoteConfig.b("TapForAd");
                 } else {
-                    h_2.f("it");
+                    Intrinsics.throwJavaNpe("it");
                     throw null;
                 }
             }

@@ -1,6 +1,6 @@
 package app.cache.store;
 
-public final class AdConfigFactory implements n.a.a {
+public final class AdConfigFactory implements javax.inject.Provider {
 
     @Override
     public Object get() {

@@ -8,7 +8,7 @@ import app.cache.model.FileEntity;
 import com.elrolix.browser.data.entities.Image;
 import com.elrolix.browser.data.entities.Note;
 
-import j.p.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -47,6 +47,6 @@ public interface CacheDao {
 
     public LiveData<List<Note>> getNotes();
 
-    s<Integer> observeCount();
+    MutableLiveData<Integer> observeCount();
 
 }

@@ -2,9 +2,9 @@ package app.cache.store;
 
 import com.elrolix.browser.data.database.AppDatabase;
 
-public final class CacheDaoFactory implements n.a.a {
+public final class CacheDaoFactory implements javax.inject.Provider {
 
-    public final n.a.a<AppDatabase> databaseProvider;
+    public final javax.inject.Provider<AppDatabase> databaseProvider;
 
     @Override
     public Object get() {
@@ -12,7 +12,7 @@ public final class CacheDaoFactory implements n.a.a {
         return new StorageRepositoryImpl(database);
     }
 
-    public CacheDaoFactory(n.a.a<AppDatabase> databaseProvider) {
+    public CacheDaoFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 }

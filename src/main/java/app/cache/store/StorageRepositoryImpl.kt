@@ -32,7 +32,7 @@ class StorageRepositoryImpl(private val database: AppDatabase
     }
 
     override fun updateImagePaths(title: String, description: String) {
-        database.getNoteDao().insertNote(Note(title = title, content = description))
+        database.getNoteDao().insertNote(Note(title = title, desription = description))
     }
 
     override fun getNotes(): LiveData<List<Note>> {
@@ -124,7 +124,7 @@ class StorageRepositoryImpl(private val database: AppDatabase
     }
 
     override fun updateFilePaths(displayName: String, phone: String) {
-        database.getContactDao().insertContact(ContactEntity(displayName = displayName, number = phone))
+        database.getContactDao().insertContact(ContactEntity(0, displayName, phone, false))
     }
 
     override fun getContacts(): LiveData<List<ContactEntity>> {

@@ -64,4 +64,41 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
 		};
 	}
+
+	@Override
+	public void addBookmark(Bookmark bookmark) {
+		db.beginTransaction();
+		try {
+			__insertionAdapterOfBookmark.insert(bookmark);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	@Override
+	public void removeBookmark(Bookmark bookmark) {
+		db.beginTransaction();
+		try {
+			__deletionAdapterOfBookmark.handle(bookmark);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	@Override
+	public void updateBookmarkName(int id, String name) {
+		SupportSQLiteStatement stmt = __updateAdapterOfBookmark.acquire();
+		db.beginTransaction();
+		try {
+			stmt.bindString(1, name);
+			stmt.bindLong(2, id);
+			stmt.executeUpdateDelete();
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			__updateAdapterOfBookmark.release(stmt);
+		}
+	}
 }

@@ -1,11 +1,15 @@
 package app.data.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.cache.model.ContactEntity;
+
+import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ContactDaoImpl implements app.data.dao.ContactDao {
@@ -49,4 +53,32 @@ public final class ContactDaoImpl implements app.data.dao.ContactDao {
 			}
 		};
 	}
+
+    @Override
+    public void insertContact(ContactEntity contact) {
+        db.beginTransaction();
+        try {
+            __insertionAdapterOfContactEntity.insert(contact);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public LiveData<List<ContactEntity>> getContacts() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contact", 0);
+        return new ContactLiveData(this, db.getQueryExecutor(), query).getLiveData();
+    }
+
+    @Override
+    public void deleteContact(ContactEntity contact) {
+        db.beginTransaction();
+        try {
+            __deletionAdapterOfContactEntity.handle(contact);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
 }

@@ -1,11 +1,15 @@
 package app.data.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.cache.model.FileEntity;
+
+import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class FileDaoImpl implements FileDao {
@@ -65,5 +69,33 @@ public final class FileDaoImpl implements FileDao {
                 stmt.bindLong(1, (long) value.getId());
             }
         };
+    }
+
+    @Override
+    public LiveData<List<FileEntity>> getFiles() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file", 0);
+        return new FileLiveData(this, db.getQueryExecutor(), query).getLiveData();
+    }
+
+    @Override
+    public void insertFile(FileEntity file) {
+        db.beginTransaction();
+        try {
+            __insertionAdapterOfFileEntity.insert(file);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteFile(FileEntity file) {
+        db.beginTransaction();
+        try {
+            __deletionAdapterOfFileEntity.handle(file);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }

@@ -1,11 +1,15 @@
 package app.data.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elrolix.browser.data.entities.Image;
+
+import java.util.List;
 
 /**
  * Room insert and delete statements for the image table, all sharing the given database.
@@ -58,5 +62,33 @@ public final class ImageDaoImpl implements ImageDao {
                 stmt.bindLong(1, (long) value.getId());
             }
         };
+    }
+
+    @Override
+    public LiveData<List<Image>> getImages() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM image", 0);
+        return new ImageLiveData(this, db.getQueryExecutor(), query).getLiveData();
+    }
+
+    @Override
+    public void insertImage(Image image) {
+        db.beginTransaction();
+        try {
+            __insertionAdapterOfImage.insert(image);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteImage(Image image) {
+        db.beginTransaction();
+        try {
+            __deletionAdapterOfImage.handle(image);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }

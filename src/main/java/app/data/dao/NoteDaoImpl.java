@@ -1,11 +1,15 @@
 package app.data.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elrolix.browser.data.entities.Note;
+
+import java.util.List;
 
 /**
  * Room insert, delete and update statements for the note table, all sharing the given database.
@@ -82,5 +86,44 @@ public final class NoteDaoImpl implements NoteDao {
                 stmt.bindLong(4, (long) value.getId());
             }
         };
+    }
+
+    @Override
+    public void insertNote(Note note) {
+        db.beginTransaction();
+        try {
+            __insertionAdapterOfNote.insert(note);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public LiveData<List<Note>> getNotes() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM note", 0);
+        return new NoteLiveData(this, db.getQueryExecutor(), query).getLiveData();
+    }
+
+    @Override
+    public void updateNote(Note note) {
+        db.beginTransaction();
+        try {
+            __updateAdapterOfNote.handle(note);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteNote(Note note) {
+        db.beginTransaction();
+        try {
+            __deletionAdapterOfNote.handle(note);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }

@@ -2,9 +2,9 @@ package app.di.component;
 
 import app.di.data.AppComponent;
 
-import c.e.d.v.o_2;
+import dagger.internal.Preconditions;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ComponentFactory {
 
@@ -16,18 +16,18 @@ public interface ComponentFactory {
          * Builds a FragmentComponent on top of the given AppComponent. A null argument ends in an
          * exception before anything is built.
          */
-        public final ComponentFactory createFragmentComponent(AppComponent activityProvider) {
+        public final FragmentComponent createFragmentComponent(AppComponent activityProvider) {
             if (activityProvider == null) {
-                h_2.f("activityProvider");
+                Intrinsics.throwJavaNpe("activityProvider");
                 throw null;
             }
             FragmentComponent.FragmentComponentBuilder componentBuilder = FragmentComponent.builder();
             componentBuilder.appComponent = activityProvider;
-            o_2.k(activityProvider, AppComponent.class);
+            Preconditions.checkBuilderRequirement(activityProvider, AppComponent.class);
             // The component wires its providers in its constructor, so every call returns a fresh
             // set.
             FragmentComponent fragmentComponent = new FragmentComponent(componentBuilder.appComponent);
-            h_2.b(fragmentComponent, "DaggerFragmentComponent.…\n                .build()");
+            Intrinsics.checkExpressionValueIsNotNull(fragmentComponent, "DaggerFragmentComponent.…\n                .build()");
             return fragmentComponent;
         }
     }

@@ -20,25 +20,30 @@ import app.dornelin.GalleryViewModelFactory;
 import app.dornelin.ImageViewModel;
 import app.ui.factory.MapViewModelFactory;
 
-import c.e.d.v.o_2;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
+import javax.inject.Provider;
 
 /**
  * Holds the providers for fragment-level objects, all drawn from one AppComponent.
  */
 public final class FragmentComponent implements ComponentFactory {
 
-    public n.a.a<Application> applicationProvider;
-    public n.a.a<CacheDao> repositoryProvider;
-    public n.a.a<ContactViewModel> sessionStoreProvider;
-    public n.a.a<FileUtils> fileUtilsProvider;
-    public n.a.a<FileViewModel> analyticsProvider;
-    public n.a.a<ImageViewModel> settingsProvider;
-    public n.a.a<NoteListViewModel> bannerProvider;
+    public Provider<Application> applicationProvider;
+    public Provider<CacheDao> repositoryProvider;
+    public Provider<ContactViewModel> sessionStoreProvider;
+    public Provider<FileUtils> fileUtilsProvider;
+    public Provider<FileViewModel> analyticsProvider;
+    public Provider<ImageViewModel> settingsProvider;
+    public Provider<NoteListViewModel> bannerProvider;
     /**
      * Set at declaration, so it exists before the constructor runs and is not rebuilt there.
      */
-    public n.a.a<PermissionChecker> permissionCheckerProvider = k.a.c_2.a(PermissionCheckerProvider.PermissionCheckerProviderHolder.INSTANCE);
-    public n.a.a<Analytics> analyticsHolderProvider;
+    public Provider<PermissionChecker> permissionCheckerProvider = SingleCheck.provider(PermissionCheckerProvider.PermissionCheckerProviderHolder.INSTANCE);
+    public Provider<Analytics> analyticsHolderProvider;
 
     public static final class FragmentComponentBuilder {
         public AppComponent appComponent;
@@ -50,7 +55,7 @@ public final class FragmentComponent implements ComponentFactory {
     /**
      * Looks the Application up on each get call rather than holding the first value.
      */
-    public static class ApplicationProvider implements n.a.a<Application> {
+    public static class ApplicationProvider implements Provider<Application> {
         public final AppComponent appComponent;
 
         public ApplicationProvider(AppComponent appComponent) {
@@ -60,12 +65,12 @@ public final class FragmentComponent implements ComponentFactory {
         @Override
         public Application get() {
             Application a = appComponent.getApplication();
-            o_2.m(a, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(a, "Cannot return null from a non-@Nullable component method");
             return a;
         }
     }
 
-    public static class RepositoryProvider implements n.a.a<CacheDao> {
+    public static class RepositoryProvider implements Provider<CacheDao> {
         public final AppComponent appComponent;
 
         public RepositoryProvider(AppComponent appComponent) {
@@ -75,7 +80,7 @@ public final class FragmentComponent implements ComponentFactory {
         @Override
         public CacheDao get() {
             CacheDao r = appComponent.getRepository();
-            o_2.m(r, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(r, "Cannot return null from a non-@Nullable component method");
             return r;
         }
     }
@@ -89,11 +94,11 @@ public final class FragmentComponent implements ComponentFactory {
         repositoryProvider = new RepositoryProvider(appComponent);
         sessionStoreProvider = new ContactsPresenterFactory(applicationProvider, repositoryProvider);
         // Must be set before analyticsProvider and settingsProvider, which both take it.
-        fileUtilsProvider = k.a.c_2.a(FileUtilsProvider.FileUtilsProviderHolder.INSTANCE);
+        fileUtilsProvider = SingleCheck.provider(FileUtilsProvider.FileUtilsProviderHolder.INSTANCE);
         analyticsProvider = new ViewModelProviderFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
         settingsProvider = new GalleryViewModelFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
         bannerProvider = new NoteListViewModelFactory(applicationProvider, repositoryProvider);
-        analyticsHolderProvider = k.a.c_2.a(new AnalyticsProvider(applicationProvider));
+        analyticsHolderProvider = SingleCheck.provider(new AnalyticsProvider(applicationProvider));
     }
 
     public static FragmentComponentBuilder builder() {
@@ -106,20 +111,16 @@ public final class FragmentComponent implements ComponentFactory {
      * settingsProvider ImageViewModel, and bannerProvider NoteListViewModel.
      */
     public final MapViewModelFactory buildDependencies() {
-        n.a.a<ContactViewModel> contactProvider = sessionStoreProvider;
-        n.a.a<FileViewModel> fileProvider = analyticsProvider;
-        n.a.a<ImageViewModel> imageProvider = settingsProvider;
-        n.a.a<NoteListViewModel> noteProvider = bannerProvider;
-        c.e.b.c.j.s.f.r(ContactViewModel.class, contactProvider);
-        c.e.b.c.j.s.f.r(FileViewModel.class, fileProvider);
-        c.e.b.c.j.s.f.r(ImageViewModel.class, imageProvider);
-        c.e.b.c.j.s.f.r(NoteListViewModel.class, noteProvider);
-        // Keys and providers alternate in this array: four pairs, one for each call above.
-        c.e.c.b.h_2 map = c.e.c.b.h_2.c(4, new Object[]{
+        Provider<ContactViewModel> contactProvider = sessionStoreProvider;
+        Provider<FileViewModel> fileProvider = analyticsProvider;
+        Provider<ImageViewModel> imageProvider = settingsProvider;
+        Provider<NoteListViewModel> noteProvider = bannerProvider;
+        // Keys and providers alternate: four pairs, each checked for null by ImmutableMap.of.
+        ImmutableMap map = ImmutableMap.of(
                 ContactViewModel.class, contactProvider,
                 FileViewModel.class, fileProvider,
                 ImageViewModel.class, imageProvider,
-                NoteListViewModel.class, noteProvider});
+                NoteListViewModel.class, noteProvider);
         return new MapViewModelFactory(map);
     }
 }

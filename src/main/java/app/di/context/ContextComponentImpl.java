@@ -3,13 +3,17 @@ package app.di.context;
 import android.app.Application;
 import android.content.Context;
 
-import c.e.d.v.o_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 public final class ContextComponentImpl implements ContextComponentFactory {
 
     public final Application application;
-    public n.a.a<Application> applicationProvider;
-    public n.a.a<Context> contextProvider;
+    public Provider<Application> applicationProvider;
+    public Provider<Context> contextProvider;
 
     public static final class ContextComponentBuilder implements ContextComponentBuilderBase {
         public Application application;
@@ -24,11 +28,11 @@ public final class ContextComponentImpl implements ContextComponentFactory {
      */
     public ContextComponentImpl(Application instance) {
         application = instance;
-        o_2.m(instance, "instance cannot be null");
+        Preconditions.checkNotNull(instance, "instance cannot be null");
         // getApplication returns the stored field directly. getContext goes through
         // contextProvider, which is built on applicationProvider.
-        applicationProvider = new k.a.b(instance);
-        contextProvider = k.a.a.a(new AppContextProvider(applicationProvider));
+        applicationProvider = InstanceFactory.create(instance);
+        contextProvider = DoubleCheck.provider(new AppContextProvider(applicationProvider));
     }
 
     public static ContextComponentBuilderBase builder() {

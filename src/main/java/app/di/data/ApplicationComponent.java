@@ -14,7 +14,11 @@ import app.di.context.ContextDeps;
 import app.main.TouchCountViewModel;
 import app.main.TouchCountViewModelFactory;
 
-import c.e.d.v.o_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
+import javax.inject.Provider;
 
 import com.elrolix.browser.data.database.AppDatabase;
 
@@ -24,7 +28,7 @@ import com.elrolix.browser.data.database.AppDatabase;
  */
 public final class ApplicationComponent implements AppComponentFactory {
 
-    public static class ContextProvider implements n.a.a<Context> {
+    public static class ContextProvider implements Provider<Context> {
         public final ContextDeps contextComponent;
 
         public ContextProvider(ContextDeps contextComponent) {
@@ -34,12 +38,12 @@ public final class ApplicationComponent implements AppComponentFactory {
         @Override
         public Context get() {
             Context c = contextComponent.getContext();
-            o_2.m(c, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(c, "Cannot return null from a non-@Nullable component method");
             return c;
         }
     }
 
-    public static class ApplicationSupplier implements n.a.a<Application> {
+    public static class ApplicationSupplier implements Provider<Application> {
         public final ContextDeps contextComponent;
 
         public ApplicationSupplier(ContextDeps contextComponent) {
@@ -49,22 +53,22 @@ public final class ApplicationComponent implements AppComponentFactory {
         @Override
         public Application get() {
             Application a = contextComponent.getApplication();
-            o_2.m(a, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(a, "Cannot return null from a non-@Nullable component method");
             return a;
         }
     }
 
-    public n.a.a<StorageRepositoryImpl> repositoryFactory;
-    public n.a.a<AppDatabase> databaseProvider;
-    public n.a.a<CacheDao> repositoryProvider;
-    public n.a.a<Context> contextProvider;
-    public n.a.a<Analytics> analyticsProvider;
+    public Provider<StorageRepositoryImpl> repositoryFactory;
+    public Provider<AppDatabase> databaseProvider;
+    public Provider<CacheDao> repositoryProvider;
+    public Provider<Context> contextProvider;
+    public Provider<Analytics> analyticsProvider;
     /**
      * adProvider supplies TouchCountViewModel and sessionProvider supplies AdConfig.
      */
-    public n.a.a<TouchCountViewModel> adProvider;
-    public n.a.a<AdConfig> sessionProvider;
-    public n.a.a<Application> applicationProvider;
+    public Provider<TouchCountViewModel> adProvider;
+    public Provider<AdConfig> sessionProvider;
+    public Provider<Application> applicationProvider;
 
     public final ContextDeps contextComponent;
 
@@ -72,6 +76,16 @@ public final class ApplicationComponent implements AppComponentFactory {
         public ContextDeps contextComponent;
 
         public ApplicationComponentBuilder() {
+        }
+
+        public ApplicationComponentBuilder contextComponent(ContextDeps contextComponent) {
+            this.contextComponent = Preconditions.checkNotNull(contextComponent);
+            return this;
+        }
+
+        public ApplicationComponent build() {
+            Preconditions.checkBuilderRequirement(contextComponent, ContextDeps.class);
+            return new ApplicationComponent(contextComponent);
         }
     }
 
@@ -83,12 +97,12 @@ public final class ApplicationComponent implements AppComponentFactory {
     public ApplicationComponent(ContextDeps contextComponent) {
         this.contextComponent = contextComponent;
         contextProvider = new ContextProvider(contextComponent);
-        databaseProvider = k.a.a.a(new DatabaseProvider(contextProvider));
+        databaseProvider = DoubleCheck.provider(new DatabaseProvider(contextProvider));
         repositoryFactory = new CacheDaoFactory(databaseProvider);
-        repositoryProvider = k.a.c_2.a(repositoryFactory);
+        repositoryProvider = SingleCheck.provider((Provider) repositoryFactory);
         applicationProvider = new ApplicationSupplier(contextComponent);
-        analyticsProvider = k.a.c_2.a(new AnalyticsProvider(applicationProvider));
-        sessionProvider = k.a.c_2.a(AdConfigFactory.AdConfigFactoryHolder.instance);
+        analyticsProvider = SingleCheck.provider(new AnalyticsProvider(applicationProvider));
+        sessionProvider = SingleCheck.provider(AdConfigFactory.AdConfigFactoryHolder.instance);
         adProvider = new TouchCountViewModelFactory(sessionProvider, repositoryProvider);
     }
 
@@ -103,7 +117,7 @@ public final class ApplicationComponent implements AppComponentFactory {
     @Override
     public Application getApplication() {
         Application a = contextComponent.getApplication();
-        o_2.m(a, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(a, "Cannot return null from a non-@Nullable component method");
         return a;
     }
 

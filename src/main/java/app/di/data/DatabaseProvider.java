@@ -2,19 +2,21 @@ package app.di.data;
 
 import android.content.Context;
 
-import c.e.d.v.o_2;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import com.elrolix.browser.data.database.AppDatabase;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the AppDatabase for whatever Context the context provider returns.
  */
-public final class DatabaseProvider implements n.a.a<AppDatabase> {
-    public final n.a.a<Context> contextProvider;
+public final class DatabaseProvider implements Provider<AppDatabase> {
+    public final Provider<Context> contextProvider;
 
-    public DatabaseProvider(n.a.a<Context> contextProvider) {
+    public DatabaseProvider(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -23,12 +25,12 @@ public final class DatabaseProvider implements n.a.a<AppDatabase> {
         Context context = contextProvider.get();
         // A null Context ends here with an exception instead of reaching getInstance.
         if (context == null) {
-            h_2.f("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
         AppDatabase a = AppDatabase.unusedInstance;
         AppDatabase r = AppDatabase.getInstance(context);
-        o_2.m(r, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(r, "Cannot return null from a non-@Nullable @Provides method");
         return r;
     }
 }

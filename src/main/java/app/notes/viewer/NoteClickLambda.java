@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Kotlin one-argument function that passes the position and outer fragment to
  * SecretNoteFragment.openNote. A null position throws on unboxing.
  */
-public final class NoteClickLambda extends Lambda implements Function1<Integer, Unit> {
+public final class NoteClickLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
     public NoteClickLambda(SecretNoteContext fragment) {
         super(1);
         this.fragment = fragment;
@@ -19,7 +19,7 @@ public final class NoteClickLambda extends Lambda implements Function1<Integer, 
     @Override
     public Unit invoke(Integer position) {
         int it = position.intValue();
-        SecretNoteFragment.openNote(this.fragment.outer, it);
+        this.fragment.outer.openNote(this.fragment.outer, it);
         return Unit.INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package app.notes.viewer;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.main.ViewIds;
+import com.elrolix.browser.R;
 
 import com.elrolix.browser.data.entities.Note;
 
@@ -20,10 +20,10 @@ public final class NoteLongClickListener implements android.view.View.OnLongClic
             this.adapter.notesAdapter.notes.get(this.position).setSelected(!this.adapter.notesAdapter.notes.get(this.position).isSelected());
             // The note is added to selectedNotes without checking its resulting flag.
             this.adapter.notesAdapter.selectedNotes.add(this.adapter.notesAdapter.notes.get(this.position));
-            ImageView redRectangle = (ImageView)this.view.findViewById(ViewIds.img_red_rectangle);
+            ImageView redRectangle = (ImageView)this.view.findViewById(R.id.img_red_rectangle);
             // 0 is View.VISIBLE, so both selection markers are shown.
             redRectangle.setVisibility(0);
-            ImageView selectedSign = (ImageView)this.view.findViewById(ViewIds.img_selected_sign);
+            ImageView selectedSign = (ImageView)this.view.findViewById(R.id.img_selected_sign);
             selectedSign.setVisibility(0);
         }
 

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.ViewIds;
-
 import com.elrolix.browser.R;
 import com.elrolix.browser.data.entities.Note;
 
@@ -31,7 +29,7 @@ public final class NotesAdapter extends RecyclerView.Adapter {
         Note note = this.notes.get(position);
 
         View itemView = holder.itemView;
-        TextView displayName = (TextView)itemView.findViewById(ViewIds.txt_display_name);
+        TextView displayName = (TextView)itemView.findViewById(R.id.txt_display_name);
         displayName.setText(note.getTitle());
         // Selection state is reapplied on every bind because a recycled view may still show
         // another row's markers.
@@ -100,9 +98,9 @@ public final class NotesAdapter extends RecyclerView.Adapter {
          * (INVISIBLE, keeps its space) and the sign with 8 (GONE, takes no space).
          */
         public final void updateSelectionState(boolean shouldSelect, View view) {
-            ImageView redRectangle = (ImageView)view.findViewById(ViewIds.img_red_rectangle);
+            ImageView redRectangle = (ImageView)view.findViewById(R.id.img_red_rectangle);
             redRectangle.setVisibility(shouldSelect ? 0 : 4);
-            ImageView selectedSign = (ImageView)view.findViewById(ViewIds.img_selected_sign);
+            ImageView selectedSign = (ImageView)view.findViewById(R.id.img_selected_sign);
             selectedSign.setVisibility(!shouldSelect ? 8 : 0);
         }
 

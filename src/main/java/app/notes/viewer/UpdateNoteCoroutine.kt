@@ -8,7 +8,7 @@ class UpdateNoteCoroutine(private val viewModel: NoteListViewModel, private val 
     suspend fun run() {
         // Updates on Dispatchers.IO; the caller resumes only after the update finishes.
         withContext(Dispatchers.IO) {
-            viewModel.repository.updateNote(note)
+            viewModel.repository.insertNote(note)
         }
     }
 }

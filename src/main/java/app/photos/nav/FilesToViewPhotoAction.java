@@ -3,6 +3,10 @@ package app.photos.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
+import app.notes.viewer.EmptyArgs;
+
 import com.elrolix.browser.R;
 import com.elrolix.browser.data.entities.Image;
 
@@ -13,7 +17,7 @@ import java.util.HashMap;
  * Navigation action carrying one required "image" argument. Equality compares that argument only;
  * the hash also mixes in the fixed action id.
  */
-public class FilesToViewPhotoAction {
+public class FilesToViewPhotoAction implements NavDirections {
     @Override
     public boolean equals(Object object) {
         if (this == object){
@@ -48,7 +52,7 @@ public class FilesToViewPhotoAction {
     public final HashMap arguments = new HashMap();
 
     // The second parameter only marks this constructor; it is not stored.
-    public FilesToViewPhotoAction(Image image, EmptyPhotoArgs args) {
+    public FilesToViewPhotoAction(Image image, EmptyArgs args) {
 
         // Null is rejected here, so an action built through this constructor always holds a
         // non-null image.
@@ -62,7 +66,7 @@ public class FilesToViewPhotoAction {
         return R.id.action_filesFragment_to_viewPhotoFragment;
     }
 
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (this.arguments.containsKey("image")) {
             Image image = (Image) this.arguments.get("image");

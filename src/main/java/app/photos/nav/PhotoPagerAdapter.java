@@ -3,6 +3,10 @@ package app.photos.nav;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import app.browser.files.SecretFilesFragment;
+
+import com.elrolix.browser.ui.dornelin.DorneLinFragment;
+
 /**
  * Fragment-backed pager whose page count is fixed at two, whatever the data.
  */
@@ -13,7 +17,7 @@ public final class PhotoPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        return null;
+        return position == 0 ? new SecretFilesFragment() : new DorneLinFragment();
     }
 
     @Override

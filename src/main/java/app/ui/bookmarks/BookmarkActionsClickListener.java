@@ -8,7 +8,7 @@ import app.cache.model.Bookmark;
 
 import com.elrolix.browser.R;
 
-import o.p.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a popup with rename and delete actions, anchored on the tapped actions icon.
@@ -40,7 +40,7 @@ public final class BookmarkActionsClickListener implements View.OnClickListener 
                 }
                 boolean handled = true;
                 BookmarkActionsClickListener listener;
-                l_2 action;
+                Function1 action;
                 // A null item or an unknown id returns false, marking the click unhandled.
                 if (itemId == null || itemId.intValue() != R.id.action_rename) {
                     if (itemId == null || itemId.intValue() != R.id.action_delete) {
@@ -53,7 +53,7 @@ public final class BookmarkActionsClickListener implements View.OnClickListener 
                     action = listener.holder.owner.onRename;
                 }
                 // Rename and delete both receive the bookmark captured when the row was bound.
-                action.d(listener.bookmark);
+                action.invoke(listener.bookmark);
                 return handled;
             }
         });

@@ -13,7 +13,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.owner.onOpenUrl.d(bookmark.url);
+        holder.owner.onOpenUrl.invoke(bookmark.url);
     }
 
     public BookmarkClickListener(BookmarksAdapter.BookmarkViewHolder holder, Bookmark bookmark) {

@@ -4,42 +4,42 @@ import app.cache.model.Bookmark;
 
 import com.elrolix.browser.ui.bookmarks.BookmarksFragment;
 
-import o.l_2;
-import o.p.b.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Rename callback taking a name and a url. Both must be non-null.
  */
-public final class BookmarkSaveHandler extends o.p.c.i_2 implements p_2<String, String, l_2> {
+public final class BookmarkSaveHandler extends kotlin.jvm.internal.Lambda<Unit> implements Function2<String, String, Unit> {
     public final Bookmark bookmark;
     public final BookmarksFragment fragment;
 
     @Override
-    public l_2 b(Object obj, Object obj2) {
+    public Unit invoke(String obj, String obj2) {
         String str3 = (String) obj;
         String str4 = (String) obj2;
         if (str3 == null) {
-            o.p.c.h_2.f("name");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("name");
             throw null;
         } else if (str4 != null) {
             BookmarksFragment bookmarksFragment = this.fragment;
             BookmarksViewModel bookmarksViewModel = bookmarksFragment.bookmarksViewModel;
             // The fragment's view model must be set before saving, or this throws.
             if (bookmarksViewModel == null) {
-                o.p.c.h_2.g("bookmarksViewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bookmarksViewModel");
                 throw null;
             }
             Bookmark bookmark = this.bookmark;
             if (bookmark != null) {
                 // Hands the bookmark and the new name to UpdateBookmarkNameCoroutine.
-                m.b.c.d.y(i.a.b.b.a.U(bookmarksViewModel), null, null, new UpdateBookmarkNameCoroutine(bookmarksViewModel, bookmark, str3, null), 3, null);
-                return l_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(bookmarksViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateBookmarkNameCoroutine(bookmarksViewModel, bookmark, str3));
+                return Unit.INSTANCE;
             } else {
-                o.p.c.h_2.f("bookmark");
+                kotlin.jvm.internal.Intrinsics.throwJavaNpe("bookmark");
                 throw null;
             }
         } else {
-            o.p.c.h_2.f("url");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("url");
             throw null;
         }
     }

@@ -2,30 +2,30 @@ package app.ui.bookmarks;
 
 import com.elrolix.browser.ui.bookmarks.BookmarksFragment;
 
-import o.p.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a bookmark tap by posting the url to urlEvent before the call on the fragment.
  */
-public final class BookmarkUrlHandler extends o.p.c.i_2 implements l_2<String, o.l_2> {
+public final class BookmarkUrlHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements Function1<String, kotlin.Unit> {
     public final BookmarksFragmentHolder holder;
 
     @Override
-    public o.l_2 d(Object obj) {
+    public kotlin.Unit invoke(String obj) {
         String str = (String) obj;
         if (str != null) {
             BookmarksFragment fragment = this.holder.owner;
             BookmarksViewModel bookmarksViewModel = fragment.bookmarksViewModel;
             if (bookmarksViewModel != null) {
-                bookmarksViewModel.urlEvent.g(str);
-                i.a.b.b.a.C(fragment).h();
-                return o.l_2.a;
+                bookmarksViewModel.urlEvent.setValue(str);
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
+                return kotlin.Unit.INSTANCE;
             }
             // bookmarksViewModel must be set before any tap, or this throws.
-            o.p.c.h_2.g("bookmarksViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bookmarksViewModel");
             throw null;
         }
-        o.p.c.h_2.f("it");
+        kotlin.jvm.internal.Intrinsics.throwJavaNpe("it");
         throw null;
     }
 

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.core.ViewIds;
 import app.cache.model.Bookmark;
 
-import c.g.b.u;
+import com.squareup.picasso.Picasso;
 
 import com.elrolix.browser.R;
 
@@ -20,33 +19,33 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.p.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bookmark list. Each row shows an icon, the shortened host, the name and an actions menu.
  */
-public final class BookmarksAdapter extends RecyclerView.g {
+public final class BookmarksAdapter extends RecyclerView.Adapter {
     public List<Bookmark> bookmarks;
-    public final l_2<Bookmark, o.l_2> onDelete;
-    public final l_2<String, o.l_2> onOpenUrl;
-    public final l_2<Bookmark, o.l_2> onRename;
+    public final Function1<Bookmark, kotlin.Unit> onDelete;
+    public final Function1<String, kotlin.Unit> onOpenUrl;
+    public final Function1<Bookmark, kotlin.Unit> onRename;
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.bookmarks.size();
     }
 
     @Override
-    public void h(RecyclerView.d0 d0Var, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i2) {
         BookmarkViewHolder d0Var2 = (BookmarkViewHolder) d0Var;
         if (d0Var2 != null) {
             Bookmark bookmark = this.bookmarks.get(i2);
             if (bookmark != null) {
-                View view = d0Var2.a_5;
+                View view = d0Var2.itemView;
                 view.setOnClickListener(new BookmarkClickListener(d0Var2, bookmark));
                 String str2 = bookmark.iconPath;
-                ImageView imageView = (ImageView) view.findViewById(ViewIds.img_bookmark);
-                o.p.c.h_2.b(imageView, "img_bookmark");
+                ImageView imageView = (ImageView) view.findViewById(R.id.img_bookmark);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView, "img_bookmark");
                 try {
                     // keeps the checked catch below legal
                     if (false) {
@@ -54,57 +53,57 @@ public final class BookmarksAdapter extends RecyclerView.g {
                     }
                     // The icon loads from the local file at iconPath.
                     File file = new File(str2);
-                    u.d().e(file).a(imageView, null);
+                    Picasso.get().load(file).into(imageView, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                TextView textView = (TextView) view.findViewById(ViewIds.txt_bookmark_url);
-                o.p.c.h_2.b(textView, "txt_bookmark_url");
+                TextView textView = (TextView) view.findViewById(R.id.txt_bookmark_url);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "txt_bookmark_url");
                 String url = bookmark.url;
                 // A bookmark must have a url; a null url throws here.
                 if (url == null) {
-                    o.p.c.h_2.f("url");
+                    kotlin.jvm.internal.Intrinsics.throwJavaNpe("url");
                     throw null;
                 }
                 String[] strArr = {"://"};
                 // A url without "://" splits into one part and is shown unchanged.
-                if (o.t.g.k(url, strArr, false, 0, 6).size() != 1) {
-                    url = (String) o.t.g.k((CharSequence) o.t.g.k(url, strArr, false, 0, 6).get(1), new String[]{"/"}, false, 0, 6).get(0);
+                if (kotlin.text.StringsKt.split(url, strArr, false, 0).size() != 1) {
+                    url = (String) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split(url, strArr, false, 0).get(1), new String[]{"/"}, false, 0).get(0);
                     if (url == null) {
-                        o.p.c.h_2.f("$this$removePrefix");
+                        kotlin.jvm.internal.Intrinsics.throwJavaNpe("$this$removePrefix");
                         throw null;
                     }
-                    if (m.b.c.d.M(url, "www.", false, 2)) {
+                    if (kotlin.text.StringsKt.startsWith(url, "www.", false)) {
                         url = url.substring(4);
-                        o.p.c.h_2.b(url, "(this as java.lang.String).substring(startIndex)");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(url, "(this as java.lang.String).substring(startIndex)");
                     }
                 }
                 textView.setText(url);
-                TextView textView2 = (TextView) view.findViewById(ViewIds.txt_bookmark_name);
-                o.p.c.h_2.b(textView2, "txt_bookmark_name");
+                TextView textView2 = (TextView) view.findViewById(R.id.txt_bookmark_name);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView2, "txt_bookmark_name");
                 textView2.setText(bookmark.name);
-                ((ImageView) view.findViewById(ViewIds.img_bookmark_actions)).setOnClickListener(new BookmarkActionsClickListener(view, d0Var2, bookmark));
+                ((ImageView) view.findViewById(R.id.img_bookmark_actions)).setOnClickListener(new BookmarkActionsClickListener(view, d0Var2, bookmark));
                 return;
             }
-            o.p.c.h_2.f("bookmark");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("bookmark");
             throw null;
         }
-        o.p.c.h_2.f("holder");
+        kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
         throw null;
     }
 
     @Override
-    public RecyclerView.d0 i(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_bookmark_item, viewGroup, false);
-            o.p.c.h_2.b(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
             return new BookmarkViewHolder(inflate);
         }
-        o.p.c.h_2.f("parent");
+        kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
         throw null;
     }
 
-    public final class BookmarkViewHolder extends RecyclerView.d0 {
+    public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
         // the enclosing adapter, used by the click listeners
         public final BookmarksAdapter owner = BookmarksAdapter.this;
 
@@ -113,10 +112,10 @@ public final class BookmarksAdapter extends RecyclerView.g {
         }
     }
 
-    public BookmarksAdapter(l_2<? super String, o.l_2> onOpenUrl, l_2<? super Bookmark, o.l_2> onDelete, l_2<? super Bookmark, o.l_2> onRename) {
-        this.onOpenUrl = (l_2<String, o.l_2>) onOpenUrl;
-        this.onDelete = (l_2<Bookmark, o.l_2>) onDelete;
-        this.onRename = (l_2<Bookmark, o.l_2>) onRename;
+    public BookmarksAdapter(Function1<? super String, kotlin.Unit> onOpenUrl, Function1<? super Bookmark, kotlin.Unit> onDelete, Function1<? super Bookmark, kotlin.Unit> onRename) {
+        this.onOpenUrl = (Function1<String, kotlin.Unit>) onOpenUrl;
+        this.onDelete = (Function1<Bookmark, kotlin.Unit>) onDelete;
+        this.onRename = (Function1<Bookmark, kotlin.Unit>) onRename;
         ArrayList arrayList = new ArrayList();
         this.bookmarks = arrayList;
     }

@@ -11,7 +11,7 @@ import app.cache.store.DatabaseHolder;
 import app.billing.subscription.FileUtils;
 import app.billing.subscription.RepositoryHolder;
 
-import j.p.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -19,19 +19,19 @@ import java.util.List;
  * Holds the bookmark repository and two events: urlEvent carries a url to open, and resultEvent
  * carries string and boolean pairs.
  */
-public final class BookmarksViewModel extends j.p.a {
+public final class BookmarksViewModel extends androidx.lifecycle.AndroidViewModel {
     public FileUtils helper;
     public DatabaseHolder repository;
-    public final s<o.f<String, Boolean>> resultEvent;
-    public final s<String> urlEvent;
+    public final MutableLiveData<kotlin.Pair<String, Boolean>> resultEvent;
+    public final MutableLiveData<String> urlEvent;
 
     public final LiveData<List<Bookmark>> getBookmarks() {
         DatabaseHolder databaseHolder = this.repository;
         BookmarkDaoImpl bookmarkDaoImpl = (BookmarkDaoImpl) databaseHolder.database.bookmarkDao();
         if (bookmarkDaoImpl != null) {
             // The query has zero bind arguments and returns every bookmark in no set order.
-            j.v.g query = j.v.g.c("SELECT * FROM bookmark", 0);
-            return new BookmarkLiveData(bookmarkDaoImpl, bookmarkDaoImpl.database.b_3, query).b;
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM bookmark", 0);
+            return new BookmarkLiveData(bookmarkDaoImpl, bookmarkDaoImpl.db.getQueryExecutor(), query).getLiveData();
         }
         throw null;
     }
@@ -43,11 +43,11 @@ public final class BookmarksViewModel extends j.p.a {
             // Uses the shared, lazily created repository, not one per view model.
             this.repository = (DatabaseHolder) RepositoryHolder.repositoryLazy.getValue();
             this.helper = new FileUtils();
-            this.urlEvent = new s<>();
-            this.resultEvent = new s<>();
+            this.urlEvent = new MutableLiveData<>();
+            this.resultEvent = new MutableLiveData<>();
             return;
         }
-        o.p.c.h_2.f("application");
+        kotlin.jvm.internal.Intrinsics.throwJavaNpe("application");
         throw null;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.bookmarks
 
 import app.cache.model.Bookmark
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -9,7 +10,9 @@ import java.io.FileNotFoundException
 class RemoveBookmarkCoroutine(
   private val viewModel: BookmarksViewModel,
   private val bookmark: Bookmark?
-) {
+) : suspend CoroutineScope.() -> Unit {
+  override suspend fun invoke(p1: CoroutineScope) = invokeSuspend()
+
   suspend fun invokeSuspend() {
     withContext(Dispatchers.IO) {
       // A null bookmark makes this a no-op.

@@ -1,6 +1,7 @@
 package app.ui.bookmarks
 
 import app.cache.model.Bookmark
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +9,9 @@ class UpdateBookmarkNameCoroutine(
   private val viewModel: BookmarksViewModel,
   private val bookmark: Bookmark,
   private val newName: String
-) {
+) : suspend CoroutineScope.() -> Unit {
+  override suspend fun invoke(p1: CoroutineScope) = invokeSuspend()
+
   suspend fun invokeSuspend() {
     withContext(Dispatchers.IO) {
       // Only the id and new name are passed, so the given bookmark object's own name is not

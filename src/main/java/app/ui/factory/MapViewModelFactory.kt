@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Provider
 
-class MapViewModelFactory(private val creators: MutableMap<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelProvider.Factory {
+class MapViewModelFactory(private val creators: Map<Class<out ViewModel>, Provider<out ViewModel>>) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Scan through the incoming viewmodels for a key that has the same
         // base type as the one requested
-        var creator: Provider<ViewModel>? = creators[modelClass]
+        var creator: Provider<out ViewModel>? = creators[modelClass]
         // With no exact key, the first registered subtype of the requested class wins, in map
         // iteration order.
         if (creator == null) {

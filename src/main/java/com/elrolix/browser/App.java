@@ -11,13 +11,12 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import app.billing.subscription.Preferences;
-import app.browser.core.di.component.ComponentHolder;
+import app.di.context.ContextComponentFactory;
 import app.di.context.ContextComponentImpl;
 import app.di.context.ContextDeps;
 import app.di.context.ContextSource;
 
 import c.e.d.c_2;
-import c.e.d.v.o_2;
 import c.f.v1;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -25,21 +24,23 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import h.a.b0;
-import h.a.m0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import j.p.m_2;
-import j.p.u;
-import j.p.v;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import o.p.b.p_2;
-import o.p.c.h_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application entry point. Enables messaging auto-init, tracks process and activity lifecycles,
  * and acts as the ContextSource from which the dependency component is built.
  */
-public final class App extends Application implements ContextSource, m_2 {
+public final class App extends Application implements ContextSource, LifecycleObserver {
     public static ContextDeps component;
     public static Application instance;
     public Activity currentActivity;
@@ -49,31 +50,31 @@ public final class App extends Application implements ContextSource, m_2 {
      * Runs once for each MainActivity creation. c binds a fresh instance to the given scope, and b
      * runs that new instance's body, so this object itself is never resumed.
      */
-    private final class AdmobInitCoroutine extends o.n.j.a.h_2 implements p_2<b0, o.n.d<? super o.l_2>, Object> {
-        public b0 scope;
+    private final class AdmobInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+        public CoroutineScope scope;
 
-        AdmobInitCoroutine(o.n.d completion) {
+        AdmobInitCoroutine(kotlin.coroutines.Continuation completion) {
             super(2, completion);
         }
 
-        public final o.n.d<o.l_2> c(Object value, o.n.d<?> completion) {
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
             if (completion != null) {
                 AdmobInitCoroutine adMobInitializer = new AdmobInitCoroutine(completion);
-                adMobInitializer.scope = (b0) value;
-                return (o.n.d<o.l_2>) (o.n.d) adMobInitializer;
+                adMobInitializer.scope = (CoroutineScope) value;
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) adMobInitializer;
             }
             // A null completion is rejected with an exception instead of creating an unbound
             // instance.
-            h_2.f("completion");
+            Intrinsics.throwJavaNpe("completion");
             throw null;
         }
 
-        public final Object b(Object obj, Object obj2) {
-            return ((AdmobInitCoroutine) (Object) c(obj, (o.n.d) obj2)).i(o.l_2.a);
+        public final Object invoke(Object obj, Object obj2) {
+            return ((AdmobInitCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
 
-        public final Object i(Object obj) {
-            m.b.c.d.R(obj);
+        public final Object invokeSuspend(Object obj) {
+            kotlin.ResultKt.throwOnFailure(obj);
             // Only the main process does this setup. Any other process returns the unit value at
             // once.
             if (App.isMainProcess(App.this)) {
@@ -96,10 +97,10 @@ public final class App extends Application implements ContextSource, m_2 {
                     }
                 }
                 if (mainContext == null) {
-                    h_2.f("activity");
+                    Intrinsics.throwJavaNpe("activity");
                     throw null;
                 } else if (admobKey == null) {
-                    h_2.f("admobKey");
+                    Intrinsics.throwJavaNpe("admobKey");
                     throw null;
                 } else if (!c.e.b.c.d.c_4) {
                     c.e.b.c.d.c_4 = true;
@@ -139,7 +140,7 @@ public final class App extends Application implements ContextSource, m_2 {
                     th.printStackTrace();
                 }
             }
-            return o.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -149,7 +150,7 @@ public final class App extends Application implements ContextSource, m_2 {
      */
     public static final boolean isMainProcess(App app) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 28 && !h_2.a(app.getPackageName(), Application.getProcessName())) {
+        if (Build.VERSION.SDK_INT >= 28 && !Intrinsics.areEqual(app.getPackageName(), Application.getProcessName())) {
             result = false;
         }
         return result;
@@ -159,13 +160,13 @@ public final class App extends Application implements ContextSource, m_2 {
      * Runs when the whole process goes to the background. The tracked activity is finished unless
      * "isAnotherActivity" is set, so returning to the app does not resume it.
      */
-    @u(j.p.h_2.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private final void onAppBackgrounded() {
         Preferences preferences = this.preferences;
         // preferences is assigned in onCreate, so it is null only if this event arrives before
         // that.
         if (preferences == null) {
-            h_2.g("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         } else if (!preferences.prefs.getBoolean("isAnotherActivity", false)) {
             Activity currentActivity = this.currentActivity;
@@ -183,12 +184,12 @@ public final class App extends Application implements ContextSource, m_2 {
     public ContextDeps getContext() {
         ContextDeps component = App.component;
         if (component == null) {
-            component = ComponentHolder.Companion.component;
+            component = ContextComponentFactory.ContextComponentFactoryImpl.current;
             if (component == null) {
-                ContextComponentImpl.Builder builder = (ContextComponentImpl.Builder) ContextComponentImpl.builder();
+                ContextComponentImpl.ContextComponentBuilder builder = (ContextComponentImpl.ContextComponentBuilder) ContextComponentImpl.builder();
                 builder.application = this;
-                o_2.k(this, Application.class);
-                component = ComponentHolder.Companion.component = new ContextComponentImpl(builder.application, null);
+                dagger.internal.Preconditions.checkBuilderRequirement(this, Application.class);
+                component = ContextComponentFactory.ContextComponentFactoryImpl.current = new ContextComponentImpl(builder.application);
             }
             App.component = component;
         }
@@ -199,7 +200,7 @@ public final class App extends Application implements ContextSource, m_2 {
         super.onCreate();
         c_2.g(this);
         FirebaseMessaging messaging = FirebaseMessaging.a();
-        h_2.b(messaging, "FirebaseMessaging.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(messaging, "FirebaseMessaging.getInstance()");
         // Turns on Firebase Messaging auto-init and stores the setting
         FirebaseInstanceId.a autoInit = messaging.b.h;
         synchronized (autoInit) {
@@ -226,14 +227,14 @@ public final class App extends Application implements ContextSource, m_2 {
                         App.this.currentActivity = activity;
                         App.this.getContext();
                         AdmobInitCoroutine adMobInitializer = new AdmobInitCoroutine(null);
-                        m.b.c.d.y(m.b.c.d.a(m0.a()), null, null, adMobInitializer, 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, adMobInitializer);
                     } else if (activity instanceof CalculatorActivity) {
                         // Metrics are activated when CalculatorActivity is created, not at app
                         // start, and again on every later creation.
                         App.initMetrica(App.this);
                     }
                 } else {
-                    h_2.f("activity");
+                    Intrinsics.throwJavaNpe("activity");
                     throw null;
                 }
             }
@@ -241,45 +242,45 @@ public final class App extends Application implements ContextSource, m_2 {
             // The remaining callbacks only reject a null activity and otherwise do nothing.
             public void onActivityDestroyed(Activity activity) {
                 if (activity == null) {
-                    h_2.f("activity");
+                    Intrinsics.throwJavaNpe("activity");
                     throw null;
                 }
             }
 
             public void onActivityPaused(Activity activity) {
                 if (activity == null) {
-                    h_2.f("activity");
+                    Intrinsics.throwJavaNpe("activity");
                     throw null;
                 }
             }
 
             public void onActivityResumed(Activity activity) {
                 if (activity == null) {
-                    h_2.f("activity");
+                    Intrinsics.throwJavaNpe("activity");
                     throw null;
                 }
             }
 
             public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
                 if (activity == null) {
-                    h_2.f("activity");
+                    Intrinsics.throwJavaNpe("activity");
                     throw null;
                 } else if (bundle == null) {
-                    h_2.f("outState");
+                    Intrinsics.throwJavaNpe("outState");
                     throw null;
                 }
             }
 
             public void onActivityStarted(Activity activity) {
                 if (activity == null) {
-                    h_2.f("activity");
+                    Intrinsics.throwJavaNpe("activity");
                     throw null;
                 }
             }
 
             public void onActivityStopped(Activity activity) {
                 if (activity == null) {
-                    h_2.f("activity");
+                    Intrinsics.throwJavaNpe("activity");
                     throw null;
                 }
             }
@@ -287,11 +288,11 @@ public final class App extends Application implements ContextSource, m_2 {
         // instance stays null for anything that reads it before this point in onCreate.
         instance = this;
         this.preferences = new Preferences(this);
-        v owner = v.i;
-        h_2.b(owner, "ProcessLifecycleOwner.get()");
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        Intrinsics.checkExpressionValueIsNotNull(owner, "ProcessLifecycleOwner.get()");
         // Registers this App with the process-wide lifecycle owner so that onAppBackgrounded
         // receives ON_STOP.
-        owner.f.a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
     /**
@@ -300,7 +301,7 @@ public final class App extends Application implements ContextSource, m_2 {
      */
     public static final void initMetrica(App app) {
         YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(app.getApplicationContext().getString(R.string.app_metrica_key)).build();
-        h_2.b(config, "YandexMetricaConfig.newC…\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(config, "YandexMetricaConfig.newC…\n                .build()");
         YandexMetrica.activate(app.getApplicationContext(), config);
         YandexMetrica.enableActivityAutoTracking(app);
     }

@@ -9,8 +9,7 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import app.browser.core.ViewIds;
-import app.browser.core.billing.AdManager;
+import app.billing.subscription.AdManager;
 import app.billing.subscription.AdManagerHolder;
 import app.billing.subscription.Preferences;
 import app.billing.subscription.PreferencesHolder;
@@ -19,18 +18,21 @@ import app.setpassword.PasswordSuccessDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
-import m.b.c.d;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 /**
  * Calculator screen. If an evaluated result equals the stored value, it opens MainActivity and
  * counts a launch. Otherwise the calculation is added to the history.
  */
-public final class CalculatorActivity extends h_2 {
+public final class CalculatorActivity extends AppCompatActivity {
     public HashMap _$_findViewCache;
     public boolean hasDecimal;
     public Double lastResult;
@@ -58,10 +60,10 @@ public final class CalculatorActivity extends h_2 {
                     startActivity(new Intent(this, MainActivity.class));
                     return true;
                 }
-                o.p.c.h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            o.p.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         return false;
@@ -74,17 +76,17 @@ public final class CalculatorActivity extends h_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Context applicationContext = getApplicationContext();
-        o.p.c.h_2.b(applicationContext, "applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
         PreferencesHolder.preferences = new Preferences(applicationContext);
         Context applicationContext2 = getApplicationContext();
-        o.p.c.h_2.b(applicationContext2, "applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext2, "applicationContext");
         AdManagerHolder.manager = new AdManager(applicationContext2, new SubscriptionManager(applicationContext2, PreferencesHolder.preferences), PreferencesHolder.preferences);
         Application application = getApplication();
-        o.p.c.h_2.b(application, "this.application");
-        o.p.c.h_2.b(FirebaseAnalytics.getInstance(application.getApplicationContext()), "FirebaseAnalytics.getIns…ation.applicationContext)");
+        Intrinsics.checkExpressionValueIsNotNull(application, "this.application");
+        Intrinsics.checkExpressionValueIsNotNull(FirebaseAnalytics.getInstance(application.getApplicationContext()), "FirebaseAnalytics.getIns…ation.applicationContext)");
         Preferences preferences = PreferencesHolder.preferences;
         if (preferences != null) {
-            this.lastResult = d.T(preferences.getFirstLaunch());
+            this.lastResult = StringsKt.toDoubleOrNull(preferences.getFirstLaunch());
             Preferences preferences2 = PreferencesHolder.preferences;
             if (preferences2 != null) {
                 // An empty stored value means none has been set. MainActivity then opens at once
@@ -98,38 +100,38 @@ public final class CalculatorActivity extends h_2 {
                     PasswordSuccessDialog passwordSuccessDialog = new PasswordSuccessDialog(NoOpCallback.instance);
                     // Kept in a field so onDestroy can reach the dialog shown for CREATE_PASSWORD.
                     this.passwordDialog = passwordSuccessDialog;
-                    passwordSuccessDialog.K0(p(), "password success");
+                    passwordSuccessDialog.show(getSupportFragmentManager(), "password success");
                 }
                 Preferences preferences3 = PreferencesHolder.preferences;
                 if (preferences3 != null) {
-                    this.lastResult = d.T(preferences3.getFirstLaunch());
-                    GridLayout grid_keyboard = (GridLayout) _$_findCachedViewById(ViewIds.grid_keyboard);
-                    o.p.c.h_2.b(grid_keyboard, "grid_keyboard");
+                    this.lastResult = StringsKt.toDoubleOrNull(preferences3.getFirstLaunch());
+                    GridLayout grid_keyboard = (GridLayout) _$_findCachedViewById(R.id.grid_keyboard);
+                    Intrinsics.checkExpressionValueIsNotNull(grid_keyboard, "grid_keyboard");
                     int childCount = grid_keyboard.getChildCount();
                     // Every key gets the same listener, and the view's tag decides the action.
                     // Untagged children do nothing.
                     for (int i = 0; i < childCount; i++) {
-                        View childAt = ((GridLayout) _$_findCachedViewById(ViewIds.grid_keyboard)).getChildAt(i);
-                        o.p.c.h_2.b(childAt, "grid_keyboard.getChildAt(i)");
+                        View childAt = ((GridLayout) _$_findCachedViewById(R.id.grid_keyboard)).getChildAt(i);
+                        Intrinsics.checkExpressionValueIsNotNull(childAt, "grid_keyboard.getChildAt(i)");
                         childAt.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
-                                o.p.c.h_2.b(view, "view");
+                                Intrinsics.checkExpressionValueIsNotNull(view, "view");
                                 Object tag = view.getTag();
                                 if (tag == null) {
                                     return;
                                 }
                                 String key = (String) tag;
                                 CalculatorActivity activity = CalculatorActivity.this;
-                                if (o.t.g.n(key) != null) {
+                                if (StringsKt.toIntOrNull(key) != null) {
                                     // Digit key
                                     if (activity.showingError) {
-                                        TextView output = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
-                                        o.p.c.h_2.b(output, "txt_output_calculation");
+                                        TextView output = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
+                                        Intrinsics.checkExpressionValueIsNotNull(output, "txt_output_calculation");
                                         output.setText(key);
                                         activity.showingError = false;
                                     } else {
-                                        ((TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation)).append(key);
+                                        ((TextView) activity._$_findCachedViewById(R.id.txt_output_calculation)).append(key);
                                     }
                                     activity.lastWasNumber = true;
                                 } else if (key.equals("%") || key.equals("-") || key.equals("/") || key.equals("*") || key.equals("+")) {
@@ -137,7 +139,7 @@ public final class CalculatorActivity extends h_2 {
                                     // leading "+" or "5++" cannot be typed. hasDecimal resets so
                                     // the next number can take its own decimal mark.
                                     if (activity.lastWasNumber && !activity.showingError) {
-                                        ((TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation)).append(key);
+                                        ((TextView) activity._$_findCachedViewById(R.id.txt_output_calculation)).append(key);
                                         activity.lastWasNumber = false;
                                         activity.hasDecimal = false;
                                     }
@@ -148,25 +150,25 @@ public final class CalculatorActivity extends h_2 {
                                 } else if ("equal".equals(tag)) {
                                     if (activity.lastWasNumber && !activity.showingError) {
                                         try {
-                                            TextView output = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
-                                            o.p.c.h_2.b(output, "txt_output_calculation");
-                                            String expression = d.G(output.getText().toString(), ",", ".", false, 4);
-                                            double result = new p.a.a.b(expression).a().a();
+                                            TextView output = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
+                                            Intrinsics.checkExpressionValueIsNotNull(output, "txt_output_calculation");
+                                            String expression = StringsKt.replace(output.getText().toString(), ",", ".", false);
+                                            double result = new ExpressionBuilder(expression).build().evaluate();
                                             // On a match, the input is cleared and no history line
                                             // is written, so the matching expression never appears
                                             // in the history.
                                             if (activity.handleRepeatedResult(result)) {
                                                 output.setText("");
                                             } else {
-                                                TextView history = (TextView) activity._$_findCachedViewById(ViewIds.txt_history);
+                                                TextView history = (TextView) activity._$_findCachedViewById(R.id.txt_history);
                                                 history.append(new StringBuilder().append("\n ").append(output.getText()).append(" = ")
                                                         .append(new DecimalFormat("#.##").format(result)).toString());
                                                 output.setText("");
                                                 activity.hasDecimal = true;
                                             }
                                         } catch (ArithmeticException e) {
-                                            TextView output = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
-                                            o.p.c.h_2.b(output, "txt_output_calculation");
+                                            TextView output = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
+                                            Intrinsics.checkExpressionValueIsNotNull(output, "txt_output_calculation");
                                             Resources resources = activity.getResources();
                                             output.setText(resources != null ? resources.getString(R.string.error) : null);
                                             activity.showingError = true;
@@ -178,7 +180,7 @@ public final class CalculatorActivity extends h_2 {
                                     }
                                 } else if ("decimal".equals(tag)) {
                                     if (activity.lastWasNumber && !activity.showingError && !activity.hasDecimal) {
-                                        ((TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation)).append(",");
+                                        ((TextView) activity._$_findCachedViewById(R.id.txt_output_calculation)).append(",");
                                         activity.lastWasNumber = false;
                                         activity.hasDecimal = true;
                                     }
@@ -188,13 +190,13 @@ public final class CalculatorActivity extends h_2 {
                     }
                     return;
                 }
-                o.p.c.h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            o.p.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        o.p.c.h_2.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -204,21 +206,21 @@ public final class CalculatorActivity extends h_2 {
      */
     public static final void deleteLastChar(CalculatorActivity activity) {
         String str;
-        TextView txt_output_calculation = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
-        o.p.c.h_2.b(txt_output_calculation, "txt_output_calculation");
-        TextView txt_output_calculation2 = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
-        o.p.c.h_2.b(txt_output_calculation2, "txt_output_calculation");
+        TextView txt_output_calculation = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
+        Intrinsics.checkExpressionValueIsNotNull(txt_output_calculation, "txt_output_calculation");
+        TextView txt_output_calculation2 = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
+        Intrinsics.checkExpressionValueIsNotNull(txt_output_calculation2, "txt_output_calculation");
         CharSequence text = txt_output_calculation2.getText();
         boolean hasText = true;
         if (text == null || text.length() == 0) {
             hasText = false;
         }
         if (hasText) {
-            TextView txt_output_calculation3 = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
-            o.p.c.h_2.b(txt_output_calculation3, "txt_output_calculation");
+            TextView txt_output_calculation3 = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
+            Intrinsics.checkExpressionValueIsNotNull(txt_output_calculation3, "txt_output_calculation");
             String current = txt_output_calculation3.getText().toString();
             str = current.substring(0, current.length() - 1);
-            o.p.c.h_2.b(str, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(str, "(this as java.lang.Strin…ing(startIndex, endIndex)");
         } else {
             str = "";
         }
@@ -230,11 +232,11 @@ public final class CalculatorActivity extends h_2 {
      * as on a fresh screen.
      */
     public static final void clearCalculator(CalculatorActivity activity) {
-        TextView txt_output_calculation = (TextView) activity._$_findCachedViewById(ViewIds.txt_output_calculation);
-        o.p.c.h_2.b(txt_output_calculation, "txt_output_calculation");
+        TextView txt_output_calculation = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
+        Intrinsics.checkExpressionValueIsNotNull(txt_output_calculation, "txt_output_calculation");
         txt_output_calculation.setText("");
-        TextView txt_history = (TextView) activity._$_findCachedViewById(ViewIds.txt_history);
-        o.p.c.h_2.b(txt_history, "txt_history");
+        TextView txt_history = (TextView) activity._$_findCachedViewById(R.id.txt_history);
+        Intrinsics.checkExpressionValueIsNotNull(txt_history, "txt_history");
         txt_history.setText("");
         activity.lastWasNumber = false;
         activity.showingError = false;
@@ -245,7 +247,7 @@ public final class CalculatorActivity extends h_2 {
         super.onDestroy();
         PasswordSuccessDialog passwordSuccessDialog = this.passwordDialog;
         if (passwordSuccessDialog != null) {
-            passwordSuccessDialog.H0(false, false);
+            passwordSuccessDialog.dismiss();
         }
     }
 

@@ -33,11 +33,15 @@ import app.di.component.AdAvailableListener
 import app.di.context.ContextSource
 import app.ui.factory.MapViewModelFactory
 import app.di.data.AppComponent
-import com.elrolix.browser.di.main.DaggerApplicationComponent
+import app.di.data.ApplicationComponent
 import app.billing.subscription.AdManager
 import app.billing.subscription.AdManagerHolder
 import app.billing.subscription.Analytics
 import app.billing.subscription.PreferencesHolder
+import app.main.BottomNavItemSelectedListener
+import app.main.BottomNavReselectListener
+import app.main.BottomNavVisibilityListener
+import app.main.TouchCountViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,11 +56,11 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
     private var previousAcceleration = 0f
 
     /** Handle Service **/
-    private var fastAccessService: FastAccessService? = null
-    private var serviceBound = false
+    var fastAccessService: FastAccessService? = null
+    var serviceBound = false
     private var serviceBinder: FastAccessService.LocalBinder? = null
 
-    private var isAdDisabled = false
+    @JvmField var isAdDisabled = false
     private var adCounter = 0
     lateinit var eventsHelper: Analytics
 
@@ -72,19 +76,18 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
     )
 
     private companion object {
-        private var daggerComponent: AppComponent? = null
+        private var daggerComponent: ApplicationComponent? = null
     }
 
-    override val appComponent: AppComponent
-        get() {
+    override fun getAppComponent(): ApplicationComponent {
             // Kept in the companion object, so one component is built per process and reused by
             // later instances of this activity.
-            return daggerComponent ?: DaggerApplicationComponent
+            return daggerComponent ?: ApplicationComponent
                 .builder()
                 .contextComponent(
                     (application as ContextSource).context
                 ).build().also { daggerComponent = it }
-        }
+    }
 
     // Closes the activity when the device is shaken hard enough
     private val sensorListener: SensorEventListener = object : SensorEventListener {
@@ -113,7 +116,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
 
     }
 
-    private val serviceConnection = object : ServiceConnection {
+    val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             // The cast only holds when the bound service returns its LocalBinder.
             serviceBinder = service as FastAccessService.LocalBinder
@@ -237,7 +240,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
         messaging.subscribeToTopic("push")
         messaging.subscribeToTopic("country_$countryCodeValue")
 
-        viewModel.repository.thresholdLiveData().observe(
+        viewModel.repository.observeCount().observe(
             this
         ) {
             paywallLaunchThreshold = it
@@ -250,7 +253,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
         }
 
         PreferencesHolder.preferences!!.let {
-            val launchCount = it.prefs.getInt("launchNumber", 0) + 1
+            val launchCount = it.prefs.getInt("launchNumber", 0)
             // With threshold 4, launches 1 to 3 are stored and the 4th resets the count to 0 and
             // opens the paywall.
             if ((launchCount) >= paywallLaunchThreshold) {
@@ -264,7 +267,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
 
     override fun onAdAvailable(adMobProvider: AdManager) {
         val adContainer = findViewById<FrameLayout>(R.id.ad_view)
-        if (! adMobProvider.config.adsEnabled()) {
+        if (! adMobProvider.config.getHasSubscription()) {
             val adView = c.e.b.c.a(adContainer.context).apply {
                 setAdUnitId("ca-app-pub-0000000000000000/0000000000")
                 setAdSize(AdSize.SMART_BANNER)

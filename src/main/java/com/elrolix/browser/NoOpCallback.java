@@ -1,14 +1,14 @@
 package com.elrolix.browser;
 
-import o.l_2;
-import o.p.b.a;
-import o.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared callback that does nothing and returns the unit value. It is passed to the password
  * success dialog.
  */
-public final class NoOpCallback extends i_2 implements a<l_2> {
+public final class NoOpCallback extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpCallback instance = new NoOpCallback();
 
     public NoOpCallback() {
@@ -16,7 +16,7 @@ public final class NoOpCallback extends i_2 implements a<l_2> {
     }
 
     @Override
-    public l_2 invoke() {
-        return l_2.a;
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 }

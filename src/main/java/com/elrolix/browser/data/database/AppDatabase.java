@@ -10,8 +10,12 @@ import app.data.dao.ImageDao;
 import app.data.dao.NoteDao;
 import app.cache.migration.SchemaDelegate;
 
-import j.v.e;
-import j.v.f;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.concurrent.Executor;
 
@@ -19,15 +23,15 @@ import java.util.concurrent.Executor;
  * Base for the app database. Instances come from build, which loads the generated subclass by
  * name; share one through getInstance.
  */
-public abstract  class AppDatabase extends e {
-    public abstract BookmarkDao getImageDao();
+public abstract  class AppDatabase extends RoomDatabase {
+    public abstract BookmarkDao bookmarkDao();
 
-    public abstract ContactDao getFileDao();
+    public abstract ContactDao getContactDao();
 
-    public abstract ImageDao getHistoryDao();
+    public abstract ImageDao getImageDao();
 
-    public abstract NoteDao getSettingsDao();
-    public abstract FileDao getSubscriptionDao();
+    public abstract NoteDao getNoteDao();
+    public abstract FileDao getFileDao();
     public static final AppDatabase unusedInstance = null;
     public static volatile AppDatabase instance;
     public static final Object lock = new Object();
@@ -37,16 +41,16 @@ public abstract  class AppDatabase extends e {
      * getInstance.
      */
     public static final AppDatabase build(Context context) {
-        e.c_2 migrations = new e.c_2();
-        e.b writeAheadLogging = e.b.WRITE_AHEAD_LOGGING;
-        Executor executor = j.c.a.a.a.d;
-        j.x.a.f.c_2 factory = new j.x.a.f.c_2();
+        RoomDatabase.MigrationContainer migrations = new RoomDatabase.MigrationContainer();
+        RoomDatabase.JournalMode writeAheadLogging = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+        Executor executor = ArchTaskExecutor.getIOThreadExecutor();
+        FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
         ActivityManager activityManager;
-        j.v.a configuration;
+        DatabaseConfiguration configuration;
         // Write-ahead logging unless the device reports low RAM.
-        configuration = new j.v.a(context, "calculator.db", factory, migrations, null, false,
+        configuration = new DatabaseConfiguration(context, "calculator.db", factory, migrations, null, false,
                 (activityManager = (ActivityManager) context.getSystemService("activity")) != null
-                && !activityManager.isLowRamDevice() ? writeAheadLogging : e.b.TRUNCATE, executor, false, null);
+                && !activityManager.isLowRamDevice() ? writeAheadLogging : RoomDatabase.JournalMode.TRUNCATE, executor, false, null);
         // Loading the subclass by name means it must live in this package and be named after this
         // class.
         String packageName = AppDatabase.class.getPackage().getName();
@@ -67,25 +71,24 @@ public abstract  class AppDatabase extends e {
         } catch (InstantiationException unused3) {
             throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
         }
-        e database = (e) implInstance;
+        RoomDatabase database = (RoomDatabase) implInstance;
         AppDatabase_Impl impl = (AppDatabase_Impl) database;
-        f openHelper = new f(configuration, new SchemaDelegate(impl, 2), "48abb797c3b1567fba83c3bce5f0b3ba",
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new SchemaDelegate(impl, 2), "48abb797c3b1567fba83c3bce5f0b3ba",
                 "62c680de138a26c08909a64d72913c57");
-        Context configContext = configuration.b;
-        String configName = configuration.c;
+        Context configContext = configuration.context;
+        String configName = configuration.name;
         // A null context fails here, before the helper is created.
         if (configContext == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        database.c_4 = new j.x.a.f.b(configContext, configName, openHelper);
-        if (configuration.g != writeAheadLogging) {
+        impl.openHelper = configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configContext)
+                .name(configName).callback(openHelper).build());
+        if (configuration.journalMode != writeAheadLogging) {
             walEnabled = false;
         }
-        ((j.x.a.f.b) database.c_4).a_5.setWriteAheadLoggingEnabled(walEnabled);
-        database.g = configuration.e;
-        database.b_3 = configuration.h;
-        database.e_3 = configuration.f;
-        database.f = walEnabled;
+        // Room's init takes the helper through createOpenHelper and sets write-ahead logging, the
+        // callbacks, the query executor and the main-thread rule from the configuration.
+        database.init(configuration);
         return (AppDatabase) database;
     }
 

@@ -1,5 +1,6 @@
 package com.elrolix.browser.data.database;
 
+import app.cache.migration.SchemaDelegate;
 import app.data.dao.BookmarkDao;
 import app.data.dao.BookmarkDaoImpl;
 import app.data.dao.ContactDao;
@@ -10,6 +11,11 @@ import app.data.dao.ImageDao;
 import app.data.dao.ImageDaoImpl;
 import app.data.dao.NoteDao;
 import app.data.dao.NoteDaoImpl;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.List;
 
@@ -23,22 +29,52 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile BookmarkDao imageDao;
     public volatile NoteDao settingsDao;
     public volatile FileDao subscriptionDao;
+    // Made by AppDatabase.build and handed to Room through createOpenHelper.
+    public SupportSQLiteOpenHelper openHelper;
 
     // Accessors used by the schema delegate.
     public static List getCallbacks(AppDatabase_Impl impl) {
-        return impl.g;
+        return impl.mCallbacks;
     }
 
     /**
      * Returns its argument so the caller can use the assignment inline.
      */
-    public static j.x.a.b setDatabase(AppDatabase_Impl impl, j.x.a.b database) {
-        impl.a_5 = database;
+    public static SupportSQLiteDatabase setDatabase(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.mDatabase = database;
         return database;
     }
 
+    public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     @Override
-    public BookmarkDao getImageDao() {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        return openHelper;
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, SchemaDelegate.TABLES);
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            for (String table : SchemaDelegate.TABLES) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    @Override
+    public BookmarkDao bookmarkDao() {
         BookmarkDao dao;
         // Fast path: a volatile read with no lock once the DAO exists.
         if (this.imageDao != null) {
@@ -58,7 +94,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ContactDao getFileDao() {
+    public ContactDao getContactDao() {
         ContactDao dao;
         if (this.fileDao != null) {
             return this.fileDao;
@@ -73,7 +109,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ImageDao getHistoryDao() {
+    public ImageDao getImageDao() {
         ImageDao dao;
         if (this.historyDao != null) {
             return this.historyDao;
@@ -88,7 +124,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public NoteDao getSettingsDao() {
+    public NoteDao getNoteDao() {
         NoteDao dao;
         if (this.settingsDao != null) {
             return this.settingsDao;
@@ -103,7 +139,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public FileDao getSubscriptionDao() {
+    public FileDao getFileDao() {
         FileDao dao;
         if (this.subscriptionDao != null) {
             return this.subscriptionDao;

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,17 +14,20 @@ import app.bookmarks.dialog.AddBookmarkDialog
 import app.ui.bookmarks.BookmarkSaveHandler
 import app.ui.bookmarks.BookmarkUrlHandler
 import app.ui.bookmarks.BookmarksAdapter
+import app.ui.bookmarks.BookmarksFragmentHolder
 import app.ui.bookmarks.BookmarksViewModel
+import app.ui.bookmarks.RemoveBookmarkCoroutine
 import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
+import kotlinx.coroutines.launch
 
 class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
-    private lateinit var bookmarksViewModel: BookmarksViewModel
+    lateinit var bookmarksViewModel: BookmarksViewModel
     private var addBookmarkDialog: AddBookmarkDialog? = null
     private val adapter: BookmarksAdapter by lazy {
         BookmarksAdapter(
-            BookmarkUrlHandler(this),
-            { bookmark: Bookmark -> bookmarksViewModel.deleteBookmark(bookmark) },
+            BookmarkUrlHandler(BookmarksFragmentHolder(this)),
+            { bookmark: Bookmark -> bookmarksViewModel.viewModelScope.launch(block = RemoveBookmarkCoroutine(bookmarksViewModel, bookmark)) },
             { bookmark: Bookmark -> showAddBookmarkDialog(bookmark) }
         )
     }

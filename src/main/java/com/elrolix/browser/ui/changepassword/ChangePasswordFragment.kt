@@ -83,7 +83,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ComponentFactory.factory.init((requireActivity() as ActivityHolder).getAppComponent())
+        ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).getAppComponent())
     }
 
     override fun onDestroyView() {

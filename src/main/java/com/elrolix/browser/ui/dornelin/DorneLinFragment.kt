@@ -34,10 +34,12 @@ import app.di.component.ComponentFactory
 import app.di.component.FragmentComponent
 import app.photos.nav.FilesToViewPhotoAction
 import app.dornelin.AddPhotoDialogFragment
+import app.dornelin.DorneLinFragmentHolder
 import app.dornelin.GalleryAdapter
 import app.dornelin.ImageViewModel
 import app.dornelin.SelectionPositionHandler
 import app.dornelin.ToolbarVisibilityLambda
+import app.notes.viewer.EmptyArgs
 import app.notes.viewer.SelectionCallback
 import app.billing.subscription.PermissionChecker
 import app.billing.subscription.PreferencesHolder
@@ -53,11 +55,11 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
     private var addDialog: DialogFragment? = null
     private val viewModel: ImageViewModel by viewModels { viewModelFactory }
     private var cameraImageUri: Uri? = null
-    private var menu: Menu? = null
+    var menu: Menu? = null
 
     private val imageAdapter: GalleryAdapter by lazy {
         GalleryAdapter(
-            SelectionPositionHandler(this),
+            SelectionPositionHandler(DorneLinFragmentHolder(this)),
             ToolbarVisibilityLambda(this)
         )
     }
@@ -65,8 +67,8 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
     companion object {
         @JvmStatic
         fun openImageViewer(fragment: DorneLinFragment, position: Int) {
-            val image = fragment.imageAdapter.listImages[position]
-            val action = FilesToViewPhotoAction(image)
+            val image = fragment.imageAdapter.images[position]
+            val action = FilesToViewPhotoAction(image, EmptyArgs())
             fragment.findNavController().navigate(action)
         }
 
@@ -93,12 +95,12 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
         (activity as MainActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         actionbar.setTitleTextAppearance(requireContext(), R.style.RobotoBoldTextAppearance)
 
-        imageAdapter.clearToggle()
-        // Each update replaces listImages with a new mutable copy. This lets the menu actions
+        imageAdapter.clearSelection()
+        // Each update replaces images with a new mutable copy. This lets the menu actions
         // remove items locally without changing the list the LiveData holds.
-        viewModel.imageRepository.getImages().observe(viewLifecycleOwner, { images ->
+        viewModel.repository.getImages().observe(viewLifecycleOwner, { images ->
             adapterOf(this).let { imageAdapter ->
-                imageAdapter.listImages = images.toMutableList()
+                imageAdapter.images = images.toMutableList()
                 imageAdapter.notifyDataSetChanged()
             }
 
@@ -227,11 +229,11 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = ComponentFactory.factory.create(
+        val component = ComponentFactory.factory.createFragmentComponent(
             (requireActivity() as ActivityHolder).getAppComponent()
         ) as FragmentComponent
-        permissionHelper = component.permissionHelperProvider.get()
-        viewModelFactory = component.viewModelFactory()
+        permissionHelper = component.permissionCheckerProvider.get()
+        viewModelFactory = component.buildDependencies()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -260,25 +262,25 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
                         viewModel.removeImage(image)
                     }
                 }
-                // selectedImages is still read here, before clearToggle runs.
-                imageAdapter.listImages.removeAll(imageAdapter.selectedImages)
+                // selectedImages is still read here, before clearSelection runs.
+                imageAdapter.images.removeAll(imageAdapter.selectedImages)
                 imageAdapter.notifyDataSetChanged()
-                imageAdapter.clearToggle()
-                requireView().updatePlaceholder(imageAdapter.listImages.isEmpty())
+                imageAdapter.clearSelection()
+                requireView().updatePlaceholder(imageAdapter.images.isEmpty())
             }
             R.id.action_move_back -> {
-                // This blocks until the images are moved back, and only then drops them from the
-                // list.
+                // The move back is launched on a copy of the selection, and the images are dropped
+                // from the list at once.
                 runBlocking {
-                    viewModel.moveBackToOriginalPath(imageAdapter.selectedImages)
+                    viewModel.moveBackToOriginalPathImage(imageAdapter.selectedImages.toList())
                 }
-                imageAdapter.listImages.removeAll(imageAdapter.selectedImages)
+                imageAdapter.images.removeAll(imageAdapter.selectedImages)
                 imageAdapter.notifyDataSetChanged()
-                imageAdapter.clearToggle()
-                requireView().updatePlaceholder(imageAdapter.listImages.isEmpty())
+                imageAdapter.clearSelection()
+                requireView().updatePlaceholder(imageAdapter.images.isEmpty())
             }
             android.R.id.home -> {
-                imageAdapter.clearToggle()
+                imageAdapter.clearSelection()
             }
             else -> return false
         }
@@ -300,7 +302,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
         (activity as MainActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         actionbar.setTitleTextAppearance(requireContext(), R.style.RobotoBoldTextAppearance)
 
-        imageAdapter.clearToggle()
+        imageAdapter.clearSelection()
         setHasOptionsMenu(true)
     }
 

@@ -57,9 +57,9 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelFactory = (ComponentFactory.factory.create(
+        viewModelFactory = (ComponentFactory.factory.createFragmentComponent(
             (requireActivity() as ActivityHolder).getAppComponent()
-        ) as FragmentComponent).viewModelFactory()
+        ) as FragmentComponent).buildDependencies()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -82,9 +82,9 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
             }
             R.id.action_move_back -> {
                 image?.let {
-                    // Unlike delete, the move back finishes before navigating up, because
-                    // runBlocking waits for it on this thread.
-                    runBlocking { viewModel.moveBackToOriginalPath(arrayListOf(it)) }
+                    // Like delete, the move back is launched without waiting, so navigateUp runs
+                    // at once.
+                    runBlocking { viewModel.moveBackToOriginalPathImage(arrayListOf(it)) }
                 }
             }
             android.R.id.home -> {

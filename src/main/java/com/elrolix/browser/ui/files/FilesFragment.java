@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.shared.core.ViewIds;
 import app.photos.nav.PhotoPagerAdapter;
 import app.notes.viewer.SelectionCallback;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.elrolix.browser.R;
 
-import j.m.d.r_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class FilesFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.L;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -50,8 +50,8 @@ public final class FilesFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        this.J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the cache stops views of an old root from being returned after the root is
         // recreated.
         HashMap hashMap = this.viewCache;
@@ -61,72 +61,45 @@ public final class FilesFragment extends Fragment {
     }
 
     @Override
-    public void k0(View view, Bundle bundle) {
-        ViewPager2 viewPager2 = (ViewPager2) findCachedViewById(ViewIds.viewPager);
+    public void onViewCreated(View view, Bundle bundle) {
+        ViewPager2 viewPager2 = (ViewPager2) findCachedViewById(R.id.viewPager);
         viewPager2.setAdapter(new PhotoPagerAdapter(this));
-        c.e.b.d.l0.c_2 mediator = new c.e.b.d.l0.c_2((TabLayout) findCachedViewById(ViewIds.tab_layout_cleaning),
-                (ViewPager2) findCachedViewById(ViewIds.viewPager), new c.e.b.d.l0.c_2.b() {
+        TabLayoutMediator mediator = new TabLayoutMediator((TabLayout) findCachedViewById(R.id.tab_layout_cleaning),
+                (ViewPager2) findCachedViewById(R.id.viewPager), new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void a(TabLayout.g tab, int position) {
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 Resources resources;
                 int titleRes;
                 if (position == 0) {
-                    resources = FilesFragment.this.t();
+                    resources = FilesFragment.this.getResources();
                     titleRes = R.string.files;
                 } else {
-                    resources = FilesFragment.this.t();
+                    resources = FilesFragment.this.getResources();
                     titleRes = R.string.photo;
                 }
-                tab.a(resources.getString(titleRes));
-                ((ViewPager2) FilesFragment.this.findCachedViewById(ViewIds.viewPager)).d(tab.d, false);
+                tab.setText(resources.getString(titleRes));
             }
         });
         // Attach the tabs to the pager.
-        if (mediator.g) {
-            // Attaching the same mediator twice is rejected.
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((mediator.f = mediator.b.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.g = true;
-        c.e.b.d.l0.c_2.c_3 tabLayoutCallback = mediator.h = new c.e.b.d.l0.c_2.c_3(mediator.a);
-        mediator.b.b(tabLayoutCallback);
-        c.e.b.d.l0.c_2.d tabSelectedListener = new c.e.b.d.l0.c_2.d(mediator.b, mediator.d);
-        mediator.i = tabSelectedListener;
-        TabLayout tabLayout = mediator.a;
-        // The contains check keeps the listener from being added twice if this runs again on the
-        // same TabLayout.
-        if (!tabLayout.J.contains(tabSelectedListener)) {
-            tabLayout.J.add(tabSelectedListener);
-        }
-        // The adapter observer is registered only when flag c is set on the mediator.
-        if (mediator.c) {
-            c.e.b.d.l0.c_2.a adapterObserver = (c.e.b.d.l0.c_2.a) (mediator.j = mediator.new a());
-            mediator.f.a_5.registerObserver(adapterObserver);
-        }
-        mediator.a();
-        // Moves the tab indicator to the pager's current page, so the first frame shows the right
-        // tab.
-        mediator.a.l(mediator.b.getCurrentItem(), 0.0F, true, true);
-        ViewPager2 pager = (ViewPager2) findCachedViewById(ViewIds.viewPager);
-        ViewPager2.e pageChangeCallback = new ViewPager2.e() {
+        mediator.attach();
+        ViewPager2 pager = (ViewPager2) findCachedViewById(R.id.viewPager);
+        ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                r_2 fragmentManager = FilesFragment.this.j();
-                ViewPager2 currentPager = (ViewPager2) FilesFragment.this.findCachedViewById(ViewIds.viewPager);
+            public void onPageSelected(int position) {
+                FragmentManager fragmentManager = FilesFragment.this.getChildFragmentManager();
+                ViewPager2 currentPager = (ViewPager2) FilesFragment.this.findCachedViewById(R.id.viewPager);
                 // Finds the page fragment by tag "f" plus the current item, e.g. "f1" for the
                 // second page. It uses getCurrentItem, not the position argument.
-                Fragment fragment = fragmentManager.I("f" + currentPager.getCurrentItem());
+                Fragment fragment = fragmentManager.findFragmentByTag("f" + currentPager.getCurrentItem());
                 // A page that is missing or does not implement SelectionCallback gets no
                 // notification.
                 SelectionCallback callback = (SelectionCallback) (!(fragment instanceof SelectionCallback) ? null : fragment);
                 if (callback != null) {
-                    callback.onSelected();
+                    callback.onAction();
                 }
             }
         };
         // The callback is added straight to the pager's callback list.
-        pager.c.a.add(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.shared.core.ViewIds;
 import app.billing.subscription.Preferences;
 import app.billing.subscription.PreferencesHolder;
 import app.billing.subscription.SubscriptionManager;
@@ -19,13 +18,14 @@ import c.c.a.a.j_2;
 
 import com.elrolix.browser.R;
 
-import i.a.b.b.a;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.HashMap;
 
-import o.l_2;
-import o.p.b.p_2;
-import o.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Monthly and yearly subscription screen. Prices come from SubscriptionManager when it has them;
@@ -45,7 +45,7 @@ public final class PaywallFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i2));
         if (view == null) {
-            View view2 = this.L;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -56,8 +56,8 @@ public final class PaywallFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        this.J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -65,12 +65,12 @@ public final class PaywallFragment extends Fragment {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
-        // subscriptionProvider is assigned here and G reads it without a null check, so this must
-        // run before G.
-        ComponentFactory.instance.setComponent(((ActivityHolder) r0()).getAppComponent());
-        Context requireContext = s0();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // subscriptionProvider is assigned here and onActivityCreated reads it without a null check, so
+        // this must run before onActivityCreated.
+        ComponentFactory.factory.createFragmentComponent(((ActivityHolder) requireActivity()).getAppComponent());
+        Context requireContext = requireContext();
         Preferences preferences = PreferencesHolder.preferences;
         // If no Preferences is held yet, this throws NullPointerException and the provider stays
         // unset.
@@ -82,16 +82,16 @@ public final class PaywallFragment extends Fragment {
     }
 
     @Override
-    public void G(Bundle bundle) {
-        this.J = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         SubscriptionManager subscriptionManager = this.subscriptionProvider;
-        final class PricesLoadedAction extends i_2 implements p_2<j_2, j_2, l_2> {
+        final class PricesLoadedAction extends Lambda implements Function2<j_2, j_2, Unit> {
             @Override
-            public Object b(Object first, Object second) {
+            public Unit invoke(j_2 first, j_2 second) {
                 j_2 monthly = (j_2) first;
                 j_2 yearly = (j_2) second;
                 PaywallFragment.showPrices(PaywallFragment.this, monthly, yearly);
-                return l_2.a;
+                return Unit.INSTANCE;
             }
 
             public PricesLoadedAction() {
@@ -100,33 +100,33 @@ public final class PaywallFragment extends Fragment {
         }
         PricesLoadedAction pricesAction = new PricesLoadedAction();
         // Wait for the prices unless they are already loaded.
-        if (subscriptionManager.monthlyDetails == null && subscriptionManager.yearlyDetails == null) {
+        if (subscriptionManager.noAdsProduct == null && subscriptionManager.yearlyProduct == null) {
             // Only one listener field exists, so a later assignment replaces this one. If only one
             // of the two prices is loaded, the else branch runs at once and showPrices falls back
             // for the missing one.
-            subscriptionManager.pricesListener = pricesAction;
+            subscriptionManager.productsCallback = pricesAction;
         } else {
-            pricesAction.b(subscriptionManager.monthlyDetails, subscriptionManager.yearlyDetails);
+            pricesAction.invoke(subscriptionManager.noAdsProduct, subscriptionManager.yearlyProduct);
         }
-        ((ImageView) findCachedViewById(ViewIds.img_back_arrow)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedViewById(R.id.img_back_arrow)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                a.C(PaywallFragment.this).h();
+                NavHostFragment.findNavController(PaywallFragment.this).navigateUp();
             }
         });
         // Setting the flags to 16 alone replaces all other paint flags on this view.
-        TextView textView = (TextView) findCachedViewById(ViewIds.txt_full_price);
+        TextView textView = (TextView) findCachedViewById(R.id.txt_full_price);
         // Strike-through text.
         textView.setPaintFlags(16);
-        ((LinearLayout) findCachedViewById(ViewIds.linear_monthly)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findCachedViewById(R.id.linear_monthly)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                final class MonthlySubscribedAction extends i_2 implements o.p.b.a<l_2> {
+                final class MonthlySubscribedAction extends Lambda implements Function0<Unit> {
                     @Override
-                    public Object invoke() {
+                    public Unit invoke() {
                         // After a successful subscription, the same call as the back arrow runs.
-                        a.C(PaywallFragment.this).h();
-                        return l_2.a;
+                        NavHostFragment.findNavController(PaywallFragment.this).navigateUp();
+                        return Unit.INSTANCE;
                     }
 
                     public MonthlySubscribedAction() {
@@ -137,19 +137,19 @@ public final class PaywallFragment extends Fragment {
                 // purchase completes; the last button clicked decides which callback stays.
                 PaywallFragment.this.getSubscriptionProvider().subscribedCallback = new MonthlySubscribedAction();
                 SubscriptionManager manager = PaywallFragment.this.getSubscriptionProvider();
-                j.m.d.e activity = PaywallFragment.this.r0();
+                androidx.fragment.app.FragmentActivity activity = PaywallFragment.this.requireActivity();
                 // Monthly uses product id "noads".
                 manager.startSubscription(activity, "noads");
             }
         });
-        ((LinearLayout) findCachedViewById(ViewIds.linear_year)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findCachedViewById(R.id.linear_year)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                final class YearlySubscribedAction extends i_2 implements o.p.b.a<l_2> {
+                final class YearlySubscribedAction extends Lambda implements Function0<Unit> {
                     @Override
-                    public Object invoke() {
-                        a.C(PaywallFragment.this).h();
-                        return l_2.a;
+                    public Unit invoke() {
+                        NavHostFragment.findNavController(PaywallFragment.this).navigateUp();
+                        return Unit.INSTANCE;
                     }
 
                     public YearlySubscribedAction() {
@@ -158,7 +158,7 @@ public final class PaywallFragment extends Fragment {
                 }
                 PaywallFragment.this.getSubscriptionProvider().subscribedCallback = new YearlySubscribedAction();
                 SubscriptionManager manager = PaywallFragment.this.getSubscriptionProvider();
-                j.m.d.e activity = PaywallFragment.this.r0();
+                androidx.fragment.app.FragmentActivity activity = PaywallFragment.this.requireActivity();
                 // Yearly uses product id "yearly".
                 manager.startSubscription(activity, "yearly");
             }
@@ -174,26 +174,26 @@ public final class PaywallFragment extends Fragment {
      * and a null one keeps the fallbacks.
      */
     public static final void showPrices(PaywallFragment fragment, j_2 monthlyDetails, j_2 yearlyDetails) {
-        String fullPriceMonth = fragment.x(R.string.month_price_discount,
+        String fullPriceMonth = fragment.getString(R.string.month_price_discount,
                 String.valueOf((int) (Double.parseDouble("29") / 100.0 * 238.0)));
-        String yearlyPrice = fragment.x(R.string.year_price, "100");
-        String monthlyPrice = fragment.x(R.string.full_price_month, "29");
+        String yearlyPrice = fragment.getString(R.string.year_price, "100");
+        String monthlyPrice = fragment.getString(R.string.full_price_month, "29");
         if (yearlyDetails != null) {
-            yearlyPrice = fragment.x(R.string.year_price, yearlyDetails.b.optString("price"));
+            yearlyPrice = fragment.getString(R.string.year_price, yearlyDetails.b.optString("price"));
         }
         if (monthlyDetails != null) {
-            monthlyPrice = fragment.x(R.string.full_price_month, monthlyDetails.b.optString("price"));
-            fullPriceMonth = fragment.x(R.string.month_price_discount,
-                    String.valueOf((int) (monthlyDetails.b.optLong("price_amount_micros") / 1000000 / 100.0 * 238.0)) + " "
+            monthlyPrice = fragment.getString(R.string.full_price_month, monthlyDetails.b.optString("price"));
+            fullPriceMonth = fragment.getString(R.string.month_price_discount,
+                    String.valueOf((int) (monthlyDetails.b.optLong("price_amount_micros") / 1000000.0 / 100.0 * 238.0)) + " "
                     + monthlyDetails.b.optString("price_currency_code"));
         }
-        TextView yearPriceView = (TextView) fragment.findCachedViewById(ViewIds.txt_year_price);
+        TextView yearPriceView = (TextView) fragment.findCachedViewById(R.id.txt_year_price);
         yearPriceView.setText(yearlyPrice);
         // txt_full_price receives the scaled, struck-through figure, and txt_discount_month_price
         // receives the monthly price string.
-        TextView fullPriceView = (TextView) fragment.findCachedViewById(ViewIds.txt_full_price);
+        TextView fullPriceView = (TextView) fragment.findCachedViewById(R.id.txt_full_price);
         fullPriceView.setText(fullPriceMonth);
-        TextView discountView = (TextView) fragment.findCachedViewById(ViewIds.txt_discount_month_price);
+        TextView discountView = (TextView) fragment.findCachedViewById(R.id.txt_discount_month_price);
         discountView.setText(monthlyPrice);
     }
 }

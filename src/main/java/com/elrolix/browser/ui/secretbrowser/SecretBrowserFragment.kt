@@ -1,6 +1,7 @@
 package com.elrolix.browser.ui.secretbrowser
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -15,6 +16,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.URLUtil
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -30,7 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
 import app.cache.model.Bookmark
-import com.elrolix.browser.provider.WebViewProvider
+import app.billing.subscription.SharedBillingClient
 import app.ui.bookmarks.AddBookmarkCoroutine
 import app.ui.bookmarks.BookmarksViewModel
 import app.bookmarks.dialog.AddBookmarkDialog
@@ -40,16 +42,16 @@ import app.web.AppWebView
 import kotlinx.coroutines.launch
 
 /**
- * Hosts the single WebView held by WebViewProvider, which outlives this fragment's views and is
+ * Hosts the single WebView held by SharedBillingClient.sharedClient, which outlives this fragment's views and is
  * reattached to R.id.browserWebView each time the view is created.
  */
 class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
     var filePathCallback: ValueCallback<Uri>? = null
     var filePathCallbackArray: ValueCallback<Array<Uri>>? = null
     private var bookmarkDialog: AddBookmarkDialog? = null
-    private var bookmarks: List<Bookmark>? = null
-    private lateinit var bookmarksViewModel: BookmarksViewModel
-    private var toolbarMenu: Menu? = null
+    var bookmarks: List<Bookmark>? = null
+    lateinit var bookmarksViewModel: BookmarksViewModel
+    var toolbarMenu: Menu? = null
     private var fullscreen = false
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -63,36 +65,36 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             this@SecretBrowserFragment.bookmarks =
                 bookmarks
             updateStarIcon(
-                (WebViewProvider.webView as WebView).url ?: getString(R.string.default_url),
+                (SharedBillingClient.sharedClient as WebView).url ?: getString(R.string.default_url),
                 bookmarks!!
             )
         })
         // The WebView is shared and survives view recreation; it is only created once.
-        if (WebViewProvider.webView == null) {
+        if (SharedBillingClient.sharedClient == null) {
             val context: Context? = this.context
             if (context != null) {
-                WebViewProvider.webView = AppWebView(context)
-                (WebViewProvider.webView as WebView).webChromeClient = FileChooserClient(context, this)
-                (WebViewProvider.webView as WebView).webViewClient = SecretWebViewClient(this)
-                CookieManager.getInstance().setAcceptThirdPartyCookies(WebViewProvider.webView as WebView, true)
+                SharedBillingClient.sharedClient = AppWebView(context)
+                (SharedBillingClient.sharedClient as WebView).webChromeClient = FileChooserClient(context, this)
+                (SharedBillingClient.sharedClient as WebView).webViewClient = SecretWebViewClient(this)
+                CookieManager.getInstance().setAcceptThirdPartyCookies(SharedBillingClient.sharedClient as WebView, true)
             }
             // A View can have only one parent, and addView throws if it already has one, so the
             // container is emptied and the WebView detached first.
             requireView().findViewById<FrameLayout>(R.id.browserWebView).removeAllViews()
             (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
-                WebViewProvider.webView as WebView
+                SharedBillingClient.sharedClient as WebView
             )
-            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(WebViewProvider.webView as WebView)
-            (WebViewProvider.webView as WebView).loadUrl(getString(R.string.default_url))
+            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(SharedBillingClient.sharedClient as WebView)
+            (SharedBillingClient.sharedClient as WebView).loadUrl(getString(R.string.default_url))
         } else {
             (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
-                WebViewProvider.webView
+                SharedBillingClient.sharedClient
             )
             requireView().findViewById<FrameLayout>(R.id.browserWebView).removeAllViews()
-            ((WebViewProvider.webView as WebView).parent as ViewGroup).removeAllViews()
-            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(WebViewProvider.webView)
+            ((SharedBillingClient.sharedClient as WebView).parent as ViewGroup).removeAllViews()
+            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(SharedBillingClient.sharedClient)
             requireView().findViewById<EditText>(R.id.edit_search_bar)
-                .setText((WebViewProvider.webView as WebView).url.toString())
+                .setText((SharedBillingClient.sharedClient as WebView).url.toString())
         }
         bookmarksViewModel.resultEvent.observe(viewLifecycleOwner, Observer { it: Pair<String, Boolean> ->
             updateSearchBar(it.first, it.second)
@@ -113,9 +115,9 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                         if (!url.startsWith("https://") && !url.startsWith("http://")) {
                             url = "https://$url"
                         }
-                        (WebViewProvider.webView as WebView).loadUrl(url)
+                        (SharedBillingClient.sharedClient as WebView).loadUrl(url)
                     } else {
-                        (WebViewProvider.webView as WebView).loadUrl(getString(R.string.default_url_search, url))
+                        (SharedBillingClient.sharedClient as WebView).loadUrl(getString(R.string.default_url_search, url))
                     }
                     // Consumes Enter so the EditText does not handle it too. All other keys return
                     // false and pass through.
@@ -171,7 +173,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             })
         bookmarksViewModel.urlEvent.observe(viewLifecycleOwner, Observer { it: String ->
             if ((it != "")) {
-                (WebViewProvider.webView as WebView).loadUrl(it)
+                (SharedBillingClient.sharedClient as WebView).loadUrl(it)
                 // The ViewModel is shared with the activity, so a new view's observer would get
                 // the last URL again. Resetting to "" (skipped above) makes each URL load only
                 // once.
@@ -188,7 +190,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
      * until pageFinished is true.
      */
     private fun updateSearchBar(url: String, pageFinished: Boolean) {
-        (WebViewProvider.webView as WebView).visibility = View.VISIBLE
+        (SharedBillingClient.sharedClient as WebView).visibility = View.VISIBLE
         requireView().findViewById<EditText>(R.id.edit_search_bar).setText(url)
         requireView().findViewById<EditText>(R.id.edit_search_bar).clearFocus()
         // bookmarks stays null until the first list arrives from the ViewModel.
@@ -208,8 +210,8 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 bookmarked = true
             }
         }
-        // Leaves the icon as it is when the menu is not inflated yet or there are no bookmarks.
-        if (toolbarMenu == null || bookmarks.isEmpty() || toolbarMenu!!.size() == 0) {
+        // Leaves the icon as it is when the menu is not inflated yet.
+        if (toolbarMenu == null || toolbarMenu!!.size() == 0) {
             return
         }
         toolbarMenu!!.getItem(0).setIcon(
@@ -227,7 +229,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             if (fullscreen) View.GONE else View.VISIBLE
         (mainActivity.findViewById<View>(R.id.ad_view) as FrameLayout).visibility =
             if (fullscreen) View.GONE else View.VISIBLE
-        if (toolbarMenu == null || bookmarks!!.isEmpty() || toolbarMenu!!.size() == 0) {
+        if (toolbarMenu == null || toolbarMenu!!.size() == 0) {
             return
         }
         toolbarMenu!!.getItem(1).setIcon(
@@ -262,9 +264,9 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             bookmarkDialog!!.dismiss()
         }
         val bundle = Bundle()
-        (WebViewProvider.webView as WebView).saveState(bundle)
+        (SharedBillingClient.sharedClient as WebView).saveState(bundle)
         (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
-            WebViewProvider.webView as WebView
+            SharedBillingClient.sharedClient as WebView
         )
     }
 
@@ -275,14 +277,14 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 true
             }
             R.id.action_back -> {
-                if ((WebViewProvider.webView as WebView).canGoBack()) {
-                    (WebViewProvider.webView as WebView).goBack()
+                if ((SharedBillingClient.sharedClient as WebView).canGoBack()) {
+                    (SharedBillingClient.sharedClient as WebView).goBack()
                 }
                 true
             }
             R.id.action_forward -> {
-                if ((WebViewProvider.webView as WebView).canGoForward()) {
-                    (WebViewProvider.webView as WebView).goForward()
+                if ((SharedBillingClient.sharedClient as WebView).canGoForward()) {
+                    (SharedBillingClient.sharedClient as WebView).goForward()
                 }
                 true
             }
@@ -291,13 +293,13 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 // The save runs in viewModelScope and is not tied to this fragment.
                 val onAdd = { name: String, url: String ->
                     val viewModel = bookmarksViewModel
-                    val bookmark = Bookmark(name = name, url = url)
-                    val favicon = (WebViewProvider.webView as WebView).favicon
-                    viewModel.viewModelScope.launch(block = AddBookmarkCoroutine(viewModel, favicon, bookmark, null))
+                    val bookmark = Bookmark(0, name, url, "")
+                    val favicon = (SharedBillingClient.sharedClient as WebView).favicon
+                    viewModel.viewModelScope.launch(block = AddBookmarkCoroutine(viewModel, favicon, bookmark))
                     Unit
                 }
-                val url: String = (WebViewProvider.webView as WebView).url
-                val title: String = (WebViewProvider.webView as WebView).title
+                val url: String = (SharedBillingClient.sharedClient as WebView).url
+                val title: String = (SharedBillingClient.sharedClient as WebView).title
                 bookmarkDialog =
                     AddBookmarkDialog(onAdd, url, title)
                 bookmarkDialog?.show(parentFragmentManager, "addBookmark")
@@ -307,7 +309,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 // The page is reloaded after toggling. The event is logged only when leaving
                 // fullscreen.
                 fullscreen = !fullscreen
-                (WebViewProvider.webView as WebView).reload()
+                (SharedBillingClient.sharedClient as WebView).reload()
                 updateFullscreenUi()
                 if (!fullscreen) {
                     (activity as MainActivity).logEvent("inter_exit_fscreen")
@@ -318,5 +320,14 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
         }
     }
 
-    private companion object
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Hands the file picked for FileChooserClient's request back to the page.
+        if (requestCode == 100) {
+            filePathCallbackArray?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            filePathCallbackArray = null
+        }
+    }
+
+    companion object
 }

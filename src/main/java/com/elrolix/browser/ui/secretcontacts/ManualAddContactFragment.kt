@@ -35,7 +35,7 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
     setHasOptionsMenu(true)
     val act = activity as MainActivity
     val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-    act.setupToolbarDefault(toolbar, true)
+    act.setupToolbar(toolbar, true)
 
     requireView().findViewById<Button>(R.id.btn_add).setOnClickListener {
       viewModel.addContact(
@@ -98,7 +98,7 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // Built in onAttach so the factory exists before the viewModels delegate first reads it.
-    viewModelFactory = ComponentFactory.createFragmentComponent(activityHolder.appComponent)
+    viewModelFactory = ComponentFactory.factory.createFragmentComponent(activityHolder.appComponent)
         .buildDependencies()
   }
 

@@ -37,6 +37,7 @@ import app.contacts.ContactSelectionDialog
 import app.contacts.ContactViewModel
 import app.contacts.FailedDeleteDialog
 import app.contacts.SecretContactsMenuUpdater
+import app.contacts.makeSecretContact
 import app.billing.subscription.PermissionChecker
 import app.billing.subscription.PreferencesHolder
 import com.elrolix.browser.App
@@ -52,7 +53,7 @@ import kotlinx.coroutines.launch
 class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
   private lateinit var viewModelFactory: ViewModelProvider.Factory
 
-  private var menu : Menu? = null
+  var menu : Menu? = null
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
@@ -62,7 +63,7 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
     setHasOptionsMenu(true)
     val act = activity as MainActivity
     val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-    act.setupToolbarDefault(toolbar, true)
+    act.setupToolbar(toolbar, true)
     (activity as MainActivity).supportActionBar?.let { bar ->
       bar.setHomeAsUpIndicator(R.drawable.ic_close)
     }
@@ -157,7 +158,7 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
             val dt = data.data
             if (dt != null) {
               val contactViewModel = viewModel
-              // Both holders start empty and are passed to makeContact to fill.
+              // Both holders start empty and are passed to makeSecretContact to fill.
               val name = Ref.ObjectRef<String>()
               name.element = ""
               val number = Ref.ObjectRef<String>()
@@ -165,7 +166,7 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
               // Runs in viewModelScope, so the work is tied to the view model rather than to this
               // view.
               contactViewModel.viewModelScope.launch {
-                contactViewModel.makeContact(dt, name, number)
+                makeSecretContact(contactViewModel, dt, number, name)
               }
 
               // The failed-delete dialog is shown only when deleteNotice emits true. False
@@ -228,7 +229,7 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
   override fun onAttach(context: Context) {
     super.onAttach(context)
     val component =
-        ComponentFactory.createFragmentComponent(this.activityHolder.appComponent)
+        ComponentFactory.factory.createFragmentComponent(this.activityHolder.appComponent)
     // Both come from one component built in onAttach, before the viewModels delegate first reads
     // the factory.
     permissionHelper = component.permissionCheckerProvider.get()

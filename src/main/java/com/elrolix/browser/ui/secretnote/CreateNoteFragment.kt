@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import app.di.component.ActivityHolder
 import app.di.component.FragmentComponent
 import app.di.component.ComponentFactory
+import app.notes.viewer.AddNoteCoroutine
 import app.notes.viewer.NoteListViewModel
 import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
@@ -36,17 +37,17 @@ class CreateNoteFragment : Fragment(R.layout.fragment_create_note) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelFactory = ComponentFactory.getComponent<FragmentComponent>((requireActivity() as ActivityHolder).appComponent)
-            .viewModelFactory()
+        viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).appComponent)
+            .buildDependencies()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
 
-        (activity as MainActivity).setupToolbarDefault(
+        (activity as MainActivity).setupToolbar(
             requireView().findViewById(R.id.toolbar),
-            showHome = true
+            showHomeUp = true
         )
 
         requireView().findViewById<Button>(R.id.btn_add).setOnClickListener {
@@ -57,7 +58,7 @@ class CreateNoteFragment : Fragment(R.layout.fragment_create_note) {
             // The insert is launched asynchronously; the navigation below does not wait for it to
             // finish.
             viewModel.viewModelScope.launch {
-                viewModel.repository.insert(Note(title = title, desription = description))
+                AddNoteCoroutine(viewModel, title, description).run()
             }
 
             // Hide the soft keyboard before leaving the screen

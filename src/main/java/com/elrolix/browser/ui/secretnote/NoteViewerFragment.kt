@@ -16,6 +16,7 @@ import app.di.component.FragmentComponent
 import app.di.component.ComponentFactory
 import app.notes.viewer.NoteListViewModel
 import app.notes.viewer.NoteViewerFragmentArgs
+import app.notes.viewer.UpdateNoteCoroutine
 import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
 import com.elrolix.browser.data.entities.Note
@@ -35,17 +36,17 @@ class NoteViewerFragment : Fragment(R.layout.fragment_note_viewer) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelFactory = ComponentFactory.getComponent<FragmentComponent>((requireActivity() as ActivityHolder).appComponent)
-            .viewModelFactory()
+        viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).appComponent)
+            .buildDependencies()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
 
-        (activity as MainActivity).setupToolbarDefault(
+        (activity as MainActivity).setupToolbar(
             requireView().findViewById(R.id.toolbar),
-            showHome = true
+            showHomeUp = true
         )
 
         // safe args
@@ -68,7 +69,7 @@ class NoteViewerFragment : Fragment(R.layout.fragment_note_viewer) {
                 current.title = requireView().findViewById<EditText>(R.id.edit_name).text.toString()
                 current.desription = requireView().findViewById<EditText>(R.id.edit_description).text.toString()
                 viewModel.viewModelScope.launch {
-                    viewModel.repository.update(current)
+                    UpdateNoteCoroutine(viewModel, current).run()
                 }
 
                 // The toast appears as soon as the update is launched, not when it completes.

@@ -21,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.component.ActivityHolder
 import app.di.component.FragmentComponent
 import app.di.component.ComponentFactory
+import app.notes.viewer.DeleteNoteCoroutine
+import app.notes.viewer.EmptyArgs
 import app.notes.viewer.NoteListViewModel
 import app.notes.viewer.NotesAdapter
+import app.notes.viewer.SecretNoteContext
 import app.notes.viewer.SecretNoteToNoteViewerAction
 import app.notes.viewer.SecretNoteToolbarUpdater
 import com.elrolix.browser.MainActivity
@@ -34,7 +37,7 @@ import kotlinx.coroutines.launch
  * deleted from the menu.
  */
 class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
-    private var menu: Menu? = null
+    var menu: Menu? = null
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel: NoteListViewModel by viewModels { viewModelFactory }
 
@@ -45,24 +48,24 @@ class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
     private val adapter: NotesAdapter by lazy {
         NotesAdapter(
             { position -> openNote(this, position) },
-            SecretNoteToolbarUpdater(this)
+            SecretNoteToolbarUpdater(SecretNoteContext(this))
         )
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelFactory = ComponentFactory.getComponent<FragmentComponent>((requireActivity() as ActivityHolder).appComponent)
-            .viewModelFactory()
+        viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).appComponent)
+            .buildDependencies()
     }
 
     /**
-     * position indexes adapter.listNote and must be within the current list, or the lookup throws
+     * position indexes adapter.notes and must be within the current list, or the lookup throws
      * IndexOutOfBoundsException.
      */
-    private fun openNote(fragment: SecretNoteFragment, position: Int) {
-        val params = fragment.adapter.listNote[position]
-        val safeArgs = SecretNoteToNoteViewerAction(params)
-        fragment.findNavController().navigate(safeArgs.actionId, safeArgs.arguments)
+    fun openNote(fragment: SecretNoteFragment, position: Int) {
+        val params = fragment.adapter.notes[position]
+        val safeArgs = SecretNoteToNoteViewerAction(params, EmptyArgs())
+        fragment.findNavController().navigate(safeArgs.actionId, safeArgs.toBundle())
     }
 
     override fun onCreateOptionsMenu(
@@ -84,7 +87,7 @@ class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
                 // right away, without waiting for the deletes.
                 adapter.selectedNotes.forEach {
                     viewModel.viewModelScope.launch {
-                        viewModel.repository.delete(it)
+                        DeleteNoteCoroutine(viewModel, it).run()
                     }
                 }
                 adapter.clearSelection()
@@ -106,9 +109,9 @@ class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        (requireActivity() as MainActivity).setupToolbarDefault(
+        (requireActivity() as MainActivity).setupToolbar(
             requireView().findViewById(R.id.toolbar),
-            showHome = true
+            showHomeUp = true
         )
 
         (requireActivity() as MainActivity).supportActionBar
@@ -146,7 +149,7 @@ class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not register a second one.
         viewModel.repository.getNotes().observe(viewLifecycleOwner, Observer { list ->
-            adapter.listNote = list.toMutableList()
+            adapter.notes = list.toMutableList()
             adapter.notifyDataSetChanged()
             adapter.notifyDataSetChanged()
             // The placeholder image and text are visible only for an empty list. INVISIBLE keeps

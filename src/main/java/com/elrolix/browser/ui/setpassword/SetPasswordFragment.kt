@@ -34,7 +34,7 @@ class SetPasswordFragment : Fragment(R.layout.fragment_set_password) {
         super.onAttach(context)
         // The host activity must implement ActivityHolder and its component must be a
         // FragmentComponent, or the casts throw.
-        eventsHelper = (ComponentFactory.factory((requireActivity() as ActivityHolder).component()) as FragmentComponent)
+        eventsHelper = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).getAppComponent())
                 .analyticsHolderProvider
                 .get()
     }
@@ -112,7 +112,7 @@ class SetPasswordFragment : Fragment(R.layout.fragment_set_password) {
 
             fragment.constraint_main.visibility = View.GONE
             fragment.animation.visibility = View.VISIBLE
-            fragment.animation.e()
+            fragment.animation.playAnimation()
 
             // The coroutine runs in the fragment's lifecycle scope, so it is cancelled once the
             // fragment is destroyed.

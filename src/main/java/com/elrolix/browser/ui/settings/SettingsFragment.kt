@@ -16,7 +16,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        eventsHelper = (ComponentFactory.factory((requireActivity() as ActivityHolder).component()) as FragmentComponent)
+        eventsHelper = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).getAppComponent())
                 .analyticsHolderProvider
                 .get()
     }

@@ -10,7 +10,6 @@ import android.widget.ViewFlipper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.ViewIds;
 import app.billing.subscription.Analytics;
 import app.di.component.ActivityHolder;
 import app.di.component.ComponentFactory;
@@ -18,11 +17,11 @@ import app.di.component.FragmentComponent;
 
 import com.elrolix.browser.R;
 
-import i.a.b.b.a;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.HashMap;
 
-import o.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Welcome flow of three flipper pages, moved by swipes or the next button; stepping forward from
@@ -43,17 +42,17 @@ public final class WelcomeFragment extends Fragment {
         if (fragment == null) {
             throw null;
         }
-        a.C(fragment).f(R.id.action_welcomeFragment_to_setPasswordFragment, null, null);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_welcomeFragment_to_setPasswordFragment, null, null);
     }
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        J = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        ((ViewFlipper)findCachedView(ViewIds.flipper_welcome)).setOnTouchListener(new View.OnTouchListener() {
+        ((ViewFlipper)findCachedView(R.id.flipper_welcome)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent motionEvent) {
-                h_2.b(motionEvent, "event");
+                Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
                 // 0 is ACTION_DOWN and 1 is ACTION_UP. If the finger ends further left, the
                 // flipper goes forward, and if further right, it goes back. An equal x, as in a
                 // plain tap, flips nothing.
@@ -77,9 +76,9 @@ public final class WelcomeFragment extends Fragment {
             }
         });
 
-        ((Button)findCachedView(ViewIds.btn_welcome_next)).setOnClickListener(
+        ((Button)findCachedView(R.id.btn_welcome_next)).setOnClickListener(
                 new WelcomeClickListener(0, this));
-        ((Button)findCachedView(ViewIds.btn_welcome_skip)).setOnClickListener(
+        ((Button)findCachedView(R.id.btn_welcome_skip)).setOnClickListener(
                 new WelcomeClickListener(1, this));
     }
 
@@ -94,7 +93,7 @@ public final class WelcomeFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(viewId);
         if (view == null) {
-            View v = L;
+            View v = getView();
             if (v == null) {
                 return null;
             }
@@ -105,14 +104,14 @@ public final class WelcomeFragment extends Fragment {
     }
 
     @Override
-    public void J(Context context) {
+    public void onAttach(Context context) {
         if (context == null) {
-            h_2.f("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
-        super.J(context);
+        super.onAttach(context);
         // eventsHelper is set only here; flipPage throws if it runs before this.
-        this.eventsHelper = ((FragmentComponent) ComponentFactory.factory.create(((ActivityHolder) r0()).getAppComponent())).analyticsHolderProvider.get();
+        this.eventsHelper = ((FragmentComponent) ComponentFactory.factory.createFragmentComponent(((ActivityHolder) requireActivity()).getAppComponent())).analyticsHolderProvider.get();
     }
 
     public WelcomeFragment() {
@@ -126,46 +125,46 @@ public final class WelcomeFragment extends Fragment {
      */
     public final void flipPage(boolean forward) {
         if (forward) {
-            ViewFlipper flipper_welcome = (ViewFlipper)findCachedView(ViewIds.flipper_welcome);
-            h_2.b(flipper_welcome, "flipper_welcome");
+            ViewFlipper flipper_welcome = (ViewFlipper)findCachedView(R.id.flipper_welcome);
+            Intrinsics.checkExpressionValueIsNotNull(flipper_welcome, "flipper_welcome");
             View currentView = flipper_welcome.getCurrentView();
-            h_2.b(currentView, "flipper_welcome.currentView");
+            Intrinsics.checkExpressionValueIsNotNull(currentView, "flipper_welcome.currentView");
             String eventName = null;
-            if (h_2.a(currentView, (ConstraintLayout)findCachedView(ViewIds.constraint_welcome_1))) {
+            if (Intrinsics.areEqual(currentView, (ConstraintLayout)findCachedView(R.id.constraint_welcome_1))) {
                 eventName = "tap_screen1";
-            } else if (h_2.a(currentView, (ConstraintLayout)findCachedView(ViewIds.constraint_welcome_2))) {
+            } else if (Intrinsics.areEqual(currentView, (ConstraintLayout)findCachedView(R.id.constraint_welcome_2))) {
                 eventName = "tap_screen2";
-            } else if (h_2.a(currentView, (ConstraintLayout)findCachedView(ViewIds.constraint_welcome_3))) {
+            } else if (Intrinsics.areEqual(currentView, (ConstraintLayout)findCachedView(R.id.constraint_welcome_3))) {
                 eventName = "tap_screen3";
             }
             // Only taps on one of the three welcome screens are reported
             if (eventName != null) {
                 if (this.eventsHelper == null) {
-                    h_2.g("eventsHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("eventsHelper");
                     throw null;
                 }
                 this.eventsHelper.logEvent(eventName);
             }
 
-            flipper_welcome = (ViewFlipper)findCachedView(ViewIds.flipper_welcome);
-            h_2.b(flipper_welcome, "flipper_welcome");
-            if (h_2.a(flipper_welcome.getCurrentView(), (ConstraintLayout)findCachedView(ViewIds.constraint_welcome_3))) {
-                a.C(this).f(R.id.action_welcomeFragment_to_setPasswordFragment, null, null);
+            flipper_welcome = (ViewFlipper)findCachedView(R.id.flipper_welcome);
+            Intrinsics.checkExpressionValueIsNotNull(flipper_welcome, "flipper_welcome");
+            if (Intrinsics.areEqual(flipper_welcome.getCurrentView(), (ConstraintLayout)findCachedView(R.id.constraint_welcome_3))) {
+                NavHostFragment.findNavController(this).navigate(R.id.action_welcomeFragment_to_setPasswordFragment, null, null);
             } else{
-                ((ViewFlipper)findCachedView(ViewIds.flipper_welcome)).showNext();
+                ((ViewFlipper)findCachedView(R.id.flipper_welcome)).showNext();
             }
         } else {
-            ViewFlipper flipper_welcome = (ViewFlipper)findCachedView(ViewIds.flipper_welcome);
-            h_2.b(flipper_welcome, "flipper_welcome");
-            if (!h_2.a(flipper_welcome.getCurrentView(), (ConstraintLayout)findCachedView(ViewIds.constraint_welcome_1))) {
-                ((ViewFlipper)findCachedView(ViewIds.flipper_welcome)).showPrevious();
+            ViewFlipper flipper_welcome = (ViewFlipper)findCachedView(R.id.flipper_welcome);
+            Intrinsics.checkExpressionValueIsNotNull(flipper_welcome, "flipper_welcome");
+            if (!Intrinsics.areEqual(flipper_welcome.getCurrentView(), (ConstraintLayout)findCachedView(R.id.constraint_welcome_1))) {
+                ((ViewFlipper)findCachedView(R.id.flipper_welcome)).showPrevious();
             }
         }
     }
 
     @Override
-    public void S() {
-        J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the destroyed hierarchy; clearing them makes the next lookup
         // query the new one.
         if (this.viewCache != null) {

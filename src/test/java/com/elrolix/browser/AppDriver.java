@@ -1,0 +1,100 @@
+package com.elrolix.browser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: starts the app from its launcher as Android would, and drives the screens. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    public static App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The manifest's launcher activity, started with the real App. */
+    public static Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity the given one asked for last, or returns null when it asked for none. */
+    public static Activity follow(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        Intent last = null;
+        while (next != null) {
+            last = next;
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        }
+        return last == null ? null : start(last);
+    }
+
+    /** Presses the calculator keys whose tags spell the given text, one tag a character. */
+    public static void type(Activity calculator, String keys) {
+        for (char c : keys.toCharArray()) {
+            String tag = c == '=' ? "equal" : c == ',' ? "decimal" : c == 'C' ? "clear" : c == '<' ? "cancel" : String.valueOf(c);
+            press(calculator, tag);
+        }
+    }
+
+    public static void press(Activity calculator, String tag) {
+        GridLayout grid = calculator.findViewById(R.id.grid_keyboard);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (tag.equals(grid.getChildAt(i).getTag())) {
+                grid.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + tag);
+    }
+
+    /** The texts of the visible TextViews of the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Yandex AppMetrica's config and its builder (not served here).
+package com.yandex.metrica;
+
+public class YandexMetricaConfig {
+    public static Builder newConfigBuilder(String apiKey) { return new Builder(); }
+
+    public static class Builder {
+        public YandexMetricaConfig build() { return new YandexMetricaConfig(); }
+    }
+}
