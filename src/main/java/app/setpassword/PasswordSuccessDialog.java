@@ -13,6 +13,7 @@ import android.widget.Button;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+
 import com.elrolix.browser.R;
 
 import kotlin.Unit;

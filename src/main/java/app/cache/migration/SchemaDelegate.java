@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.List;
 
-/** Creates, drops and opens the tables of the app database and stores its identity hash. */
+/** Creates the tables of the app database and stores its identity hash. */
 public class SchemaDelegate extends RoomOpenHelper.Delegate {
 
     public final AppDatabase_Impl database;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+
 import com.elrolix.browser.R;
 import com.elrolix.browser.data.entities.Note;
 

@@ -1,6 +1,7 @@
 package com.elrolix.browser;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.elrolix.browser.data.services.FastAccessService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -29,8 +32,20 @@ public final class AppDriver {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Robolectric does not create a service on bindService: as Android would, the host creates
+     * FastAccessService and hands its binder to whoever binds it.
+     */
+    public static FastAccessService hostFastAccessService() {
+        FastAccessService service = Robolectric.buildService(FastAccessService.class).create().get();
+        Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), FastAccessService.class), service.onBind(new Intent()));
+        return service;
+    }
+
     /** The manifest's launcher activity, started with the real App. */
     public static Activity launch() {
+        hostFastAccessService();
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
     }

@@ -96,7 +96,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
         actionbar.setTitleTextAppearance(requireContext(), R.style.RobotoBoldTextAppearance)
 
         imageAdapter.clearSelection()
-        // Each update replaces images with a new mutable copy. This lets the menu actions
+        // Each update replaces listImages with a new mutable copy. This lets the menu actions
         // remove items locally without changing the list the LiveData holds.
         viewModel.repository.getImages().observe(viewLifecycleOwner, { images ->
             adapterOf(this).let { imageAdapter ->
@@ -262,7 +262,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
                         viewModel.removeImage(image)
                     }
                 }
-                // selectedImages is still read here, before clearSelection runs.
+                // selectedImages is still read here, before clearToggle runs.
                 imageAdapter.images.removeAll(imageAdapter.selectedImages)
                 imageAdapter.notifyDataSetChanged()
                 imageAdapter.clearSelection()

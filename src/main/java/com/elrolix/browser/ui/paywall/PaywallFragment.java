@@ -85,7 +85,7 @@ public final class PaywallFragment extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         SubscriptionManager subscriptionManager = this.subscriptionProvider;
-        final class PricesLoadedAction extends Lambda implements Function2<j_2, j_2, Unit> {
+        final class PricesLoadedAction extends Lambda<Unit> implements Function2<j_2, j_2, Unit> {
             @Override
             public Unit invoke(j_2 first, j_2 second) {
                 j_2 monthly = (j_2) first;
@@ -121,7 +121,7 @@ public final class PaywallFragment extends Fragment {
         ((LinearLayout) findCachedViewById(R.id.linear_monthly)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                final class MonthlySubscribedAction extends Lambda implements Function0<Unit> {
+                final class MonthlySubscribedAction extends Lambda<Unit> implements Function0<Unit> {
                     @Override
                     public Unit invoke() {
                         // After a successful subscription, the same call as the back arrow runs.
@@ -145,7 +145,7 @@ public final class PaywallFragment extends Fragment {
         ((LinearLayout) findCachedViewById(R.id.linear_year)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                final class YearlySubscribedAction extends Lambda implements Function0<Unit> {
+                final class YearlySubscribedAction extends Lambda<Unit> implements Function0<Unit> {
                     @Override
                     public Unit invoke() {
                         NavHostFragment.findNavController(PaywallFragment.this).navigateUp();

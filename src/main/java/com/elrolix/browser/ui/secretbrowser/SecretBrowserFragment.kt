@@ -42,7 +42,7 @@ import app.web.AppWebView
 import kotlinx.coroutines.launch
 
 /**
- * Hosts the single WebView held by SharedBillingClient.sharedClient, which outlives this fragment's views and is
+ * Hosts the single WebView held by WebViewProvider, which outlives this fragment's views and is
  * reattached to R.id.browserWebView each time the view is created.
  */
 class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {

@@ -158,7 +158,7 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
             val dt = data.data
             if (dt != null) {
               val contactViewModel = viewModel
-              // Both holders start empty and are passed to makeSecretContact to fill.
+              // Both holders start empty and are passed to makeContact to fill.
               val name = Ref.ObjectRef<String>()
               name.element = ""
               val number = Ref.ObjectRef<String>()

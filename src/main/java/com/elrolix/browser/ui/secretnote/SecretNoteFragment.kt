@@ -59,7 +59,7 @@ class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
     }
 
     /**
-     * position indexes adapter.notes and must be within the current list, or the lookup throws
+     * position indexes adapter.listNote and must be within the current list, or the lookup throws
      * IndexOutOfBoundsException.
      */
     fun openNote(fragment: SecretNoteFragment, position: Int) {
