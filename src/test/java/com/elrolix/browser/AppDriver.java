@@ -2,7 +2,10 @@ package com.elrolix.browser;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +46,20 @@ public final class AppDriver {
         return service;
     }
 
-    /** The manifest's launcher activity, started with the real App. */
+    /** Robolectric does not install the manifest's content providers: the host installs them, as Android does. */
+    public static void hostProviders() {
+        try {
+            for (ProviderInfo info : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The manifest's launcher activity, started with the real App and its host's providers and bindings. */
     public static Activity launch() {
+        hostProviders();
         hostFastAccessService();
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
