@@ -14,11 +14,21 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.elrolix.browser.data.database.AppDatabase;
 import com.elrolix.browser.data.services.FastAccessService;
+
+import app.billing.subscription.AdManagerHolder;
+import app.billing.subscription.DatabaseInitializer;
+import app.billing.subscription.PreferencesHolder;
+import app.billing.subscription.RepositoryFactory;
+import app.billing.subscription.RepositoryHolder;
+import app.billing.subscription.SharedBillingClient;
+import app.di.context.ContextComponentFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,8 +67,44 @@ public final class AppDriver {
         }
     }
 
-    /** The manifest's launcher activity, started with the real App and its host's providers and bindings. */
+    /**
+     * Robolectric keeps one JVM for many tests, so the app's per-process statics would outlive the
+     * App of the test that made them: each launch starts as a new process would.
+     */
+    public static void newProcess() {
+        try {
+            App.component = null;
+            ContextComponentFactory.ContextComponentFactoryImpl.current = null;
+            Field dagger = MainActivity.class.getDeclaredField("daggerComponent");
+            dagger.setAccessible(true);
+            dagger.set(null, null);
+            if (AppDatabase.instance != null) {
+                AppDatabase.instance.close();
+                AppDatabase.instance = null;
+            }
+            relazy(app.billing.subscription.DatabaseHolder.databaseLazy, DatabaseInitializer.INSTANCE);
+            relazy(RepositoryHolder.repositoryLazy, RepositoryFactory.INSTANCE);
+            PreferencesHolder.preferences = null;
+            AdManagerHolder.manager = null;
+            SharedBillingClient.sharedClient = null;
+            c.e.b.c.d.c_4 = false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void relazy(Object lazy, Object initializer) throws ReflectiveOperationException {
+        Field value = lazy.getClass().getDeclaredField("_value");
+        Field init = lazy.getClass().getDeclaredField("initializer");
+        value.setAccessible(true);
+        init.setAccessible(true);
+        value.set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null));
+        init.set(lazy, initializer);
+    }
+
+    /** The manifest's launcher activity, started as a new process with the host's providers and bindings. */
     public static Activity launch() {
+        newProcess();
         hostProviders();
         hostFastAccessService();
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
