@@ -74,7 +74,7 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
           override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val desc = s.toString()
             val isChr = Pattern.matches("[a-zA-Z]+", desc)
-            // Letter-only input keeps the previous validity
+            descriptionValid = false
             if (!isChr) {
               // Mixed input is valid only at 6 to 13 characters inclusive. For example, "abc123"
               // (6) passes and "ab12" (4) fails. Empty text does not match the letter pattern, so
