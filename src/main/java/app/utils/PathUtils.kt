@@ -9,7 +9,8 @@ import android.provider.MediaStore
 
 /**
  * Resolves a picked Uri to a file path: a file Uri gives its own path, a document or content Uri
- * the `_data` column of its row. Null when nothing resolves.
+ * the `_data` column of its row; a content Uri without one (a FileProvider's) a copy of its content
+ * in the cache. Null when nothing resolves.
  */
 fun getFilePath(context: Context, uri: Uri): String? {
     if ("file".equals(uri.scheme, true)) return uri.path
@@ -38,12 +39,18 @@ fun getFilePath(context: Context, uri: Uri): String? {
         }
     }
     if (!"content".equals(target.scheme, true)) return null
-    // A provider without a `_data` column answers with an exception: no path then.
     return try {
         context.contentResolver.query(target, arrayOf("_data"), selection, args, null)?.use {
             if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow("_data")) else null
         }
     } catch (e: Exception) {
-        null
+        // No `_data` column: the content is copied into the cache and that copy's path given.
+        try {
+            val copy = java.io.File(context.cacheDir, uri.lastPathSegment!!)
+            context.contentResolver.openInputStream(uri)!!.use { input -> copy.outputStream().use { input.copyTo(it) } }
+            copy.path
+        } catch (e: Exception) {
+            null
+        }
     }
 }

@@ -77,7 +77,7 @@ public final class FileUtils {
     public final void copyFile(Context context, String source, String name, String destination) {
         try {
             InputStream inputStream = new FileInputStream(source);
-            OutputStream outputStream = new FileOutputStream(new File(destination, name));
+            OutputStream outputStream = new FileOutputStream(destination + "/" + name);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = inputStream.read(buffer)) != -1) {
@@ -86,7 +86,7 @@ public final class FileUtils {
             inputStream.close();
             outputStream.flush();
             outputStream.close();
-            MediaScannerConnection.scanFile(context, new String[]{new File(destination, name).getPath()}, null, QuietScanListener.INSTANCE);
+            MediaScannerConnection.scanFile(context, new String[]{destination + "/" + name}, null, QuietScanListener.INSTANCE);
             deleteAndScan(context, new File(source));
         } catch (FileNotFoundException fnfe) {
             Log.e("Error", String.valueOf(fnfe.getMessage()));

@@ -164,7 +164,7 @@ public final class CalculatorActivity extends AppCompatActivity {
                                                 history.append(new StringBuilder().append("\n ").append(output.getText()).append(" = ")
                                                         .append(new DecimalFormat("#.##").format(result)).toString());
                                                 output.setText("");
-                                                activity.hasDecimal = true;
+                                                activity.hasDecimal = activity.lastWasNumber = false;
                                             }
                                         } catch (ArithmeticException e) {
                                             TextView output = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.elrolix.browser.data.database.AppDatabase;
 import com.elrolix.browser.data.services.FastAccessService;
 
+import androidx.core.content.FileProvider;
+
 import app.billing.subscription.AdManagerHolder;
 import app.billing.subscription.DatabaseInitializer;
 import app.billing.subscription.PreferencesHolder;
@@ -27,10 +29,12 @@ import app.di.context.ContextComponentFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Test helper: starts the app from its launcher as Android would, and drives the screens. */
 public final class AppDriver {
@@ -78,6 +82,9 @@ public final class AppDriver {
             Field dagger = MainActivity.class.getDeclaredField("daggerComponent");
             dagger.setAccessible(true);
             dagger.set(null, null);
+            Field threshold = MainActivity.class.getDeclaredField("paywallLaunchThreshold");
+            threshold.setAccessible(true);
+            threshold.setInt(null, 4);
             if (AppDatabase.instance != null) {
                 AppDatabase.instance.close();
                 AppDatabase.instance = null;
@@ -88,6 +95,7 @@ public final class AppDriver {
             AdManagerHolder.manager = null;
             SharedBillingClient.sharedClient = null;
             c.e.b.c.d.c_4 = false;
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
