@@ -77,6 +77,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
 
     private companion object {
         private var daggerComponent: ApplicationComponent? = null
+    private var paywallLaunchThreshold: Int = 4
     }
 
     override fun getAppComponent(): ApplicationComponent {
@@ -188,8 +189,6 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
         }
         return super.dispatchTouchEvent(ev)
     }
-
-    private var paywallLaunchThreshold: Int = 4
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
