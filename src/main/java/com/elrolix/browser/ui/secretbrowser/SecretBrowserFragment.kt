@@ -1,5 +1,6 @@
 package com.elrolix.browser.ui.secretbrowser
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,7 +17,6 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.URLUtil
 import android.webkit.ValueCallback
-import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -324,7 +324,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
         super.onActivityResult(requestCode, resultCode, data)
         // Hands the file picked for FileChooserClient's request back to the page.
         if (requestCode == 100) {
-            filePathCallbackArray?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            filePathCallbackArray?.onReceiveValue(if (resultCode == Activity.RESULT_OK) data?.data?.let { arrayOf(it) } else null)
             filePathCallbackArray = null
         }
     }
