@@ -18,6 +18,7 @@ import com.elrolix.browser.data.database.AppDatabase;
 import com.elrolix.browser.data.services.FastAccessService;
 
 import androidx.core.content.FileProvider;
+import androidx.navigation.Navigation;
 
 import app.billing.subscription.AdManagerHolder;
 import app.billing.subscription.DatabaseInitializer;
@@ -35,6 +36,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 /** Test helper: starts the app from its launcher as Android would, and drives the screens. */
 public final class AppDriver {
@@ -159,6 +163,25 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no key " + tag);
+    }
+
+    /** The id of the destination the activity's nav host shows. */
+    public static int destination(Activity main) {
+        return Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId();
+    }
+
+    /** Runs the main looper until the condition holds (Room and coroutines work on other threads), 15 s at most. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     /** The texts of the visible TextViews of the activity's window, in layout order. */

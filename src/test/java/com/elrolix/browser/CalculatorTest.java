@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.navigation.Navigation;
 
 import app.billing.subscription.Preferences;
 
@@ -40,10 +39,6 @@ public class CalculatorTest {
 
     private static String history(Activity calc) {
         return ((TextView) calc.findViewById(R.id.txt_history)).getText().toString();
-    }
-
-    private static int destination(Activity main) {
-        return Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId();
     }
 
     @Test
@@ -91,7 +86,7 @@ public class CalculatorTest {
         assertEquals(1, prefs.prefs.getInt("launchNumber", 0));
         Activity main = AppDriver.follow(calc);
         assertEquals(MainActivity.class, main.getClass());
-        assertEquals(R.id.filesFragment, destination(main));
+        assertEquals(R.id.filesFragment, AppDriver.destination(main));
         assertEquals(1, prefs.prefs.getInt("launchNumber", 0));
     }
 
@@ -100,10 +95,10 @@ public class CalculatorTest {
         Preferences prefs = prefs("5", 2);
         Activity calc = AppDriver.launch();
         AppDriver.type(calc, "5=");
-        assertEquals(R.id.filesFragment, destination(AppDriver.follow(calc)));
+        assertEquals(R.id.filesFragment, AppDriver.destination(AppDriver.follow(calc)));
         assertEquals(3, prefs.prefs.getInt("launchNumber", 0));
         AppDriver.type(calc, "5=");
-        assertEquals(R.id.paywallFragment, destination(AppDriver.follow(calc)));
+        assertEquals(R.id.paywallFragment, AppDriver.destination(AppDriver.follow(calc)));
         assertEquals(0, prefs.prefs.getInt("launchNumber", 0));
     }
 
@@ -114,9 +109,9 @@ public class CalculatorTest {
         Activity calc = AppDriver.launch();
         AppDriver.type(calc, "5=");
         // the stored number arrives after this start's check, so it decides from the next start on
-        assertEquals(R.id.filesFragment, destination(AppDriver.follow(calc)));
+        assertEquals(R.id.filesFragment, AppDriver.destination(AppDriver.follow(calc)));
         AppDriver.type(calc, "5=");
-        assertEquals(R.id.paywallFragment, destination(AppDriver.follow(calc)));
+        assertEquals(R.id.paywallFragment, AppDriver.destination(AppDriver.follow(calc)));
         assertEquals(0, prefs.prefs.getInt("launchNumber", 0));
     }
 }

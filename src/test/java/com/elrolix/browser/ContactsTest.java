@@ -41,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.contacts.ContactAdapter;
 import app.contacts.FailedDeleteDialog;
@@ -122,7 +121,7 @@ public class ContactsTest {
         assertTrue(screen() instanceof ManualAddContactFragment);
         save("Ann", "+15550101");
         assertTrue(screen() instanceof SecretContactsFragment);
-        await(() -> AppDriver.texts(main).containsAll(Arrays.asList("Ann", "+15550101")));
+        AppDriver.await(() -> AppDriver.texts(main).containsAll(Arrays.asList("Ann", "+15550101")));
         assertEquals(Arrays.asList("1|Ann|+15550101"), rows());
         add("Ben", "5550102");
         assertEquals(Arrays.asList("1|Ann|+15550101", "2|Ben|5550102"), rows());
@@ -135,7 +134,7 @@ public class ContactsTest {
         Intent picker = pick(bob);
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE, picker.getType());
-        await(() -> rows().size() == 1 && AppDriver.texts(main).contains("Bob"));
+        AppDriver.await(() -> rows().size() == 1 && AppDriver.texts(main).contains("Bob"));
         assertEquals(Arrays.asList("1|Bob|5550002"), rows());
         assertEquals(Arrays.asList("Alice|5550001"), book());
         assertNull(dialog("dialogFailedDelete"));
@@ -146,7 +145,7 @@ public class ContactsTest {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
         phoneBook("Alice", "5550001");
         pick(phoneBook("Bob", "5550002"));
-        await(() -> rows().size() == 1 && dialog("dialogFailedDelete") != null);
+        AppDriver.await(() -> rows().size() == 1 && dialog("dialogFailedDelete") != null);
         assertEquals(Arrays.asList("1|Bob|5550002"), rows());
         assertEquals(Arrays.asList("Alice|5550001", "Bob|5550002"), book());
         DialogFragment failed = dialog("dialogFailedDelete");
@@ -165,7 +164,7 @@ public class ContactsTest {
         phoneBook("Alice", "5550001");
         phoneBook("Bob", "5550002");
         pick(ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, 99));
-        await(() -> rows().size() == 1);
+        AppDriver.await(() -> rows().size() == 1);
         assertEquals(Arrays.asList("1||"), rows());
         assertEquals(Arrays.asList("Alice|5550001", "Bob|5550002"), book());
     }
@@ -199,7 +198,7 @@ public class ContactsTest {
         row(2).performClick();
         assertEquals(2, adapter.selectedContacts.size());
         menu().performIdentifierAction(R.id.action_move_back, 0);
-        await(() -> rows().size() == 1 && list().getChildCount() == 1);
+        AppDriver.await(() -> rows().size() == 1 && list().getChildCount() == 1);
         assertEquals(Arrays.asList("3|Cid|5550103"), rows());
         assertEquals(Arrays.asList("Ann|5550101", "Ben|5550102"), book());
         assertFalse(adapter.selectionMode);
@@ -214,7 +213,7 @@ public class ContactsTest {
         AppDriver.idle();
         assertTrue(menu().findItem(R.id.action_delete_contact).isVisible());
         menu().performIdentifierAction(R.id.action_delete_contact, 0);
-        await(() -> rows().size() == 1 && list().getChildCount() == 1);
+        AppDriver.await(() -> rows().size() == 1 && list().getChildCount() == 1);
         assertEquals(Arrays.asList("1|Ann|5550101"), rows());
         assertFalse(AppDriver.texts(main).contains("Ben"));
         assertTrue(book().isEmpty());
@@ -255,7 +254,7 @@ public class ContactsTest {
         int before = rows().size();
         chooseInDialog(R.id.btn_manual);
         save(name, phone);
-        await(() -> rows().size() == before + 1 && list().getChildCount() == before + 1);
+        AppDriver.await(() -> rows().size() == before + 1 && list().getChildCount() == before + 1);
     }
 
     private void save(String name, String phone) {
@@ -328,16 +327,4 @@ public class ContactsTest {
         return out;
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        AppDriver.idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
 }

@@ -14,7 +14,6 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.navigation.Navigation;
 
 import app.billing.subscription.Preferences;
 
@@ -46,10 +45,6 @@ public class FirstRunTest {
         return main;
     }
 
-    private static int destination(Activity main) {
-        return Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId();
-    }
-
     private static void swipe(View view, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
@@ -78,7 +73,7 @@ public class FirstRunTest {
     @Test
     public void welcomePagesMoveBySwipesAndNextThenOpenSetPassword() {
         Activity main = firstRun();
-        assertEquals(R.id.welcomeFragment, destination(main));
+        assertEquals(R.id.welcomeFragment, AppDriver.destination(main));
         ViewFlipper flipper = main.findViewById(R.id.flipper_welcome);
         swipe(flipper, 100, 300);
         assertEquals(0, flipper.getDisplayedChild());
@@ -91,7 +86,7 @@ public class FirstRunTest {
         assertEquals(2, flipper.getDisplayedChild());
         assertTrue(AppDriver.texts(main).contains(main.getString(R.string.welcome_3)));
         click(main, R.id.btn_welcome_next);
-        assertEquals(R.id.setPasswordFragment, destination(main));
+        assertEquals(R.id.setPasswordFragment, AppDriver.destination(main));
         assertEquals(Arrays.asList("tap_screen1", "tap_screen1", "tap_screen2", "tap_screen3"), FirebaseAnalytics.events);
     }
 
@@ -99,7 +94,7 @@ public class FirstRunTest {
     public void skipOpensSetPasswordWhoseMarksAndSubmitFollowTheRules() {
         Activity main = firstRun();
         click(main, R.id.btn_welcome_skip);
-        assertEquals(R.id.setPasswordFragment, destination(main));
+        assertEquals(R.id.setPasswordFragment, AppDriver.destination(main));
         assertEquals("II-", marks(main));
         enter(main, "1", "1");
         assertEquals("II-", marks(main));

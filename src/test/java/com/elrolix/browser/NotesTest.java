@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.notes.viewer.NoteViewerFragmentArgs;
 import app.notes.viewer.NotesAdapter;
@@ -57,7 +56,7 @@ public class NotesTest {
         assertTrue(screen() instanceof CreateNoteFragment);
         save("Groceries", "milk, eggs");
         assertTrue(screen() instanceof SecretNoteFragment);
-        await(() -> AppDriver.texts(main).contains("Groceries"));
+        AppDriver.await(() -> AppDriver.texts(main).contains("Groceries"));
         assertEquals(Arrays.asList("1|Groceries|milk, eggs"), rows());
     }
 
@@ -74,12 +73,12 @@ public class NotesTest {
         assertEquals("Second", text(R.id.edit_name));
         assertEquals("two", text(R.id.edit_description));
         save("Second edited", "two more");
-        await(() -> rows().contains("2|Second edited|two more"));
+        AppDriver.await(() -> rows().contains("2|Second edited|two more"));
         assertEquals(Arrays.asList("1|First|one", "2|Second edited|two more"), rows());
         navButton().performClick();
         AppDriver.idle();
         assertTrue(screen() instanceof SecretNoteFragment);
-        await(() -> AppDriver.texts(main).contains("Second edited"));
+        AppDriver.await(() -> AppDriver.texts(main).contains("Second edited"));
         assertFalse(AppDriver.texts(main).contains("Second"));
     }
 
@@ -98,9 +97,9 @@ public class NotesTest {
         row(2).performClick();
         assertEquals(Arrays.asList("A", "C"), titles(adapter.selectedNotes));
         toolbar().getMenu().performIdentifierAction(R.id.action_delete_contact, 0);
-        await(() -> rows().size() == 1);
+        AppDriver.await(() -> rows().size() == 1);
         assertEquals(Arrays.asList("2|B|b"), rows());
-        await(() -> list().getChildCount() == 1);
+        AppDriver.await(() -> list().getChildCount() == 1);
         assertTrue(AppDriver.texts(main).contains("B"));
         assertFalse(adapter.selectionMode);
 
@@ -132,9 +131,9 @@ public class NotesTest {
         row(1).performClick();
         AppDriver.idle();
         save("Edit 1", "e1");
-        await(() -> rows().contains("2|Edit 1|e1"));
+        AppDriver.await(() -> rows().contains("2|Edit 1|e1"));
         save("Edit 2", "e2");
-        await(() -> rows().contains("2|Edit 2|e2"));
+        AppDriver.await(() -> rows().contains("2|Edit 2|e2"));
         assertEquals(Arrays.asList("1|Keep|k", "2|Edit 2|e2"), rows());
     }
 
@@ -143,7 +142,7 @@ public class NotesTest {
         main.findViewById(R.id.btn_add).performClick();
         AppDriver.idle();
         save(title, text);
-        await(() -> rows().size() == before + 1 && list().getChildCount() == before + 1);
+        AppDriver.await(() -> rows().size() == before + 1 && list().getChildCount() == before + 1);
     }
 
     private void save(String title, String text) {
@@ -203,16 +202,4 @@ public class NotesTest {
         return out;
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        AppDriver.idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
 }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.billing.subscription.AdManagerHolder;
@@ -57,17 +56,13 @@ public class PaywallTest {
         return AppDriver.follow(calculator);
     }
 
-    private static int destination(Activity main) {
-        return Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId();
-    }
-
     private static Activity openFromSettings() {
         Activity main = unlock(calculator());
         ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.settingsFragment);
         AppDriver.idle();
         main.findViewById(R.id.constraint_ads).performClick();
         AppDriver.idle();
-        assertEquals(R.id.paywallFragment, destination(main));
+        assertEquals(R.id.paywallFragment, AppDriver.destination(main));
         return main;
     }
 
@@ -107,10 +102,10 @@ public class PaywallTest {
     public void launchCountOpensPaywallOnFourthUnlock() {
         Activity calculator = calculator();
         for (int launch = 1; launch <= 3; launch++) {
-            assertEquals(R.id.filesFragment, destination(unlock(calculator)));
+            assertEquals(R.id.filesFragment, AppDriver.destination(unlock(calculator)));
         }
-        assertEquals(R.id.paywallFragment, destination(unlock(calculator)));
-        assertEquals(R.id.filesFragment, destination(unlock(calculator)));
+        assertEquals(R.id.paywallFragment, AppDriver.destination(unlock(calculator)));
+        assertEquals(R.id.filesFragment, AppDriver.destination(unlock(calculator)));
     }
 
     @Test
@@ -120,12 +115,12 @@ public class PaywallTest {
         c.e.d.y.f.values.put("TapForAd", 1L);
         Activity main = unlock(calculator());
         for (int touch = 1; touch <= 4; touch++) {
-            assertEquals(R.id.filesFragment, destination(main));
+            assertEquals(R.id.filesFragment, AppDriver.destination(main));
             long now = SystemClock.uptimeMillis();
             main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
             AppDriver.idle();
         }
-        assertEquals(R.id.paywallFragment, destination(main));
+        assertEquals(R.id.paywallFragment, AppDriver.destination(main));
     }
 
     @Test
@@ -133,7 +128,7 @@ public class PaywallTest {
         Activity main = openFromSettings();
         main.findViewById(R.id.img_back_arrow).performClick();
         AppDriver.idle();
-        assertEquals(R.id.settingsFragment, destination(main));
+        assertEquals(R.id.settingsFragment, AppDriver.destination(main));
     }
 
     @Test
@@ -179,7 +174,7 @@ public class PaywallTest {
         assertEquals(Arrays.asList("Target = " + manager.noAdsProduct, "Target = " + manager.yearlyProduct), targets);
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         assertFalse(subscribed());
-        assertEquals(R.id.paywallFragment, destination(main));
+        assertEquals(R.id.paywallFragment, AppDriver.destination(main));
     }
 
     @Test
@@ -191,7 +186,7 @@ public class PaywallTest {
         AppDriver.idle();
         purchaseUpdate(paywall, 0, "{\"productId\":\"yearly\",\"purchaseState\":0,\"purchaseToken\":\"t\",\"acknowledged\":false}");
         assertTrue(subscribed());
-        assertEquals(R.id.settingsFragment, destination(main));
+        assertEquals(R.id.settingsFragment, AppDriver.destination(main));
     }
 
     @Test
@@ -204,7 +199,7 @@ public class PaywallTest {
         purchaseUpdate(paywall, 1, null);
         purchaseUpdate(paywall, 0, "{\"productId\":\"noads\",\"purchaseState\":4,\"purchaseToken\":\"t\"}");
         assertFalse(subscribed());
-        assertEquals(R.id.paywallFragment, destination(main));
+        assertEquals(R.id.paywallFragment, AppDriver.destination(main));
     }
 
     @Test

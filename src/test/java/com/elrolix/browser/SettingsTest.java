@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.navigation.Navigation;
 
 import com.elrolix.browser.data.services.FastAccessService;
 
@@ -51,10 +50,6 @@ public class SettingsTest {
         AppDriver.idle();
     }
 
-    private static int destination(Activity activity) {
-        return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
-    }
-
     private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE));
     }
@@ -75,7 +70,7 @@ public class SettingsTest {
     public void changedPasswordUnlocksAndOldNoLonger() {
         MainActivity main = settings("1234").get();
         click(main, R.id.txt_change);
-        assertEquals(R.id.changePasswordFragment, destination(main));
+        assertEquals(R.id.changePasswordFragment, AppDriver.destination(main));
         ((EditText) main.findViewById(R.id.edit_password)).setText("56");
         click(main, R.id.btn_phonebook);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment()
@@ -84,7 +79,7 @@ public class SettingsTest {
         dialog.getDialog().findViewById(R.id.btn_continue).performClick();
         AppDriver.idle();
         assertEquals("56", PreferencesHolder.preferences.getFirstLaunch());
-        assertEquals(R.id.settingsFragment, destination(main));
+        assertEquals(R.id.settingsFragment, AppDriver.destination(main));
         assertNull(unlock("1234="));
         assertEquals(MainActivity.class, unlock("56=").getClass());
     }
@@ -98,7 +93,7 @@ public class SettingsTest {
             edit.setText(typed);
         }
         click(main, R.id.btn_phonebook);
-        assertEquals(R.id.changePasswordFragment, destination(main));
+        assertEquals(R.id.changePasswordFragment, AppDriver.destination(main));
         assertNull(main.getSupportFragmentManager().getPrimaryNavigationFragment()
                 .getChildFragmentManager().findFragmentByTag("password success"));
         assertEquals("1234", PreferencesHolder.preferences.getFirstLaunch());
@@ -161,6 +156,6 @@ public class SettingsTest {
     public void adsRowOpensThePaywall() {
         MainActivity main = settings("1234").get();
         click(main, R.id.constraint_ads);
-        assertEquals(R.id.paywallFragment, destination(main));
+        assertEquals(R.id.paywallFragment, AppDriver.destination(main));
     }
 }
