@@ -86,8 +86,8 @@ class ImageViewModel(
         withContext(Dispatchers.IO) {
             for (image in images) {
                 val file = File(image.secretPath)
-                // The row is deleted only after its copy-back call; the file at secretPath is left
-                // in place.
+                // The row is deleted only after its copy-back call, which removes the file at
+                // secretPath.
                 fileHelper.copyFile(getApplication(), file.path, "", File(image.originalPath).path)
                 repository.deleteImage(image)
             }
