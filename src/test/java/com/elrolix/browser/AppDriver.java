@@ -20,9 +20,7 @@ import com.elrolix.browser.data.services.FastAccessService;
 import androidx.core.content.FileProvider;
 import androidx.navigation.Navigation;
 
-import app.billing.subscription.AdManagerHolder;
 import app.billing.subscription.DatabaseInitializer;
-import app.billing.subscription.PreferencesHolder;
 import app.billing.subscription.RepositoryFactory;
 import app.billing.subscription.RepositoryHolder;
 import app.billing.subscription.SharedBillingClient;
@@ -77,7 +75,9 @@ public final class AppDriver {
 
     /**
      * Robolectric keeps one JVM for many tests, so the app's per-process statics would outlive the
-     * App of the test that made them: each launch starts as a new process would.
+     * App of the test that made them: each launch starts as a new process would. (The calculator
+     * replaces the preferences and ad manager holders itself; the old database stays open for the
+     * earlier test's late queries.)
      */
     public static void newProcess() {
         try {
@@ -89,14 +89,9 @@ public final class AppDriver {
             Field threshold = MainActivity.class.getDeclaredField("paywallLaunchThreshold");
             threshold.setAccessible(true);
             threshold.setInt(null, 4);
-            if (AppDatabase.instance != null) {
-                AppDatabase.instance.close();
-                AppDatabase.instance = null;
-            }
+            AppDatabase.instance = null;
             relazy(app.billing.subscription.DatabaseHolder.databaseLazy, DatabaseInitializer.INSTANCE);
             relazy(RepositoryHolder.repositoryLazy, RepositoryFactory.INSTANCE);
-            PreferencesHolder.preferences = null;
-            AdManagerHolder.manager = null;
             SharedBillingClient.sharedClient = null;
             c.e.b.c.d.c_4 = false;
             ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
