@@ -29,14 +29,14 @@ public final class AppWebView extends WebView {
 		settings.setAppCacheEnabled(true);
 		// A plain client makes clicked links load in this view.
 		setWebViewClient(new WebViewClient());
-		// Back key navigates the page history; only the back key is consumed
+		// Back key navigates the page history; every key event is consumed
 		setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public final boolean onKey(View view, int keyCode, KeyEvent event) {
 				if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
 					goBack();
 				}
-				return keyCode == 4;
+				return true;
 			}
 		});
 	}
