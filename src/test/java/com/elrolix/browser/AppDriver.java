@@ -18,6 +18,8 @@ import com.elrolix.browser.data.database.AppDatabase;
 import com.elrolix.browser.data.services.FastAccessService;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import app.billing.subscription.DatabaseInitializer;
@@ -163,6 +165,12 @@ public final class AppDriver {
     /** The id of the destination the activity's nav host shows. */
     public static int destination(Activity main) {
         return Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId();
+    }
+
+    /** The fragment the activity's nav host shows. */
+    public static Fragment screen(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Runs the main looper until the condition holds (Room and coroutines work on other threads), 15 s at most. */

@@ -24,8 +24,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolix.browser.data.database.AppDatabase;
@@ -61,7 +59,7 @@ public class BrowserTest {
         main = AppDriver.follow(calculator);
         main.findViewById(R.id.secretBrowserFragment).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof SecretBrowserFragment);
+        assertTrue(AppDriver.screen(main) instanceof SecretBrowserFragment);
         assertEquals("https://www.google.com/", engineLoads());
         assertEquals(main.findViewById(R.id.browserWebView), web().getParent());
     }
@@ -115,7 +113,7 @@ public class BrowserTest {
         bookmark("Second", "http://second.net/y");
         String icon1 = icon(0);
         menu(R.id.action_bookmarks);
-        assertTrue(screen() instanceof BookmarksFragment);
+        assertTrue(AppDriver.screen(main) instanceof BookmarksFragment);
         await(() -> list().getChildCount() == 2);
         assertEquals(Arrays.asList("First", "first.org", "Second", "second.net"), rowTexts());
         await(() -> ((ImageView) list().getChildAt(0).findViewById(R.id.img_bookmark)).getDrawable() != null);
@@ -137,7 +135,7 @@ public class BrowserTest {
 
         list().getChildAt(0).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof SecretBrowserFragment);
+        assertTrue(AppDriver.screen(main) instanceof SecretBrowserFragment);
         assertEquals("http://second.net/y", shadowOf(web()).getLastLoadedUrl());
     }
 
@@ -257,7 +255,7 @@ public class BrowserTest {
     }
 
     private DialogFragment dialog() {
-        DialogFragment dialog = (DialogFragment) screen().getParentFragmentManager().findFragmentByTag("addBookmark");
+        DialogFragment dialog = (DialogFragment) AppDriver.screen(main).getParentFragmentManager().findFragmentByTag("addBookmark");
         assertTrue(dialog.getDialog().isShowing());
         return dialog;
     }
@@ -295,11 +293,6 @@ public class BrowserTest {
             out.add(((TextView) row.findViewById(R.id.txt_bookmark_url)).getText().toString());
         }
         return out;
-    }
-
-    private Fragment screen() {
-        return ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The bookmark rows, through the app's database, as id|name|url|iconPath. */

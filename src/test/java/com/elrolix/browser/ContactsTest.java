@@ -21,7 +21,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolix.browser.data.database.AppDatabase;
@@ -106,7 +105,7 @@ public class ContactsTest {
         assertEquals(MainActivity.class, main.getClass());
         main.findViewById(R.id.secretContactsFragment).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof SecretContactsFragment);
+        assertTrue(AppDriver.screen(main) instanceof SecretContactsFragment);
     }
 
     @After
@@ -118,9 +117,9 @@ public class ContactsTest {
     @Test
     public void addByHandMakesRowAndLine() {
         chooseInDialog(R.id.btn_manual);
-        assertTrue(screen() instanceof ManualAddContactFragment);
+        assertTrue(AppDriver.screen(main) instanceof ManualAddContactFragment);
         save("Ann", "+15550101");
-        assertTrue(screen() instanceof SecretContactsFragment);
+        assertTrue(AppDriver.screen(main) instanceof SecretContactsFragment);
         AppDriver.await(() -> AppDriver.texts(main).containsAll(Arrays.asList("Ann", "+15550101")));
         assertEquals(Arrays.asList("1|Ann|+15550101"), rows());
         add("Ben", "5550102");
@@ -296,12 +295,7 @@ public class ContactsTest {
     }
 
     private DialogFragment dialog(String tag) {
-        return (DialogFragment) screen().getParentFragmentManager().findFragmentByTag(tag);
-    }
-
-    private Fragment screen() {
-        return ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        return (DialogFragment) AppDriver.screen(main).getParentFragmentManager().findFragmentByTag(tag);
     }
 
     private RecyclerView list() {
@@ -313,7 +307,7 @@ public class ContactsTest {
     }
 
     private android.view.Menu menu() {
-        return ((Toolbar) screen().requireView().findViewById(R.id.toolbar)).getMenu();
+        return ((Toolbar) AppDriver.screen(main).requireView().findViewById(R.id.toolbar)).getMenu();
     }
 
     /** The contact table's rows, through the app's own database, as id|display_name|phone. */

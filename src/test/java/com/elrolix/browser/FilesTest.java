@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -66,7 +65,7 @@ public class FilesTest {
         assertEquals(MainActivity.class, main.getClass());
         main.findViewById(R.id.filesFragment).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof FilesFragment);
+        assertTrue(AppDriver.screen(main) instanceof FilesFragment);
     }
 
     @Test
@@ -211,13 +210,8 @@ public class FilesTest {
         assertTrue(hidden("song.mp3").exists() && hidden("paper.pdf").exists());
     }
 
-    private Fragment screen() {
-        return ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     private Fragment page(int i) {
-        return screen().getChildFragmentManager().findFragmentByTag("f" + i);
+        return AppDriver.screen(main).getChildFragmentManager().findFragmentByTag("f" + i);
     }
 
     private RecyclerView list() {

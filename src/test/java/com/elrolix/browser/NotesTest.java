@@ -46,16 +46,16 @@ public class NotesTest {
         assertEquals(MainActivity.class, main.getClass());
         main.findViewById(R.id.bottom_nav).findViewById(R.id.secretNoteFragment).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof SecretNoteFragment);
+        assertTrue(AppDriver.screen(main) instanceof SecretNoteFragment);
     }
 
     @Test
     public void writeNoteAddsRowAndLine() {
         main.findViewById(R.id.btn_add).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof CreateNoteFragment);
+        assertTrue(AppDriver.screen(main) instanceof CreateNoteFragment);
         save("Groceries", "milk, eggs");
-        assertTrue(screen() instanceof SecretNoteFragment);
+        assertTrue(AppDriver.screen(main) instanceof SecretNoteFragment);
         AppDriver.await(() -> AppDriver.texts(main).contains("Groceries"));
         assertEquals(Arrays.asList("1|Groceries|milk, eggs"), rows());
     }
@@ -66,7 +66,7 @@ public class NotesTest {
         add("Second", "two");
         row(1).performClick();
         AppDriver.idle();
-        Fragment viewer = screen();
+        Fragment viewer = AppDriver.screen(main);
         assertTrue(viewer instanceof NoteViewerFragment);
         Note arg = NoteViewerFragmentArgs.fromBundle(viewer.getArguments()).getNote();
         assertEquals(2, arg.getId());
@@ -77,7 +77,7 @@ public class NotesTest {
         assertEquals(Arrays.asList("1|First|one", "2|Second edited|two more"), rows());
         navButton().performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof SecretNoteFragment);
+        assertTrue(AppDriver.screen(main) instanceof SecretNoteFragment);
         AppDriver.await(() -> AppDriver.texts(main).contains("Second edited"));
         assertFalse(AppDriver.texts(main).contains("Second"));
     }
@@ -91,7 +91,7 @@ public class NotesTest {
         row(0).performLongClick();
         AppDriver.idle();
         assertTrue(adapter.selectionMode);
-        assertTrue(((SecretNoteFragment) screen()).getMenu().findItem(R.id.action_delete_contact).isVisible());
+        assertTrue(((SecretNoteFragment) AppDriver.screen(main)).getMenu().findItem(R.id.action_delete_contact).isVisible());
         row(1).performClick();
         row(1).performClick();
         row(2).performClick();
@@ -110,7 +110,7 @@ public class NotesTest {
         AppDriver.idle();
         assertFalse(adapter.selectionMode);
         assertTrue(adapter.selectedNotes.isEmpty());
-        assertFalse(((SecretNoteFragment) screen()).getMenu().findItem(R.id.action_delete_contact).isVisible());
+        assertFalse(((SecretNoteFragment) AppDriver.screen(main)).getMenu().findItem(R.id.action_delete_contact).isVisible());
         assertEquals(Arrays.asList("2|B|b"), rows());
     }
 
@@ -156,11 +156,6 @@ public class NotesTest {
         return ((EditText) main.findViewById(id)).getText().toString();
     }
 
-    private Fragment screen() {
-        return ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     private RecyclerView list() {
         return main.findViewById(R.id.recyclerView);
     }
@@ -170,7 +165,7 @@ public class NotesTest {
     }
 
     private Toolbar toolbar() {
-        return screen().requireView().findViewById(R.id.toolbar);
+        return AppDriver.screen(main).requireView().findViewById(R.id.toolbar);
     }
 
     private View navButton() {

@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +70,7 @@ public class PhotosTest {
         main = AppDriver.follow(calculator);
         main.findViewById(R.id.filesFragment).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof FilesFragment);
+        assertTrue(AppDriver.screen(main) instanceof FilesFragment);
         ((TabLayout) main.findViewById(R.id.tab_layout_cleaning)).getTabAt(1).view.performClick();
         AppDriver.idle();
         assertTrue(page() instanceof DorneLinFragment);
@@ -128,7 +127,7 @@ public class PhotosTest {
         assertTrue(upright.getHeight() > upright.getWidth());
         ((View) ReflectionHelpers.getField(toolbar(), "mNavButtonView")).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof FilesFragment);
+        assertTrue(AppDriver.screen(main) instanceof FilesFragment);
         assertTrue(FirebaseAnalytics.events.contains("inter_exit_photos"));
         openViewer(0, a);
         ShadowMediaScannerConnection.reset();
@@ -163,7 +162,7 @@ public class PhotosTest {
         assertEquals(null, toolbar().getNavigationIcon());
         cell(1).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof ImageViewerFragment);
+        assertTrue(AppDriver.screen(main) instanceof ImageViewerFragment);
     }
 
     @Test
@@ -238,11 +237,11 @@ public class PhotosTest {
     private ImageView openViewer(int position, File original) {
         cell(position).performClick();
         AppDriver.idle();
-        assertTrue(screen() instanceof ImageViewerFragment);
-        Image image = ImageViewerFragmentArgs.fromBundle(screen().requireArguments()).getImage();
+        assertTrue(AppDriver.screen(main) instanceof ImageViewerFragment);
+        Image image = ImageViewerFragmentArgs.fromBundle(AppDriver.screen(main).requireArguments()).getImage();
         assertEquals(original.getPath(), image.getOriginalPath());
         assertEquals(hidden(original.getName()).getPath(), image.getSecretPath());
-        return screen().requireView().findViewById(R.id.img);
+        return AppDriver.screen(main).requireView().findViewById(R.id.img);
     }
 
     private View openAddDialog() {
@@ -286,13 +285,8 @@ public class PhotosTest {
         }
     }
 
-    private Fragment screen() {
-        return ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     private Fragment page() {
-        return screen() instanceof FilesFragment ? screen().getChildFragmentManager().findFragmentByTag("f1") : null;
+        return AppDriver.screen(main) instanceof FilesFragment ? AppDriver.screen(main).getChildFragmentManager().findFragmentByTag("f1") : null;
     }
 
     private RecyclerView grid() {
@@ -312,7 +306,7 @@ public class PhotosTest {
     }
 
     private Toolbar toolbar() {
-        Fragment shown = screen() instanceof ImageViewerFragment ? screen() : page();
+        Fragment shown = AppDriver.screen(main) instanceof ImageViewerFragment ? AppDriver.screen(main) : page();
         return shown.requireView().findViewById(R.id.toolbar);
     }
 
