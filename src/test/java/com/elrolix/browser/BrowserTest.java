@@ -49,12 +49,13 @@ import app.billing.subscription.SharedBillingClient;
 /** Issue 7: the secret browser and its bookmarks, from the unlocked calculator to the browser tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
+    private Activity calculator;
     private Activity main;
 
     @Before
     public void unlockToBrowser() {
         new app.billing.subscription.Preferences(AppDriver.app()).saveFirstLaunch("5");
-        Activity calculator = AppDriver.launch();
+        calculator = AppDriver.launch();
         AppDriver.type(calculator, "2+3=");
         main = AppDriver.follow(calculator);
         main.findViewById(R.id.secretBrowserFragment).performClick();
@@ -178,6 +179,35 @@ public class BrowserTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
         AppDriver.idle();
         assertEquals(Arrays.asList("a:null", "b:null", "c:[" + file + "]"), handed);
+    }
+
+    /** Issue 14: a browser screen made anew (another tab and back, a second vault from the same calculator) gets the shared WebView's calls. */
+    @Test
+    public void remadeBrowserScreenGetsChooserAndPageCalls() {
+        tab(R.id.secretNoteFragment);
+        tab(R.id.secretBrowserFragment);
+        List<String> handed = new ArrayList<>();
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(chooser("a", handed), Activity.RESULT_OK, new Intent().setData(file));
+        AppDriver.idle();
+        assertEquals(Arrays.asList("a:[" + file + "]"), handed);
+
+        main.finish();
+        shadowOf(main).clearNextStartedActivities();
+        AppDriver.type(calculator, "2+3=");
+        main = AppDriver.follow(calculator);
+        tab(R.id.secretBrowserFragment);
+        go("https://www.example.com/one");
+        engineLoads();
+        go("https://www.example.com/two");
+        engineLoads();
+        menu(R.id.action_back);
+        assertEquals("https://www.example.com/one", engineShows());
+    }
+
+    private void tab(int id) {
+        main.findViewById(id).performClick();
+        AppDriver.idle();
     }
 
     /** The page's file input, as the engine reports it; returns the chooser the app started. */

@@ -74,8 +74,6 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             val context: Context? = this.context
             if (context != null) {
                 SharedBillingClient.sharedClient = AppWebView(context)
-                (SharedBillingClient.sharedClient as WebView).webChromeClient = FileChooserClient(context, this)
-                (SharedBillingClient.sharedClient as WebView).webViewClient = SecretWebViewClient(this)
                 CookieManager.getInstance().setAcceptThirdPartyCookies(SharedBillingClient.sharedClient as WebView, true)
             }
             // A View can have only one parent, and addView throws if it already has one, so the
@@ -96,6 +94,9 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             requireView().findViewById<EditText>(R.id.edit_search_bar)
                 .setText((SharedBillingClient.sharedClient as WebView).url.toString())
         }
+        // The clients call back into the fragment they were built with, so each screen sets its own.
+        (SharedBillingClient.sharedClient as WebView).webChromeClient = FileChooserClient(requireContext(), this)
+        (SharedBillingClient.sharedClient as WebView).webViewClient = SecretWebViewClient(this)
         bookmarksViewModel.resultEvent.observe(viewLifecycleOwner, Observer { it: Pair<String, Boolean> ->
             updateSearchBar(it.first, it.second)
         })
