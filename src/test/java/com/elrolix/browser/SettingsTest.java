@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -150,6 +151,17 @@ public class SettingsTest {
         assertTrue(main.getServiceBound());
         // Robolectric records bindService as a start too: one intent from it, one from startService.
         assertEquals(2, shadowApp.getAllStartedServices().size());
+    }
+
+    /** Issue 15: the service the vault binds has started itself, so it outlives the vault's unbind, until fast access is off. */
+    @Test
+    public void fastAccessServiceStartsItselfUntilSwitchedOff() {
+        MainActivity main = settings("1234").get();
+        // Robolectric records the vault's bind as a start too; the other start is the service's own.
+        assertEquals(2, shadowApp.getAllStartedServices().stream()
+                .filter(i -> new ComponentName(AppDriver.app(), FastAccessService.class).equals(i.getComponent())).count());
+        click(main, R.id.constraint_fast_access);
+        assertEquals(FastAccessService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -35,6 +35,8 @@ class FastAccessService : Service() {
         val open = PendingIntent.getActivity(this, 0, Intent(this, CalculatorActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
         startForeground(NOTIFICATION_ID, builder.setSmallIcon(android.R.drawable.ic_lock_lock)
             .setContentTitle(getString(R.string.app_name)).setContentIntent(open).setOngoing(true).build())
+        // Started as well as bound, so it stays after the vault unbinds, until fast access is switched off.
+        startService(Intent(this, FastAccessService::class.java))
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
