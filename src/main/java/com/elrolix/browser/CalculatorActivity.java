@@ -159,6 +159,7 @@ public final class CalculatorActivity extends AppCompatActivity {
                                             // in the history.
                                             if (activity.handleRepeatedResult(result)) {
                                                 output.setText("");
+                                                activity.hasDecimal = activity.lastWasNumber = false;
                                             } else {
                                                 TextView history = (TextView) activity._$_findCachedViewById(R.id.txt_history);
                                                 history.append(new StringBuilder().append("\n ").append(output.getText()).append(" = ")

@@ -90,6 +90,17 @@ public class CalculatorTest {
         assertEquals(1, prefs.prefs.getInt("launchNumber", 0));
     }
 
+    /** Issue 19, find 6: the line a match clears also takes a decimal mark again. */
+    @Test
+    public void lineClearedByMatchTakesDecimalMarkAgain() {
+        prefs("5", 0);
+        Activity calc = AppDriver.launch();
+        AppDriver.type(calc, "2,5+2,5=");
+        assertEquals(MainActivity.class, AppDriver.follow(calc).getClass());
+        AppDriver.type(calc, "1,5+1=");
+        assertEquals("\n 1,5+1 = 2.5", history(calc));
+    }
+
     @Test
     public void fourthLaunchOpensPaywallAndRestartsCount() {
         Preferences prefs = prefs("5", 2);
