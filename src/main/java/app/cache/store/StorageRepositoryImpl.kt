@@ -40,7 +40,7 @@ class StorageRepositoryImpl(private val database: AppDatabase
     }
 
     override fun insertNote(note: Note) {
-        database.getNoteDao().updateNote(note)
+        database.getNoteDao().insertNote(note)
     }
 
     override fun deleteNote(note: Note) {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.cache.store.StorageRepositoryImpl;
 import app.notes.viewer.NoteViewerFragmentArgs;
 import app.notes.viewer.NotesAdapter;
 
@@ -135,6 +136,16 @@ public class NotesTest {
         save("Edit 2", "e2");
         AppDriver.await(() -> rows().contains("2|Edit 2|e2"));
         assertEquals(Arrays.asList("1|Keep|k", "2|Edit 2|e2"), rows());
+    }
+
+    /** Issue 19, find 3: the repository's insertNote saves a note the table does not hold yet. */
+    @Test
+    public void repositoryInsertSavesNewNote() throws InterruptedException {
+        // Off the main thread, as the notes screens call the repository.
+        Thread insert = new Thread(() -> new StorageRepositoryImpl(AppDatabase.getInstance(AppDriver.app())).insertNote(new Note(0, "New", "n", false)));
+        insert.start();
+        insert.join();
+        assertEquals(Arrays.asList("1|New|n"), rows());
     }
 
     private void add(String title, String text) {
