@@ -88,9 +88,9 @@ public final class AdManager {
                     c.e.b.c.j.s.f.j3("#008 Must be called on the main UI thread.", e);
                 }
                 // With a loaded ad the action is not run here; it is left for
-                // InterstitialListener. During the cooldown no ad is shown and the action is not
-                // run either, yet the preference is still written.
-                if (isLoaded) {
+                // InterstitialListener. During the cooldown no ad is shown and the action runs
+                // below at once.
+                if (isLoaded && !this.cooldownActive) {
                     if (!this.cooldownActive) {
                         // Blocks showing another ad for 30 seconds.
                         this.cooldownActive = true;
@@ -113,8 +113,8 @@ public final class AdManager {
 
         }
 
-        // Reached when subscribed, when there is no loader, or when no ad is loaded; action may be
-        // null.
+        // Reached when subscribed, when there is no loader, when no ad is loaded or during the
+        // cooldown; action may be null.
         if (action != null) {
             action.invoke();
         }

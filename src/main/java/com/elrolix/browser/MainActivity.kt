@@ -294,9 +294,10 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
         }
     }
 
-    // Finishes when another app's task is on top
+    // Stops listening for shakes until onResume; finishes when another app's task is on top
     override fun onPause() {
         super.onPause()
+        sensorManager?.unregisterListener(sensorListener)
         var isAppVisible = false
         (getSystemService(ACTIVITY_SERVICE) as ActivityManager)
             .let {
@@ -339,12 +340,12 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
         val isFastAccess = PreferencesHolder.preferences!!.isFastAccess()
 
         if (isFastAccess) {
-            bindService(Intent(this, FastAccessService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+            serviceBound = bindService(Intent(this, FastAccessService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
         }
     }
 
     override fun onStop() {
-        // The unbind only runs after onServiceConnected has marked the connection bound.
+        // The unbind runs once onStart's bind or onServiceConnected has marked the connection bound.
         if (serviceBound) {
             unbindService(serviceConnection)
             serviceBound = false

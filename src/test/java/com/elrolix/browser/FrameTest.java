@@ -205,6 +205,22 @@ public class FrameTest {
         assertFalse(main.isFinishing());
     }
 
+    /** Issue 19, find 2: during the cooldown no ad is shown and the action runs at once. */
+    @Test
+    public void actionDuringAdCooldownRunsAtOnce() {
+        MainActivity main = unlock().get();
+        AdManagerHolder.manager.timer = clock;
+        h_2.loadedForTest = true;
+        main.logEvent("a", null);
+        boolean[] ran = {false};
+        main.logEvent("b", () -> {
+            ran[0] = true;
+            return Unit.INSTANCE;
+        });
+        assertTrue(ran[0]);
+        assertEquals(1, h_2.shownForTest);
+    }
+
     @Test
     public void promptOnTwelfthAndFifteenthTouchPaywallOnEighteenthWithLimits10And3() {
         c.e.d.y.f.values.put("TapForOnboarding", 10L);
@@ -243,6 +259,17 @@ public class FrameTest {
         MainActivity main = unlock().get();
         shake(30);
         assertFalse(main.isFinishing());
+        shake(60);
+        assertTrue(main.isFinishing());
+    }
+
+    /** Issue 19, find 13: a paused vault stops listening to the accelerometer until it resumes. */
+    @Test
+    public void pausedVaultStopsListeningForShakesUntilResumed() {
+        MainActivity main = unlock().get();
+        vault.pause();
+        assertTrue(Shadows.shadowOf(sensors()).getListeners().isEmpty());
+        vault.resume();
         shake(60);
         assertTrue(main.isFinishing());
     }
