@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 
+import com.elrolix.browser.NoOpCallback;
 import com.elrolix.browser.R;
 
 import kotlin.Unit;
@@ -112,5 +113,10 @@ public final class PasswordSuccessDialog extends DialogFragment {
 
     public PasswordSuccessDialog(Function0<Unit> onConfirm) {
         this.onConfirm = onConfirm;
+    }
+
+    // Android recreates a restored dialog with this constructor; its continue then only closes it.
+    public PasswordSuccessDialog() {
+        this(NoOpCallback.instance);
     }
 }

@@ -247,7 +247,7 @@ public final class CalculatorActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         PasswordSuccessDialog passwordSuccessDialog = this.passwordDialog;
-        if (passwordSuccessDialog != null) {
+        if (passwordSuccessDialog != null && passwordSuccessDialog.isAdded()) {
             passwordSuccessDialog.dismiss();
         }
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -68,6 +72,22 @@ public class FirstRunTest {
         return (main.findViewById(R.id.img_checkmark_1).getVisibility() == View.VISIBLE ? "V" : "I")
                 + (main.findViewById(R.id.img_checkmark_2).getVisibility() == View.VISIBLE ? "V" : "I")
                 + (main.findViewById(R.id.btn_phonebook).isEnabled() ? "+" : "-");
+    }
+
+    /** Issue 19, find 11: the calculator's success dialog survives a rotation and a restored process. */
+    @Test
+    public void calculatorSuccessDialogSurvivesRotationAndProcessRestore() {
+        new Preferences(AppDriver.app()).saveFirstLaunch("42");
+        Intent intent = new Intent(AppDriver.app(), CalculatorActivity.class).putExtra("CREATE_PASSWORD", true);
+        AppDriver.newProcess();
+        ActivityController<CalculatorActivity> calc = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().recreate();
+        AppDriver.idle();
+        Bundle saved = new Bundle();
+        calc.pause().saveInstanceState(saved).stop();
+        AppDriver.newProcess();
+        CalculatorActivity restored = Robolectric.buildActivity(CalculatorActivity.class, intent).setup(saved).get();
+        AppDriver.idle();
+        assertTrue(((DialogFragment) restored.getSupportFragmentManager().findFragmentByTag("password success")).getDialog().isShowing());
     }
 
     @Test

@@ -85,6 +85,28 @@ public class SettingsTest {
         assertEquals(MainActivity.class, unlock("56=").getClass());
     }
 
+    /** Issue 19, find 1: the change screen hides the stored password as settings does. */
+    @Test
+    public void changePasswordHintShowsOneAsteriskPerPasswordCharacter() {
+        MainActivity main = settings("1234").get();
+        click(main, R.id.txt_change);
+        assertEquals("****", ((TextView) main.findViewById(R.id.txt_old_password)).getHint().toString());
+    }
+
+    /** Issue 19, find 11: rotating with the success dialog shown keeps the screen and the dialog. */
+    @Test
+    public void rotationWithSuccessDialogKeepsScreenAndDialog() {
+        ActivityController<MainActivity> controller = settings("1234");
+        click(controller.get(), R.id.txt_change);
+        ((EditText) controller.get().findViewById(R.id.edit_password)).setText("56");
+        click(controller.get(), R.id.btn_phonebook);
+        MainActivity main = controller.recreate().get();
+        AppDriver.idle();
+        assertEquals(R.id.changePasswordFragment, AppDriver.destination(main));
+        assertTrue(((DialogFragment) AppDriver.screen(main).getParentFragmentManager()
+                .findFragmentByTag("password success")).getDialog().isShowing());
+    }
+
     @Test
     public void tooShortNewPasswordIsNotSaved() {
         MainActivity main = settings("1234").get();

@@ -27,10 +27,10 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The stored password is shown as the hint of the old password field
+        // One asterisk per character of the stored password is the old password field's hint
         val password = PreferencesHolder.preferences!!.getFirstLaunch()
         requireView().findViewById<TextView>(R.id.txt_old_password).apply {
-            hint = password
+            hint = "*".repeat(password.length)
         }
 
         requireView().findViewById<EditText>(R.id.edit_password).apply {
@@ -88,6 +88,6 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        passwordDialog?.dismiss()
+        passwordDialog?.dismissAllowingStateLoss()
     }
 }
