@@ -21,8 +21,8 @@ import java.util.HashMap;
  */
 public final class ContactSelectionDialog extends DialogFragment {
     public HashMap viewCache;
-    public final int manualRequestCode;
-    public final int phonebookRequestCode;
+    public int manualRequestCode;
+    public int phonebookRequestCode;
 
     // Looks up views in the root view and caches them by id.
     public View findCachedView(int id) {
@@ -60,6 +60,14 @@ public final class ContactSelectionDialog extends DialogFragment {
         return inflater.inflate(R.layout.dialog_add_contact_selection, container, false);
     }
 
+    // A dialog Android recreates after a rotation or process restore reads its codes back here.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        manualRequestCode = requireArguments().getInt("manualRequestCode");
+        phonebookRequestCode = requireArguments().getInt("phonebookRequestCode");
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -93,5 +101,13 @@ public final class ContactSelectionDialog extends DialogFragment {
     public ContactSelectionDialog(int manualRequestCode, int phonebookRequestCode) {
         this.manualRequestCode = manualRequestCode;
         this.phonebookRequestCode = phonebookRequestCode;
+        Bundle arguments = new Bundle();
+        arguments.putInt("manualRequestCode", manualRequestCode);
+        arguments.putInt("phonebookRequestCode", phonebookRequestCode);
+        setArguments(arguments);
+    }
+
+    // Android recreates the dialog through this constructor, then hands it its arguments.
+    public ContactSelectionDialog() {
     }
 }

@@ -11,19 +11,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * addContact hands name and number to updateFilePaths and deleteSecretContact hands the entity to
- * insertContact, each as a viewModelScope job run on Dispatchers.IO.
+ * addContact hands a new entity to insertContact and deleteSecretContact hands the entity to
+ * deleteContact, each as a viewModelScope job run on Dispatchers.IO.
  */
 class ContactViewModel(application: Application, val repository: CacheDao) : AndroidViewModel(application) {
     /**
-     * makeSecretContact posts true here on xiaomi devices, where the system contact is not
-     * deleted.
+     * makeSecretContact posts true here on xiaomi devices, or when the delete fails, where the
+     * system contact is not deleted.
      */
     val deleteNotice: MutableLiveData<Boolean> = MutableLiveData()
     fun addContact(name: String, phoneNumber: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                repository.updateFilePaths(name, phoneNumber)
+                repository.insertContact(ContactEntity(0, name, phoneNumber, false))
             }
         }
     }
@@ -31,7 +31,7 @@ class ContactViewModel(application: Application, val repository: CacheDao) : And
     fun deleteSecretContact(contactEntity: ContactEntity){
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                repository.insertContact(contactEntity)
+                repository.deleteContact(contactEntity)
             }
         }
     }

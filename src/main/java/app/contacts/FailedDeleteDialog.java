@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public final class FailedDeleteDialog extends DialogFragment {
     public HashMap viewCache;
-    public final int phonebookRequestCode;
+    public int phonebookRequestCode;
 
     // Looks up views in the root view and caches them by id.
     public View findCachedView(int id) {
@@ -58,6 +58,13 @@ public final class FailedDeleteDialog extends DialogFragment {
         return inflater.inflate(R.layout.dialog_failed_delete, container, false);
     }
 
+    // A dialog Android recreates after a rotation or process restore reads its code back here.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        phonebookRequestCode = requireArguments().getInt("phonebookRequestCode");
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -87,5 +94,12 @@ public final class FailedDeleteDialog extends DialogFragment {
 
     public FailedDeleteDialog(int phonebookRequestCode) {
         this.phonebookRequestCode = phonebookRequestCode;
+        Bundle arguments = new Bundle();
+        arguments.putInt("phonebookRequestCode", phonebookRequestCode);
+        setArguments(arguments);
+    }
+
+    // Android recreates the dialog through this constructor, then hands it its arguments.
+    public FailedDeleteDialog() {
     }
 }

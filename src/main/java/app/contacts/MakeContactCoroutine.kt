@@ -64,14 +64,17 @@ suspend fun makeSecretContact(
                             arrayOf(id)
                         ).build()
                 )
-                // A failed batch is only logged; the contact is still stored below.
+                // A failed batch is logged and reported as on xiaomi; the contact is still stored
+                // below.
                 try {
                     contacts.applyBatch(ContactsContract.AUTHORITY, cpo)
                     cpo.clear()
                 } catch (e: OperationApplicationException) {
                     e.printStackTrace()
+                    viewModel.deleteNotice.postValue(true)
                 } catch (e: RemoteException) {
                     e.printStackTrace()
+                    viewModel.deleteNotice.postValue(true)
 
                 }
             } else {

@@ -31,6 +31,8 @@ public interface CacheDao {
 
     public void deleteNote(final Note note);
 
+    public void deleteContact(final ContactEntity contactEntity);
+
     /**
      * Both the image and file path updates take the two path values in the same order,
      * originalPath then secretPath.

@@ -132,6 +132,10 @@ class StorageRepositoryImpl(private val database: AppDatabase
     }
 
     override fun insertContact(contactEntity: ContactEntity) {
+        database.getContactDao().insertContact(contactEntity)
+    }
+
+    override fun deleteContact(contactEntity: ContactEntity) {
         database.getContactDao().deleteContact(contactEntity)
     }
 }

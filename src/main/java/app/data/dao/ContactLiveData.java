@@ -41,9 +41,10 @@ public class ContactLiveData extends ComputableLiveData {
         // Register once so table changes trigger a recompute
         if (this.observer == null) {
             // Added only on the first compute. Because it is added before the query, a write
-            // during the read still triggers another pass.
+            // during the read still triggers another pass. Held weakly, so an instance no longer
+            // observed can be collected and drops out of the tracker.
             this.observer = _observer = new ContactTableObserver(this,"contact");
-            dao.db.getInvalidationTracker().addObserver(_observer);
+            dao.db.getInvalidationTracker().addWeakObserver(_observer);
         }
         Cursor _cursor = dao.db.query(query);
         try {

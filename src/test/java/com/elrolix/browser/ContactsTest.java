@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolix.browser.data.database.AppDatabase;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +43,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.cache.model.ContactEntity;
 import app.contacts.ContactAdapter;
+import app.contacts.ContactViewModel;
 import app.contacts.FailedDeleteDialog;
 
 /** Issue 11: secret contacts, from the unlocked calculator to the contacts tab, against a phone book. */
@@ -91,6 +95,14 @@ public class ContactsTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 
         @Override public String getType(Uri uri) { return null; }
+    }
+
+    /** A phone book that refuses every new row, as a full or read-only one does. */
+    public static class FullBook extends PhoneBook {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     @Before
@@ -216,6 +228,56 @@ public class ContactsTest {
         assertEquals(Arrays.asList("1|Ann|5550101"), rows());
         assertFalse(AppDriver.texts(main).contains("Ben"));
         assertTrue(book().isEmpty());
+    }
+
+    /** Issue 20, finds 4 and 9: the repository's insert keeps new and existing contacts. */
+    @Test
+    public void repositoryInsertKeepsTheContact() throws InterruptedException {
+        add("Ann", "5550101");
+        ContactViewModel model = new ViewModelProvider(AppDriver.screen(main)).get(ContactViewModel.class);
+        Thread insert = new Thread(() -> {
+            model.getRepository().insertContact(new ContactEntity(0, "Ben", "5550102", false));
+            model.getRepository().insertContact(new ContactEntity(1, "Ann", "5550101", false));
+        });
+        insert.start();
+        insert.join();
+        assertEquals(Arrays.asList("1|Ann|5550101", "2|Ben|5550102"), rows());
+    }
+
+    /** Issue 20, find 8: a contact the phone book refuses stays secret. */
+    @Test
+    public void moveBackThePhoneBookRefusesKeepsTheContact() {
+        add("Ann", "5550101");
+        Robolectric.buildContentProvider(FullBook.class).create(ContactsContract.AUTHORITY);
+        row(0).performLongClick();
+        AppDriver.idle();
+        menu().performIdentifierAction(R.id.action_move_back, 0);
+        add("Ben", "5550102");
+        assertEquals(Arrays.asList("1|Ann|5550101", "2|Ben|5550102"), rows());
+    }
+
+    /** Issue 20, find 19: the add and failed-delete dialogs come back after a rotation and still answer. */
+    @Test
+    public void dialogsOutliveRotation() {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
+        pick(phoneBook("Bob", "5550002"));
+        AppDriver.await(() -> dialog("dialogFailedDelete") != null);
+        rotate();
+        dialog("dialogFailedDelete").requireView().findViewById(R.id.btn_phonebook).performClick();
+        AppDriver.idle();
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, Shadows.shadowOf(main).getNextStartedActivity().getData());
+        main.findViewById(R.id.btn_add).performClick();
+        AppDriver.idle();
+        rotate();
+        dialog("dialogAddSelection").requireView().findViewById(R.id.btn_manual).performClick();
+        AppDriver.idle();
+        assertTrue(AppDriver.screen(main) instanceof ManualAddContactFragment);
+    }
+
+    private void rotate() {
+        main.recreate();
+        AppDriver.idle();
+        main = ((ActivityController<?>) ReflectionHelpers.getField(Shadows.shadowOf(main), "controller")).get();
     }
 
     /** The phone field takes 6 to 13 characters that are not letters only; empty never passes. */

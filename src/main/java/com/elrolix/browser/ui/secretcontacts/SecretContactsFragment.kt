@@ -106,7 +106,7 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
                 // stays.
                 val prev = parentFragmentManager.findFragmentByTag("dialogAddSelection")
                 if (prev != null) {
-                  ft.remove(prev)
+                  (prev as DialogFragment).dismiss()
                 }
                 ft.addToBackStack(null)
 
@@ -169,16 +169,18 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
                 makeSecretContact(contactViewModel, dt, number, name)
               }
 
-              // The failed-delete dialog is shown only when deleteNotice emits true. False
-              // emissions do nothing.
+              // The failed-delete dialog is shown only when deleteNotice emits true, which is then
+              // cleared. False emissions do nothing. Each pick replaces the view's one observer.
+              viewModel.deleteNotice.removeObservers(viewLifecycleOwner)
               viewModel.deleteNotice.observe(
                   viewLifecycleOwner,
                   Observer { isFailed ->
                     if (isFailed) {
+                      viewModel.deleteNotice.value = false
                       val ft = parentFragmentManager.beginTransaction()
                       val prev = parentFragmentManager.findFragmentByTag("dialogFailedDelete")
                       if (prev != null) {
-                        ft.remove(prev)
+                        (prev as DialogFragment).dismiss()
                       }
                       ft.addToBackStack(null)
 
@@ -250,8 +252,9 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    // Dismisses any tracked dialog so it does not outlive this view.
-    activeDialog?.dismiss()
+    // Dismisses any tracked dialog so it does not outlive this view. After a rotation has saved
+    // the state, the saved dialog comes back with the new view.
+    activeDialog?.dismissAllowingStateLoss()
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -264,9 +267,10 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
       R.id.action_move_back -> {
         for (contact in adapter.selectedContacts) {
           // Each contact is inserted into the device contacts first, then removed from the secret
-          // list.
-          moveToNormal(contact.displayName, contact.phone)
-          viewModel.deleteSecretContact(contact)
+          // list only if that insert succeeded.
+          if (moveToNormal(contact.displayName, contact.phone)) {
+            viewModel.deleteSecretContact(contact)
+          }
         }
       }
       android.R.id.home -> {
@@ -281,9 +285,9 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
 
   /**
    * Builds one batch: a raw contact, then a name row and a mobile-number row that both point to
-   * it.
+   * it. Returns whether the batch was applied.
    */
-  private fun moveToNormal(displayName: String, number: String) {
+  private fun moveToNormal(displayName: String, number: String): Boolean {
     val operations: ArrayList<ContentProviderOperation> =
         ArrayList<ContentProviderOperation>()
     // This is the raw contact's position in the batch, so it is always 0. The data rows use it as
@@ -320,13 +324,16 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
 
     try {
       // Operations run in list order, so the raw contact exists before its data rows. Failures are
-      // only printed and are not rethrown.
+      // printed and returned as false, not rethrown.
       viewModel.getApplication<App>().contentResolver.applyBatch(
           ContactsContract.AUTHORITY, operations)
     } catch (e: RemoteException) {
       e.printStackTrace()
+      return false
     } catch (e: OperationApplicationException) {
       e.printStackTrace()
+      return false
     }
+    return true
   }
 }
