@@ -29,21 +29,22 @@ public final class AppWebView extends WebView {
 		settings.setAppCacheEnabled(true);
 		// A plain client makes clicked links load in this view.
 		setWebViewClient(new WebViewClient());
-		// Back key navigates the page history; every key event is consumed
+		// Back key navigates the page history; other keys, and Back on the first page, pass on
 		setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public final boolean onKey(View view, int keyCode, KeyEvent event) {
-				if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+				boolean back = keyCode == 4 && canGoBack();
+				if (back && event.getAction() == KeyEvent.ACTION_UP) {
 					goBack();
 				}
-				return true;
+				return back;
 			}
 		});
 	}
 
 	@Override
 	public void goBack() {
-		// On the first page this does nothing, and the consumed key never reaches the host.
+		// On the first page this does nothing; the key listener then leaves Back to the host.
 		if (canGoBack()) {
 			super.goBack();
 		}

@@ -32,9 +32,9 @@ public final class FileUtils {
     }
 
     /**
-     * Writes the bitmap into the app-private "icons" directory as <current millis>.jpg and returns
-     * that path. Two calls in the same millisecond share a name, so the second overwrites the
-     * first.
+     * Writes the bitmap into the app-private "icons" directory as <current millis>.png and returns
+     * that path, or "" when it cannot be written. Two calls in the same millisecond share a
+     * name, so the second overwrites the first.
      */
     public final String saveBitmap(Context context, Bitmap bitmap) {
         if (bitmap == null) {
@@ -45,14 +45,17 @@ public final class FileUtils {
         ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir("icons", 0);
         Intrinsics.checkExpressionValueIsNotNull(directory, "cw.getDir(ICONS_FOLDER, Context.MODE_PRIVATE)");
-        File fullPath = new File(directory, System.currentTimeMillis() + ".jpg");
+        File fullPath = new File(directory, System.currentTimeMillis() + ".png");
         FileOutputStream stream = null;
         try {
             try {
                 stream = new FileOutputStream(fullPath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                    return "";
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return "";
             }
         } finally {
             try {

@@ -42,7 +42,7 @@ public class BookmarkLiveData extends ComputableLiveData {
 			// Registered before reading, so a write made during the read still causes another
 			// compute.
 			this.observer = _observer = new BookmarkTableObserver(this, "bookmark");
-			dao.db.getInvalidationTracker().addObserver(_observer);
+			dao.db.getInvalidationTracker().addWeakObserver(_observer);
 		}
 		Cursor _cursor = dao.db.query(query);
 		try {

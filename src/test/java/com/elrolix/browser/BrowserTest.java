@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -34,7 +35,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -140,7 +143,7 @@ public class BrowserTest {
         assertEquals("http://second.net/y", shadowOf(web()).getLastLoadedUrl());
     }
 
-    /** Typed text with a scheme loads as the address (its spaces dropped by InvalidCharFilter); all else is a search. */
+    /** Typed text with a scheme loads as the address (its spaces dropped by InvalidCharFilter); all else is a search, its text encoded. */
     @Test
     public void addressOrSearch() {
         go("https://my site.org/a b");
@@ -148,9 +151,70 @@ public class BrowserTest {
         go("http://plain.net");
         assertEquals("http://plain.net", shadowOf(web()).getLastLoadedUrl());
         go("cute cats");
-        assertEquals("https://www.google.com/search?q=cute cats", shadowOf(web()).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=cute%20cats", shadowOf(web()).getLastLoadedUrl());
+        go("a&b #1 50%");
+        assertEquals("https://www.google.com/search?q=a%26b%20%231%2050%25", shadowOf(web()).getLastLoadedUrl());
         go("example.com");
         assertEquals("https://www.google.com/search?q=example.com", shadowOf(web()).getLastLoadedUrl());
+    }
+
+    /** Issue 21: an about: or file: address loads as typed. */
+    @Test
+    public void otherSchemeLoadsAsTyped() {
+        go("about:blank");
+        assertEquals("about:blank", shadowOf(web()).getLastLoadedUrl());
+        go("file:///sdcard/page.html");
+        assertEquals("file:///sdcard/page.html", shadowOf(web()).getLastLoadedUrl());
+    }
+
+    /** Issue 21: keys on the page: Back goes back a page, and on the first page leaves the browser; typing is left to the page. */
+    @Test
+    public void pageKeys() {
+        go("https://www.example.com/one");
+        engineLoads();
+        back();
+        assertEquals("https://www.google.com/", engineShows());
+        back();
+        assertEquals(R.id.filesFragment, AppDriver.destination(main));
+        assertFalse(keyListener().onKey(web(), KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+    }
+
+    /** Issue 21: before the engine commits its first page it has no address or title: the star opens an empty dialog, and the screen comes back. */
+    @Test
+    public void noPageYet() {
+        ReflectionHelpers.setField(shadowOf(web()), "originalUrl", null); // Robolectric's engine has one at once
+        menu(R.id.action_favorite);
+        assertEquals("", field(dialog(), R.id.edit_bookmark_url));
+        dialog().dismiss();
+        tab(R.id.secretNoteFragment);
+        tab(R.id.secretBrowserFragment);
+        assertEquals(main.findViewById(R.id.browserWebView), web().getParent());
+    }
+
+    /** Issue 21: the system destroys the stopped vault, its state saved, while the add-bookmark dialog shows. */
+    @Test
+    public void destroyedAfterStateSavedWithDialog() {
+        menu(R.id.action_favorite);
+        dialog();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        controller.pause().stop().saveInstanceState(new Bundle()).destroy();
+        assertTrue(main.isDestroyed());
+    }
+
+    /** On a device the engine hands the focused page's keys to the view's key listener first. */
+    private static View.OnKeyListener keyListener() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(web(), "mListenerInfo"), "mOnKeyListener");
+    }
+
+    /** Back pressed on the page: an event the key listener leaves goes on to the activity. */
+    private void back() {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (!keyListener().onKey(web(), KeyEvent.KEYCODE_BACK, key)) {
+                main.dispatchKeyEvent(key);
+            }
+        }
+        AppDriver.idle();
     }
 
     /** A row shows the host between "://" and the first "/", without a leading "www."; without "://" the whole url. */

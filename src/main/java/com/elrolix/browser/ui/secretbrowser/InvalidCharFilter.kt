@@ -18,7 +18,7 @@ object InvalidCharFilter : InputFilter {
     ): CharSequence {
         var sourceText = source.toString()
         val stringBuilder = StringBuilder()
-        for (index in sourceText.indices) {
+        for (index in start until end) {
             val char = sourceText[index]
             if (!char.isWhitespace()) // Accept only if valid.
             {

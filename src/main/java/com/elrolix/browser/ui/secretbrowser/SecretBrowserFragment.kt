@@ -89,10 +89,10 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 SharedBillingClient.sharedClient
             )
             requireView().findViewById<FrameLayout>(R.id.browserWebView).removeAllViews()
-            ((SharedBillingClient.sharedClient as WebView).parent as ViewGroup).removeAllViews()
+            ((SharedBillingClient.sharedClient as WebView).parent as ViewGroup?)?.removeAllViews()
             requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(SharedBillingClient.sharedClient)
             requireView().findViewById<EditText>(R.id.edit_search_bar)
-                .setText((SharedBillingClient.sharedClient as WebView).url.toString())
+                .setText((SharedBillingClient.sharedClient as WebView).url ?: "")
         }
         // The clients call back into the fragment they were built with, so each screen sets its own.
         (SharedBillingClient.sharedClient as WebView).webChromeClient = FileChooserClient(requireContext(), this)
@@ -109,16 +109,16 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                     if (URLUtil.isValidUrl(url)) {
                         if (!url.startsWith("www.") && !url.startsWith("https://") && !url.startsWith(
                                 "http://"
-                            )
+                            ) && Uri.parse(url).scheme == null
                         ) {
                             url = "www.$url"
                         }
-                        if (!url.startsWith("https://") && !url.startsWith("http://")) {
+                        if (!url.startsWith("https://") && !url.startsWith("http://") && Uri.parse(url).scheme == null) {
                             url = "https://$url"
                         }
                         (SharedBillingClient.sharedClient as WebView).loadUrl(url)
                     } else {
-                        (SharedBillingClient.sharedClient as WebView).loadUrl(getString(R.string.default_url_search, url))
+                        (SharedBillingClient.sharedClient as WebView).loadUrl(getString(R.string.default_url_search, Uri.encode(url)))
                     }
                     // Consumes Enter so the EditText does not handle it too. All other keys return
                     // false and pass through.
@@ -262,11 +262,11 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
         super.onDestroyView()
         // Dismissed here so the dialog does not outlive the view it was opened from.
         if (bookmarkDialog != null) {
-            bookmarkDialog!!.dismiss()
+            bookmarkDialog!!.dismissAllowingStateLoss()
         }
         val bundle = Bundle()
         (SharedBillingClient.sharedClient as WebView).saveState(bundle)
-        (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
+        requireView().findViewById<FrameLayout>(R.id.browserWebView).removeView(
             SharedBillingClient.sharedClient as WebView
         )
     }
@@ -299,8 +299,8 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                     viewModel.viewModelScope.launch(block = AddBookmarkCoroutine(viewModel, favicon, bookmark))
                     Unit
                 }
-                val url: String = (SharedBillingClient.sharedClient as WebView).url
-                val title: String = (SharedBillingClient.sharedClient as WebView).title
+                val url: String = (SharedBillingClient.sharedClient as WebView).url ?: ""
+                val title: String = (SharedBillingClient.sharedClient as WebView).title ?: ""
                 bookmarkDialog =
                     AddBookmarkDialog(onAdd, url, title)
                 bookmarkDialog?.show(parentFragmentManager, "addBookmark")
