@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
@@ -113,6 +114,22 @@ public class PhotosTest {
         await(() -> rows().size() == 1 && grid().getChildCount() == 1);
         assertTrue(rows().get(0).endsWith("|" + shot.getPath() + "|90.0"));
         assertArrayEquals(taken, Files.readAllBytes(shot.toPath()));
+    }
+
+    /** The camera's answer still hides the photo when the vault was recreated while the camera was in front. */
+    @Test
+    public void cameraCaptureSurvivesRecreation() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        openAddDialog().findViewById(R.id.btn_camera).performClick();
+        AppDriver.idle();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        File shot = jpeg(hidden(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()), 0);
+        // Recreated from its saved state, as after Android ended the process behind the camera.
+        main = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).recreate().get();
+        AppDriver.idle();
+        shadowOf(main).callOnActivityResult(started.requestCode, Activity.RESULT_OK, new Intent());
+        await(() -> rows().size() == 1 && grid().getChildCount() == 1);
+        assertTrue(rows().get(0).endsWith("|" + shot.getPath() + "|0.0"));
     }
 
     @Test

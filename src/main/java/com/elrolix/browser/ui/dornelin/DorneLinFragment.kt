@@ -150,7 +150,8 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            // A multi-select pick arrives as clipData and a single pick as data, so both are read.
+            // A multi-select pick arrives as clipData and a single pick as data; data is read only
+            // without clipData, as a single pick may fill both.
             data?.clipData?.let { clipData ->
                 for (i in 0 until clipData.itemCount) {
                     val item = clipData.getItemAt(i)
@@ -159,13 +160,14 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
                 }
             }
 
-            data?.data?.let { uri ->
+            data?.data?.takeIf { data.clipData == null }?.let { uri ->
                 viewModel.moveImageToSecretFolder(uri)
             }
             (activity as MainActivity).logEvent("inter_photo_add")
         } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             // This relies on cameraImageUri having been set in the code-5 branch before the
-            // capture started. The camera writes to that URI, so the result intent is not read.
+            // capture started (kept in the saved state). The camera writes to that URI, so the
+            // result intent is not read.
             viewModel.moveImageToSecretFolder(cameraImageUri!!)
         } else if (requestCode == 4) {
             // Result of the add-photo dialog: 5 = camera, 6 = gallery
@@ -311,5 +313,11 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
         // The options menu is enabled from creation so that onCreateOptionsMenu and item selection
         // are delivered.
         setHasOptionsMenu(true)
+        cameraImageUri = savedInstanceState?.getParcelable("cameraImageUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("cameraImageUri", cameraImageUri)
     }
 }
