@@ -74,13 +74,12 @@ public final class FileUtils {
 
     /**
      * Moves a file: copies source to destination/name in 1024-byte chunks, scans the new path,
-     * then deletes the source. Any exception is logged, and because deletion is the last step the
-     * source is kept.
+     * then deletes the source, and returns true. Any exception is logged and returns false, and
+     * because deletion is the last step the source is kept. Both streams are closed either way.
      */
-    public final void copyFile(Context context, String source, String name, String destination) {
-        try {
-            InputStream inputStream = new FileInputStream(source);
-            OutputStream outputStream = new FileOutputStream(destination + "/" + name);
+    public final boolean copyFile(Context context, String source, String name, String destination) {
+        try (InputStream inputStream = new FileInputStream(source);
+             OutputStream outputStream = new FileOutputStream(destination + "/" + name)) {
             byte[] buffer = new byte[1024];
             int read;
             while ((read = inputStream.read(buffer)) != -1) {
@@ -91,11 +90,13 @@ public final class FileUtils {
             outputStream.close();
             MediaScannerConnection.scanFile(context, new String[]{destination + "/" + name}, null, QuietScanListener.INSTANCE);
             deleteAndScan(context, new File(source));
+            return true;
         } catch (FileNotFoundException fnfe) {
             Log.e("Error", String.valueOf(fnfe.getMessage()));
         } catch (Exception e) {
             Log.e("Error", String.valueOf(e.getMessage()));
         }
+        return false;
     }
 
 }

@@ -43,11 +43,11 @@ class FileAdapter(
         }
     }
 
-    // When selectedFiles and items have equal counts, this deselects everything whatever
+    // When selectedFiles holds every file of items, this deselects everything whatever
     // `selected` is, so it toggles select-all.
     fun setAllSelected(selected: Boolean) {
         var sel = selected
-        if (selectedFiles.size == items.size) {
+        if (selectedFiles.size == items.count { it is FileEntity }) {
             sel = false
             selectedFiles.clear()
         } else if (sel) {
@@ -220,7 +220,7 @@ class FileAdapter(
         onSelectionChanged(false)
 
         // Emptied first because setAllSelected(false) leaves the list untouched unless its count
-        // matches items.
+        // matches the files in items.
         selectedFiles.clear()
 
         setAllSelected(false)

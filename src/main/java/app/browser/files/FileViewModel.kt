@@ -26,26 +26,29 @@ class FileViewModel(application: Application, val repository: CacheDao, val file
                     }
 
                     // Type is the text after the last dot, so "a.tar.gz" gives "gz" and a name
-                    // without a dot gets an empty type. The copy keeps the original name, so
-                    // sources sharing a name share one secretPath.
+                    // without a dot gets an empty type. The copy keeps the original name unless a
+                    // hidden file has it already; then it gets a new unique one. A failed copy
+                    // stores nothing.
                     FileEntity(
                         0,
                         File(it).name,
                         File(it).name.substringAfterLast('.', ""),
                         File(it).length(),
                         it,
-                        targetFolder.path + '/' + File(it).name,
+                        File(targetFolder, File(it).name).let { f ->
+                            if (f.createNewFile()) f else File.createTempFile("file", "_" + f.name, targetFolder)
+                        }.path,
                         false
-                    ).also {
+                    ).takeIf {
                         fileHelper.copyFile(
                             getApplication(),
                             File(it.originalPath).path,
-                            File(it.originalPath).name,
+                            File(it.secretPath).name,
                             targetFolder.path
                         )
                     }
                 }
-                // Runs only after the copy call has returned.
+                // Runs only after the copy call has returned, and only when it succeeded.
                 file?.let { repository.insertFile(it) }
             }
         }

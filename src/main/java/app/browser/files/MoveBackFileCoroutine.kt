@@ -18,11 +18,12 @@ internal suspend fun moveBackFileCoroutine(
 
                 //put back file to original location
                 val fileHelper = viewModel.fileHelper
-                fileHelper.copyFile(viewModel.getApplication(), File(file.secretPath).path, "", File(file.originalPath).path)
+                if (fileHelper.copyFile(viewModel.getApplication(), File(file.secretPath).path, "", File(file.originalPath).path)) {
 
-                // The record is deleted only after the copy returns; if the copy throws, the loop
-                // stops and later records remain.
-                viewModel.repository.deleteFile(file)
+                    // The record is deleted only after the copy succeeded, which also removed the
+                    // file at secretPath; after a failed copy both stay.
+                    viewModel.repository.deleteFile(file)
+                }
             }
         }
     }

@@ -259,24 +259,24 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
             )
         }
 
-        if (fileList.size > 8) {
+        if (fileList.size > 8 && nativeAdList.size > 1) {
             fileAdapter.items.add(
                 9,
+                nativeAdList[1]
+            )
+        }
+
+        if (fileList.size > 16 && nativeAdList.size > 2) {
+            fileAdapter.items.add(
+                16,
                 nativeAdList[2]
             )
         }
 
-        if (fileList.size > 16) {
-            fileAdapter.items.add(
-                16,
-                nativeAdList[3]
-            )
-        }
-
-        if (fileList.size > 23) {
+        if (fileList.size > 23 && nativeAdList.size > 3) {
             fileAdapter.items.add(
                 23,
-                nativeAdList[4]
+                nativeAdList[3]
             )
         }
 
@@ -291,7 +291,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
 
             data?.let {
                 // A multiple selection comes back in clipData, and a single pick comes back in
-                // data, so both are checked.
+                // data; data is read only without clipData, as a single pick may fill both.
                 if (data.clipData != null) {
                     val count = data.clipData?.itemCount
                     for (i in 0 until count!!) {
@@ -300,7 +300,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
                 }
             }
             (activity as MainActivity).logEvent("inter_exit_files")
-            data?.data?.let {
+            data?.data?.takeIf { data.clipData == null }?.let {
                 viewModel.moveFileToSecretFolder(data.data!!)
             }
         }

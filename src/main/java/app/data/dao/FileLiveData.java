@@ -46,7 +46,7 @@ public class FileLiveData extends ComputableLiveData {
             // The observer is created only once. Adding it before the query means a write during
             // the read still schedules another compute.
             this.observer = observer = new FileTableObserver(this, "file");
-            dao.db.getInvalidationTracker().addObserver(observer);
+            dao.db.getInvalidationTracker().addWeakObserver(observer);
         }
 
         Cursor cursor = dao.db.query(query);

@@ -35,11 +35,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,6 +51,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 import app.browser.files.SecretFilesFragment;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /** Issue 8: hidden files, the Files tab reached from the unlocked calculator. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +213,56 @@ public class FilesTest {
         assertTrue(hidden("song.mp3").exists() && hidden("paper.pdf").exists());
     }
 
+    /** A single pick that Android answers with both clip data and data is hidden once. */
+    @Test
+    public void singlePickWithClipAndDataHidesOnce() throws Exception {
+        File pdf = make("paper.pdf", 1536);
+        Intent data = new Intent().setData(Uri.fromFile(pdf));
+        data.setClipData(ClipData.newRawUri("", Uri.fromFile(pdf)));
+        answer(data);
+        await(() -> !rows().isEmpty());
+        sleep(200);
+        assertEquals(1, rows().size());
+        // A second move of the same file finds it gone and logs the failure.
+        assertTrue("the same file was moved twice", ShadowLog.getLogsForTag("Error").isEmpty());
+    }
+
+    /** Two files of one name from two folders keep a hidden copy each. */
+    @Test
+    public void sameNameFromTwoFoldersKeepsBoth() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "other").mkdirs();
+        pick(make("report.pdf", 700));
+        await(() -> rows().size() == 1);
+        pick(make("other/report.pdf", 1536));
+        await(() -> rows().size() == 2);
+        assertArrayEquals(bytes(700), Files.readAllBytes(Paths.get(rows().get(0).split("\\|")[4])));
+        assertArrayEquals(bytes(1536), Files.readAllBytes(Paths.get(rows().get(1).split("\\|")[4])));
+    }
+
+    /** Loaded ads go after the third and the eighth file; select all pressed twice still clears the selection. */
+    @Test
+    public void adsAmongFilesAndSelectAllTwice() throws Exception {
+        File[] files = new File[8];
+        for (int i = 0; i < files.length; i++) {
+            files[i] = make("f" + i + ".pdf", i);
+        }
+        pick(files);
+        await(() -> rows().size() == 8);
+        ((SecretFilesFragment) page(0)).nativeAdList.add(new UnifiedNativeAd() {});
+        ((SecretFilesFragment) page(0)).nativeAdList.add(new UnifiedNativeAd() {});
+        // The next list emission places the ads already loaded.
+        pick(make("g.pdf", 9));
+        RecyclerView.Adapter<?> adapter = list().getAdapter();
+        await(() -> adapter.getItemCount() == 11);
+        assertEquals(Arrays.asList(1, 1), Arrays.asList(adapter.getItemViewType(3), adapter.getItemViewType(9)));
+        menu().performIdentifierAction(R.id.action_select_all, 0);
+        AppDriver.idle();
+        assertFalse(marked().isEmpty());
+        menu().performIdentifierAction(R.id.action_select_all, 0);
+        AppDriver.idle();
+        assertEquals(Arrays.asList(), marked());
+    }
+
     private Fragment page(int i) {
         return AppDriver.screen(main).getChildFragmentManager().findFragmentByTag("f" + i);
     }
@@ -246,7 +299,7 @@ public class FilesTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list().getChildCount(); i++) {
             View v = list().getChildAt(i);
-            if (which.test(v)) {
+            if (v.findViewById(R.id.txt_title) != null && which.test(v)) {
                 out.add(((TextView) v.findViewById(R.id.txt_title)).getText() + more.apply(v));
             }
         }
@@ -268,11 +321,6 @@ public class FilesTest {
 
     /** Presses add, checks the chooser, and answers it as Android would with the given files. */
     private void pick(File... files) {
-        page(0).requireView().findViewById(R.id.btn_add).performClick();
-        AppDriver.idle();
-        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         Intent data = new Intent();
         if (files.length == 1) {
             data.setData(Uri.fromFile(files[0]));
@@ -283,6 +331,16 @@ public class FilesTest {
             }
             data.setClipData(clip);
         }
+        answer(data);
+    }
+
+    /** Presses add, checks the chooser, and answers it with the given result data. */
+    private void answer(Intent data) {
+        page(0).requireView().findViewById(R.id.btn_add).performClick();
+        AppDriver.idle();
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, data);
         shadowOf(main).clearNextStartedActivities();
         AppDriver.idle();
