@@ -71,13 +71,13 @@ class ImageViewModel(
                     orientation = degree
                 )
 
-                // Runs before the insert, so an exception here leaves no row pointing at a missing
+                // Runs before the insert, so a failed copy leaves no row pointing at a missing
                 // copy.
-                fileHelper.copyFile(getApplication(), image.path, image.name, folder.path)
-
-                repository.insertImage(
-                    newImage
-                )
+                if (fileHelper.copyFile(getApplication(), image.path, image.name, folder.path)) {
+                    repository.insertImage(
+                        newImage
+                    )
+                }
             }
         }
     }
@@ -86,10 +86,11 @@ class ImageViewModel(
         withContext(Dispatchers.IO) {
             for (image in images) {
                 val file = File(image.secretPath)
-                // The row is deleted only after its copy-back call, which removes the file at
-                // secretPath.
-                fileHelper.copyFile(getApplication(), file.path, "", File(image.originalPath).path)
-                repository.deleteImage(image)
+                // The row is deleted only after its copy-back succeeded, which removed the file at
+                // secretPath; after a failed copy both stay.
+                if (fileHelper.copyFile(getApplication(), file.path, "", File(image.originalPath).path)) {
+                    repository.deleteImage(image)
+                }
             }
         }
     }

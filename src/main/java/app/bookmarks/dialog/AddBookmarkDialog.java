@@ -36,6 +36,20 @@ public final class AddBookmarkDialog extends DialogFragment {
         this.name = name;
     }
 
+    // Android recreates a restored dialog with this constructor.
+    public AddBookmarkDialog() {
+        this(null, "", "");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog has no listener to hand the bookmark to, so it closes.
+        if (onAddListener == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -40,7 +40,7 @@ public class ImageLiveData extends ComputableLiveData {
             // Created on the first compute only. Because it is added before the read, a concurrent
             // write still causes another pass.
             this.observer = _observer = new ImageTableObserver(this, "image");
-            dao.db.getInvalidationTracker().addObserver(_observer);
+            dao.db.getInvalidationTracker().addWeakObserver(_observer);
         }
 
         Cursor _cursor = dao.db.query(query);

@@ -40,7 +40,7 @@ public class NoteLiveData extends ComputableLiveData {
             // Created on the first compute only. It is added before the query, so a write during
             // the read schedules another pass.
             this.observer = observer = new NoteTableObserver(this, "note");
-            dao.db.getInvalidationTracker().addObserver(observer);
+            dao.db.getInvalidationTracker().addWeakObserver(observer);
         }
         Cursor cursor = dao.db.query(query);
         try {

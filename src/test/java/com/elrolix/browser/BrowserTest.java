@@ -2,6 +2,7 @@ package com.elrolix.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -191,14 +191,26 @@ public class BrowserTest {
         assertEquals(main.findViewById(R.id.browserWebView), web().getParent());
     }
 
-    /** Issue 21: the system destroys the stopped vault, its state saved, while the add-bookmark dialog shows. */
+    /** Issue 21, find 12: the vault turned while the add-bookmark dialog shows, in the browser and in the bookmarks list, goes on; the restored dialog closes. */
     @Test
-    public void destroyedAfterStateSavedWithDialog() {
+    public void rotationWithBookmarkDialog() {
+        bookmark("First", "https://www.first.org/x");
         menu(R.id.action_favorite);
         dialog();
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
-        controller.pause().stop().saveInstanceState(new Bundle()).destroy();
-        assertTrue(main.isDestroyed());
+        rotate();
+        assertNull(AppDriver.screen(main).getParentFragmentManager().findFragmentByTag("addBookmark"));
+        menu(R.id.action_bookmarks);
+        await(() -> list().getChildCount() == 1);
+        popup(0, R.id.action_rename);
+        dialog();
+        rotate();
+        assertTrue(AppDriver.screen(main) instanceof BookmarksFragment);
+        assertNull(AppDriver.screen(main).getParentFragmentManager().findFragmentByTag("addBookmark"));
+    }
+
+    private void rotate() {
+        main = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).recreate().get();
+        AppDriver.idle();
     }
 
     /** On a device the engine hands the focused page's keys to the view's key listener first. */

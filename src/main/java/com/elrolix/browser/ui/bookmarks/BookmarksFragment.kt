@@ -66,7 +66,7 @@ class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        addBookmarkDialog?.dismiss()
+        addBookmarkDialog?.dismissAllowingStateLoss()
     }
 
     private fun showAddBookmarkDialog(bookmark: Bookmark) {
