@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 
-import com.elrolix.browser.NoOpCallback;
 import com.elrolix.browser.R;
 
 import kotlin.Unit;
@@ -115,8 +114,17 @@ public final class PasswordSuccessDialog extends DialogFragment {
         this.onConfirm = onConfirm;
     }
 
-    // Android recreates a restored dialog with this constructor; its continue then only closes it.
+    // Android recreates a restored dialog with this constructor.
     public PasswordSuccessDialog() {
-        this(NoOpCallback.instance);
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog has no action to run on continue, so it closes.
+        if (onConfirm == null) {
+            dismiss();
+        }
     }
 }

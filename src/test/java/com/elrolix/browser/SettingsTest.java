@@ -93,9 +93,9 @@ public class SettingsTest {
         assertEquals("****", ((TextView) main.findViewById(R.id.txt_old_password)).getHint().toString());
     }
 
-    /** Issue 19, find 11: rotating with the success dialog shown keeps the screen and the dialog. */
+    /** Issue 19, find 11: rotating with the success dialog shown keeps the screen; the restored dialog, which cannot save, closes. */
     @Test
-    public void rotationWithSuccessDialogKeepsScreenAndDialog() {
+    public void rotationWithSuccessDialogKeepsScreenAndClosesDialog() {
         ActivityController<MainActivity> controller = settings("1234");
         click(controller.get(), R.id.txt_change);
         ((EditText) controller.get().findViewById(R.id.edit_password)).setText("56");
@@ -103,8 +103,8 @@ public class SettingsTest {
         MainActivity main = controller.recreate().get();
         AppDriver.idle();
         assertEquals(R.id.changePasswordFragment, AppDriver.destination(main));
-        assertTrue(((DialogFragment) AppDriver.screen(main).getParentFragmentManager()
-                .findFragmentByTag("password success")).getDialog().isShowing());
+        assertNull(AppDriver.screen(main).getParentFragmentManager().findFragmentByTag("password success"));
+        assertEquals("1234", PreferencesHolder.preferences.getFirstLaunch());
     }
 
     @Test
