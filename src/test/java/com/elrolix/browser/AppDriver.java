@@ -30,6 +30,7 @@ import app.di.context.ContextComponentFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -62,6 +63,13 @@ public final class AppDriver {
         Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), FastAccessService.class), service.onBind(new Intent()));
         return service;
+    }
+
+    /** The activity made anew from its saved state, as after a turn of the device: returns the new one. */
+    public static Activity recreate(Activity activity) {
+        Activity made = ((ActivityController<?>) ReflectionHelpers.getField(Shadows.shadowOf(activity), "controller")).recreate().get();
+        idle();
+        return made;
     }
 
     /** Robolectric does not install the manifest's content providers: the host installs them, as Android does. */

@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -197,20 +196,15 @@ public class BrowserTest {
         bookmark("First", "https://www.first.org/x");
         menu(R.id.action_favorite);
         dialog();
-        rotate();
+        main = AppDriver.recreate(main);
         assertNull(AppDriver.screen(main).getParentFragmentManager().findFragmentByTag("addBookmark"));
         menu(R.id.action_bookmarks);
         await(() -> list().getChildCount() == 1);
         popup(0, R.id.action_rename);
         dialog();
-        rotate();
+        main = AppDriver.recreate(main);
         assertTrue(AppDriver.screen(main) instanceof BookmarksFragment);
         assertNull(AppDriver.screen(main).getParentFragmentManager().findFragmentByTag("addBookmark"));
-    }
-
-    private void rotate() {
-        main = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).recreate().get();
-        AppDriver.idle();
     }
 
     /** On a device the engine hands the focused page's keys to the view's key listener first. */

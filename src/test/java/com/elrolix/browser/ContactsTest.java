@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -262,22 +261,16 @@ public class ContactsTest {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
         pick(phoneBook("Bob", "5550002"));
         AppDriver.await(() -> dialog("dialogFailedDelete") != null);
-        rotate();
+        main = AppDriver.recreate(main);
         dialog("dialogFailedDelete").requireView().findViewById(R.id.btn_phonebook).performClick();
         AppDriver.idle();
         assertEquals(ContactsContract.Contacts.CONTENT_URI, Shadows.shadowOf(main).getNextStartedActivity().getData());
         main.findViewById(R.id.btn_add).performClick();
         AppDriver.idle();
-        rotate();
+        main = AppDriver.recreate(main);
         dialog("dialogAddSelection").requireView().findViewById(R.id.btn_manual).performClick();
         AppDriver.idle();
         assertTrue(AppDriver.screen(main) instanceof ManualAddContactFragment);
-    }
-
-    private void rotate() {
-        main.recreate();
-        AppDriver.idle();
-        main = ((ActivityController<?>) ReflectionHelpers.getField(Shadows.shadowOf(main), "controller")).get();
     }
 
     /** The phone field takes 6 to 13 characters that are not letters only; empty never passes. */

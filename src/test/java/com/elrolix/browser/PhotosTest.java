@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,10 +100,7 @@ public class PhotosTest {
 
     @Test
     public void cameraCaptureIsHidden() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        openAddDialog().findViewById(R.id.btn_camera).performClick();
-        AppDriver.idle();
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = startCamera();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.elrolix.browser.FileProvider/images/", out.toString().replaceAll("[0-9]+$", ""));
@@ -119,14 +115,10 @@ public class PhotosTest {
     /** The camera's answer still hides the photo when the vault was recreated while the camera was in front. */
     @Test
     public void cameraCaptureSurvivesRecreation() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        openAddDialog().findViewById(R.id.btn_camera).performClick();
-        AppDriver.idle();
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = startCamera();
         File shot = jpeg(hidden(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()), 0);
         // Recreated from its saved state, as after Android ended the process behind the camera.
-        main = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).recreate().get();
-        AppDriver.idle();
+        main = AppDriver.recreate(main);
         shadowOf(main).callOnActivityResult(started.requestCode, Activity.RESULT_OK, new Intent());
         await(() -> rows().size() == 1 && grid().getChildCount() == 1);
         assertTrue(rows().get(0).endsWith("|" + shot.getPath() + "|0.0"));
@@ -267,6 +259,14 @@ public class PhotosTest {
         Fragment dialog = page().getParentFragmentManager().findFragmentByTag("dialogAddSelection");
         assertTrue(dialog instanceof AddPhotoDialogFragment);
         return dialog.requireView();
+    }
+
+    /** With the camera permission granted, starts the camera from the add dialog. */
+    private ShadowActivity.IntentForResult startCamera() {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        openAddDialog().findViewById(R.id.btn_camera).performClick();
+        AppDriver.idle();
+        return shadowOf(main).getNextStartedActivityForResult();
     }
 
     /** Opens the gallery from the add dialog, checks the chooser, and answers it as Android would. */
