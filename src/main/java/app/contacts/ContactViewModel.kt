@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.cache.model.ContactEntity
-import app.cache.store.CacheDao
+import app.cache.store.StorageRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * addContact hands a new entity to insertContact and deleteSecretContact hands the entity to
  * deleteContact, each as a viewModelScope job run on Dispatchers.IO.
  */
-class ContactViewModel(application: Application, val repository: CacheDao) : AndroidViewModel(application) {
+class ContactViewModel(application: Application, val repository: StorageRepository) : AndroidViewModel(application) {
     /**
      * makeSecretContact posts true here on xiaomi devices, or when the delete fails, where the
      * system contact is not deleted.

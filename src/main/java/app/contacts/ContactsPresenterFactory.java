@@ -2,7 +2,7 @@ package app.contacts;
 
 import android.app.Application;
 
-import app.cache.store.CacheDao;
+import app.cache.store.StorageRepository;
 
 import javax.inject.Provider;
 
@@ -12,14 +12,14 @@ import javax.inject.Provider;
 public final class ContactsPresenterFactory implements Provider<ContactViewModel> {
     public final Provider<Application> applicationProvider;
 
-    public final Provider<CacheDao> repositoryProvider;
+    public final Provider<StorageRepository> repositoryProvider;
 
     @Override
     public ContactViewModel get() {
         return new ContactViewModel(applicationProvider.get(), repositoryProvider.get());
     }
 
-    public ContactsPresenterFactory(Provider<Application> applicationProvider, Provider<CacheDao> repositoryProvider) {
+    public ContactsPresenterFactory(Provider<Application> applicationProvider, Provider<StorageRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }

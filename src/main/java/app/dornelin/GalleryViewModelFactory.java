@@ -2,7 +2,7 @@ package app.dornelin;
 
 import android.app.Application;
 
-import app.cache.store.CacheDao;
+import app.cache.store.StorageRepository;
 import app.billing.subscription.FileUtils;
 
 import javax.inject.Provider;
@@ -12,19 +12,19 @@ import javax.inject.Provider;
  */
 public final class GalleryViewModelFactory implements Provider {
     public final Provider<Application> applicationProvider;
-    public final Provider<CacheDao> repositoryProvider;
+    public final Provider<StorageRepository> repositoryProvider;
     public final Provider<FileUtils> storeProvider;
 
     @Override
     public Object get() {
         // Each call fetches all three dependencies again; nothing is cached here.
         Application application = this.applicationProvider.get();
-        CacheDao cacheDao = this.repositoryProvider.get();
+        StorageRepository cacheDao = this.repositoryProvider.get();
         FileUtils fileUtils = this.storeProvider.get();
         return new ImageViewModel(application, cacheDao, fileUtils);
     }
 
-    public GalleryViewModelFactory(Provider<Application> aVar, Provider<CacheDao> aVar2, Provider<FileUtils> aVar3) {
+    public GalleryViewModelFactory(Provider<Application> aVar, Provider<StorageRepository> aVar2, Provider<FileUtils> aVar3) {
         this.applicationProvider = aVar;
         this.repositoryProvider = aVar2;
         this.storeProvider = aVar3;

@@ -6,7 +6,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.subscription.FileUtils
-import app.cache.store.CacheDao
+import app.cache.store.StorageRepository
 import app.utils.getFilePath
 import com.elrolix.browser.data.entities.Image
 import java.io.File
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class ImageViewModel(
     application: Application,
-    val repository: CacheDao,
+    val repository: StorageRepository,
     private val fileHelper: FileUtils
 ) : AndroidViewModel(application) {
 

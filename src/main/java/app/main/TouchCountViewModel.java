@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.cache.store.AdConfig;
-import app.cache.store.CacheDao;
+import app.cache.store.StorageRepository;
 import app.billing.subscription.Preferences;
 import app.billing.subscription.PreferencesHolder;
 
@@ -17,9 +17,9 @@ public final class TouchCountViewModel extends ViewModel {
     public final int touchLimit;
     public final int adLimit;
     public final AdConfig adRepository;
-    public final CacheDao repository;
+    public final StorageRepository repository;
 
-    public TouchCountViewModel(AdConfig adRepository, CacheDao repository) {
+    public TouchCountViewModel(AdConfig adRepository, StorageRepository repository) {
         super();
 
         this.adRepository = adRepository;

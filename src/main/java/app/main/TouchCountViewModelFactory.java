@@ -1,7 +1,7 @@
 package app.main;
 
 import app.cache.store.AdConfig;
-import app.cache.store.CacheDao;
+import app.cache.store.StorageRepository;
 
 import javax.inject.Provider;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 public final class TouchCountViewModelFactory implements Provider<TouchCountViewModel> {
     public final Provider<AdConfig> adRepositoryProvider;
-    public final Provider<CacheDao> repositoryProvider;
+    public final Provider<StorageRepository> repositoryProvider;
 
     @Override
     public TouchCountViewModel get() {
         return new TouchCountViewModel(adRepositoryProvider.get(), repositoryProvider.get());
     }
 
-    public TouchCountViewModelFactory(Provider<AdConfig> adRepositoryProvider, Provider<CacheDao> repositoryProvider) {
+    public TouchCountViewModelFactory(Provider<AdConfig> adRepositoryProvider, Provider<StorageRepository> repositoryProvider) {
         this.adRepositoryProvider = adRepositoryProvider;
         this.repositoryProvider = repositoryProvider;
     }

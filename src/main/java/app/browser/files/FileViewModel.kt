@@ -6,14 +6,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.subscription.FileUtils
 import app.cache.model.FileEntity
-import app.cache.store.CacheDao
+import app.cache.store.StorageRepository
 import app.utils.getFilePath
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class FileViewModel(application: Application, val repository: CacheDao, val fileHelper: FileUtils) : AndroidViewModel(application) {
+class FileViewModel(application: Application, val repository: StorageRepository, val fileHelper: FileUtils) : AndroidViewModel(application) {
     // Lưu file vào app folder
     fun moveFileToSecretFolder(uri: Uri) {
         viewModelScope.launch {

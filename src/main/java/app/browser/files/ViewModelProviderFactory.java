@@ -5,7 +5,7 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import app.billing.subscription.FileUtils;
-import app.cache.store.CacheDao;
+import app.cache.store.StorageRepository;
 
 /**
  * Provider that builds a new FileViewModel on every get(), resolving application, DAO and
@@ -15,12 +15,12 @@ public final class ViewModelProviderFactory implements Provider {
     @Override
     public Object get() {
         Application app = application.get();
-        CacheDao dao = repository.get();
+        StorageRepository dao = repository.get();
         FileUtils fileUtils = notes.get();
         return new FileViewModel(app, dao, fileUtils);
     }
 
-    public ViewModelProviderFactory(Provider<Application> application, Provider<CacheDao> repository, Provider<FileUtils> notes) {
+    public ViewModelProviderFactory(Provider<Application> application, Provider<StorageRepository> repository, Provider<FileUtils> notes) {
         super();
         this.application = application;
         this.repository = repository;
@@ -28,6 +28,6 @@ public final class ViewModelProviderFactory implements Provider {
     }
 
     public final Provider<Application> application;
-    public final Provider<CacheDao> repository;
+    public final Provider<StorageRepository> repository;
     public final Provider<FileUtils> notes;
 }

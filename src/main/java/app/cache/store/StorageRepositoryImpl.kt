@@ -17,7 +17,7 @@ import com.elrolix.browser.data.entities.Image
 import com.elrolix.browser.data.entities.Note
 
 class StorageRepositoryImpl(private val database: AppDatabase
-): CacheDao {
+): StorageRepository {
 
     override fun getImages(): LiveData<List<Image>> {
         return database.getImageDao().getImages()

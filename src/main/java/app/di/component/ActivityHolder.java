@@ -3,7 +3,7 @@ package app.di.component;
 import app.di.data.AppComponent;
 
 /**
- * Gives access to the app-wide component that supplies Application and CacheDao.
+ * Gives access to the app-wide component that supplies Application and StorageRepository.
  */
 public interface ActivityHolder {
     AppComponent getAppComponent();

@@ -10,7 +10,7 @@ import app.billing.subscription.PermissionChecker;
 import app.billing.subscription.PermissionCheckerProvider;
 import app.browser.files.FileViewModel;
 import app.browser.files.ViewModelProviderFactory;
-import app.cache.store.CacheDao;
+import app.cache.store.StorageRepository;
 import app.contacts.ContactViewModel;
 import app.contacts.ContactsPresenterFactory;
 import app.di.data.AppComponent;
@@ -33,7 +33,7 @@ import javax.inject.Provider;
 public final class FragmentComponent implements ComponentFactory {
 
     public Provider<Application> applicationProvider;
-    public Provider<CacheDao> repositoryProvider;
+    public Provider<StorageRepository> repositoryProvider;
     public Provider<ContactViewModel> sessionStoreProvider;
     public Provider<FileUtils> fileUtilsProvider;
     public Provider<FileViewModel> analyticsProvider;
@@ -70,7 +70,7 @@ public final class FragmentComponent implements ComponentFactory {
         }
     }
 
-    public static class RepositoryProvider implements Provider<CacheDao> {
+    public static class RepositoryProvider implements Provider<StorageRepository> {
         public final AppComponent appComponent;
 
         public RepositoryProvider(AppComponent appComponent) {
@@ -78,8 +78,8 @@ public final class FragmentComponent implements ComponentFactory {
         }
 
         @Override
-        public CacheDao get() {
-            CacheDao r = appComponent.getRepository();
+        public StorageRepository get() {
+            StorageRepository r = appComponent.getRepository();
             Preconditions.checkNotNull(r, "Cannot return null from a non-@Nullable component method");
             return r;
         }

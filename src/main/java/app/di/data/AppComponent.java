@@ -2,15 +2,15 @@ package app.di.data;
 
 import android.app.Application;
 
-import app.cache.store.CacheDao;
+import app.cache.store.StorageRepository;
 
 /**
- * Parent dependencies that a FragmentComponent reads: the Application and the CacheDao.
+ * Parent dependencies that a FragmentComponent reads: the Application and the StorageRepository.
  */
 public interface AppComponent {
 
     Application getApplication();
 
-    CacheDao getRepository();
+    StorageRepository getRepository();
 
 }

@@ -7,8 +7,8 @@ import app.billing.subscription.Analytics;
 import app.billing.subscription.AnalyticsProvider;
 import app.cache.store.AdConfig;
 import app.cache.store.AdConfigFactory;
-import app.cache.store.CacheDao;
-import app.cache.store.CacheDaoFactory;
+import app.cache.store.StorageRepository;
+import app.cache.store.StorageRepositoryFactory;
 import app.cache.store.StorageRepositoryImpl;
 import app.di.context.ContextDeps;
 import app.main.TouchCountViewModel;
@@ -60,7 +60,7 @@ public final class ApplicationComponent implements AppComponentFactory {
 
     public Provider<StorageRepositoryImpl> repositoryFactory;
     public Provider<AppDatabase> databaseProvider;
-    public Provider<CacheDao> repositoryProvider;
+    public Provider<StorageRepository> repositoryProvider;
     public Provider<Context> contextProvider;
     public Provider<Analytics> analyticsProvider;
     /**
@@ -91,14 +91,14 @@ public final class ApplicationComponent implements AppComponentFactory {
 
     /**
      * Wiring follows the dependencies. The context comes before the database, and the database
-     * before the CacheDao factory. The Application comes before analytics. sessionProvider and
+     * before the StorageRepository factory. The Application comes before analytics. sessionProvider and
      * repositoryProvider come before the TouchCountViewModel factory, which takes both.
      */
     public ApplicationComponent(ContextDeps contextComponent) {
         this.contextComponent = contextComponent;
         contextProvider = new ContextProvider(contextComponent);
         databaseProvider = DoubleCheck.provider(new DatabaseProvider(contextProvider));
-        repositoryFactory = new CacheDaoFactory(databaseProvider);
+        repositoryFactory = new StorageRepositoryFactory(databaseProvider);
         repositoryProvider = SingleCheck.provider((Provider) repositoryFactory);
         applicationProvider = new ApplicationSupplier(contextComponent);
         analyticsProvider = SingleCheck.provider(new AnalyticsProvider(applicationProvider));
@@ -122,7 +122,7 @@ public final class ApplicationComponent implements AppComponentFactory {
     }
 
     @Override
-    public CacheDao getRepository() {
+    public StorageRepository getRepository() {
         return repositoryProvider.get();
     }
 }

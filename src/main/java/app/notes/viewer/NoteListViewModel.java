@@ -4,15 +4,15 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.cache.store.CacheDao;
+import app.cache.store.StorageRepository;
 
 /**
- * Application-scoped view model that only holds the cache DAO.
+ * Application-scoped view model that only holds the storage repository.
  */
 public final class NoteListViewModel extends AndroidViewModel {
-    public final CacheDao repository;
+    public final StorageRepository repository;
 
-    public NoteListViewModel(Application application, final CacheDao repository) {
+    public NoteListViewModel(Application application, final StorageRepository repository) {
         super(application);
         this.repository = repository;
     }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Reads return LiveData, so callers observe results rather than receive them at once.
  */
-public interface CacheDao {
+public interface StorageRepository {
 
     public void insertImage(final Image image);
 

@@ -2,7 +2,7 @@ package app.cache.store;
 
 import com.elrolix.browser.data.database.AppDatabase;
 
-public final class CacheDaoFactory implements javax.inject.Provider {
+public final class StorageRepositoryFactory implements javax.inject.Provider {
 
     public final javax.inject.Provider<AppDatabase> databaseProvider;
 
@@ -12,7 +12,7 @@ public final class CacheDaoFactory implements javax.inject.Provider {
         return new StorageRepositoryImpl(database);
     }
 
-    public CacheDaoFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
+    public StorageRepositoryFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 }
