@@ -19,7 +19,7 @@ public interface StorageRepository {
 
     public void insertImage(final Image image);
 
-    public void insertFile(final FileEntity folder);
+    public void insertFile(final FileEntity file);
 
     public void insertNote(final Note note);
 
@@ -34,12 +34,12 @@ public interface StorageRepository {
     public void deleteContact(final ContactEntity contactEntity);
 
     /**
-     * Both the image and file path updates take the two path values in the same order,
-     * originalPath then secretPath.
+     * Both the note and contact additions take the two values in their table's column order,
+     * title then description and display name then phone.
      */
-    public void updateImagePaths(final String originalPath, final String secretPath);
+    public void addNote(final String title, final String description);
 
-    public void updateFilePaths(final String originalPath, final String secretPath);
+    public void addContact(final String displayName, final String phone);
 
     public LiveData<List<Image>> getImages();
 

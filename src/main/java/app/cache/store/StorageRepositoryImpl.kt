@@ -31,7 +31,7 @@ class StorageRepositoryImpl(private val database: AppDatabase
         database.getImageDao().deleteImage(image)
     }
 
-    override fun updateImagePaths(title: String, description: String) {
+    override fun addNote(title: String, description: String) {
         database.getNoteDao().insertNote(Note(title = title, desription = description))
     }
 
@@ -123,7 +123,7 @@ class StorageRepositoryImpl(private val database: AppDatabase
         database.getFileDao().deleteFile(file)
     }
 
-    override fun updateFilePaths(displayName: String, phone: String) {
+    override fun addContact(displayName: String, phone: String) {
         database.getContactDao().insertContact(ContactEntity(0, displayName, phone, false))
     }
 

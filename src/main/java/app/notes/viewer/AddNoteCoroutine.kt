@@ -7,7 +7,7 @@ class AddNoteCoroutine(private val viewModel: NoteListViewModel, private val tit
     suspend fun run() {
         // Runs the repository write off the main thread; run() resumes afterwards.
         withContext(Dispatchers.IO) {
-            viewModel.repository.updateImagePaths(title, content)
+            viewModel.repository.addNote(title, content)
         }
     }
 }
