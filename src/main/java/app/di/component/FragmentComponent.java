@@ -12,7 +12,7 @@ import app.browser.files.FileViewModel;
 import app.browser.files.ViewModelProviderFactory;
 import app.cache.store.StorageRepository;
 import app.contacts.ContactViewModel;
-import app.contacts.ContactsPresenterFactory;
+import app.contacts.ContactViewModelFactory;
 import app.di.data.AppComponent;
 import app.notes.viewer.NoteListViewModel;
 import app.notes.viewer.NoteListViewModelFactory;
@@ -92,7 +92,7 @@ public final class FragmentComponent implements ComponentFactory {
     public FragmentComponent(AppComponent appComponent) {
         applicationProvider = new ApplicationProvider(appComponent);
         repositoryProvider = new RepositoryProvider(appComponent);
-        sessionStoreProvider = new ContactsPresenterFactory(applicationProvider, repositoryProvider);
+        sessionStoreProvider = new ContactViewModelFactory(applicationProvider, repositoryProvider);
         // Must be set before analyticsProvider and settingsProvider, which both take it.
         fileUtilsProvider = SingleCheck.provider(FileUtilsProvider.FileUtilsProviderHolder.INSTANCE);
         analyticsProvider = new ViewModelProviderFactory(applicationProvider, repositoryProvider, fileUtilsProvider);

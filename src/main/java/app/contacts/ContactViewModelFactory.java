@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new ContactViewModel from the providers' current values.
  */
-public final class ContactsPresenterFactory implements Provider<ContactViewModel> {
+public final class ContactViewModelFactory implements Provider<ContactViewModel> {
     public final Provider<Application> applicationProvider;
 
     public final Provider<StorageRepository> repositoryProvider;
@@ -19,7 +19,7 @@ public final class ContactsPresenterFactory implements Provider<ContactViewModel
         return new ContactViewModel(applicationProvider.get(), repositoryProvider.get());
     }
 
-    public ContactsPresenterFactory(Provider<Application> applicationProvider, Provider<StorageRepository> repositoryProvider) {
+    public ContactViewModelFactory(Provider<Application> applicationProvider, Provider<StorageRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
