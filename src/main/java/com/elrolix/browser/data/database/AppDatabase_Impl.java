@@ -24,11 +24,11 @@ import java.util.List;
  * instance.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile ContactDao fileDao;
-    public volatile ImageDao historyDao;
-    public volatile BookmarkDao imageDao;
-    public volatile NoteDao settingsDao;
-    public volatile FileDao subscriptionDao;
+    public volatile ContactDao contactDao;
+    public volatile ImageDao imageDao;
+    public volatile BookmarkDao bookmarkDao;
+    public volatile NoteDao noteDao;
+    public volatile FileDao fileDao;
     // Made by AppDatabase.build and handed to Room through createOpenHelper.
     public SupportSQLiteOpenHelper openHelper;
 
@@ -77,18 +77,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     public BookmarkDao bookmarkDao() {
         BookmarkDao dao;
         // Fast path: a volatile read with no lock once the DAO exists.
-        if (this.imageDao != null) {
-            return this.imageDao;
+        if (this.bookmarkDao != null) {
+            return this.bookmarkDao;
         }
         // All five getters lock on this same object, so first-time creation of different DAOs is
         // serialised.
         synchronized (this) {
-            if (this.imageDao == null) {
-                this.imageDao = new BookmarkDaoImpl(this);
+            if (this.bookmarkDao == null) {
+                this.bookmarkDao = new BookmarkDaoImpl(this);
             }
             // Read under the lock so a DAO created by a racing thread is returned, not a second
             // one.
-            dao = this.imageDao;
+            dao = this.bookmarkDao;
         }
         return dao;
     }
@@ -96,14 +96,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public ContactDao getContactDao() {
         ContactDao dao;
-        if (this.fileDao != null) {
-            return this.fileDao;
+        if (this.contactDao != null) {
+            return this.contactDao;
         }
         synchronized (this) {
-            if (this.fileDao == null) {
-                this.fileDao = new ContactDaoImpl(this);
+            if (this.contactDao == null) {
+                this.contactDao = new ContactDaoImpl(this);
             }
-            dao = this.fileDao;
+            dao = this.contactDao;
         }
         return dao;
     }
@@ -111,14 +111,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public ImageDao getImageDao() {
         ImageDao dao;
-        if (this.historyDao != null) {
-            return this.historyDao;
+        if (this.imageDao != null) {
+            return this.imageDao;
         }
         synchronized (this) {
-            if (this.historyDao == null) {
-                this.historyDao = new ImageDaoImpl(this);
+            if (this.imageDao == null) {
+                this.imageDao = new ImageDaoImpl(this);
             }
-            dao = this.historyDao;
+            dao = this.imageDao;
         }
         return dao;
     }
@@ -126,14 +126,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public NoteDao getNoteDao() {
         NoteDao dao;
-        if (this.settingsDao != null) {
-            return this.settingsDao;
+        if (this.noteDao != null) {
+            return this.noteDao;
         }
         synchronized (this) {
-            if (this.settingsDao == null) {
-                this.settingsDao = new NoteDaoImpl(this);
+            if (this.noteDao == null) {
+                this.noteDao = new NoteDaoImpl(this);
             }
-            dao = this.settingsDao;
+            dao = this.noteDao;
         }
         return dao;
     }
@@ -141,14 +141,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public FileDao getFileDao() {
         FileDao dao;
-        if (this.subscriptionDao != null) {
-            return this.subscriptionDao;
+        if (this.fileDao != null) {
+            return this.fileDao;
         }
         synchronized (this) {
-            if (this.subscriptionDao == null) {
-                this.subscriptionDao = new FileDaoImpl(this);
+            if (this.fileDao == null) {
+                this.fileDao = new FileDaoImpl(this);
             }
-            dao = this.subscriptionDao;
+            dao = this.fileDao;
         }
         return dao;
     }
