@@ -32,7 +32,7 @@ class StorageRepositoryImpl(private val database: AppDatabase
     }
 
     override fun addNote(title: String, description: String) {
-        database.getNoteDao().insertNote(Note(title = title, desription = description))
+        database.getNoteDao().insertNote(Note(title = title, description = description))
     }
 
     override fun getNotes(): LiveData<List<Note>> {

@@ -39,10 +39,10 @@ public final class NoteDaoImpl implements NoteDao {
                 } else {
                     stmt.bindString(2, value.getTitle());
                 }
-                if (value.getDesription() == null) {
+                if (value.getDescription() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getDesription());
+                    stmt.bindString(3, value.getDescription());
                 }
             }
         };
@@ -77,10 +77,10 @@ public final class NoteDaoImpl implements NoteDao {
                 } else {
                     stmt.bindString(2, value.getTitle());
                 }
-                if (value.getDesription() == null) {
+                if (value.getDescription() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getDesription());
+                    stmt.bindString(3, value.getDescription());
                 }
                 // Index 4 is the WHERE id. It must match index 1 for the row to keep its key.
                 stmt.bindLong(4, (long) value.getId());

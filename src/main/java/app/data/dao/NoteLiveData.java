@@ -61,7 +61,7 @@ public class NoteLiveData extends ComputableLiveData {
                 String string = cursor.getString(columnIndexOfTitle);
                 note.setTitle(string);
                 string = cursor.getString(columnIndexOfDescription);
-                note.setDesription(string);
+                note.setDescription(string);
                 results.add(note);
 
             }

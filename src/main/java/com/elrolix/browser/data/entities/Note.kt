@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** A row of the note table; isSelected is not stored. */
-data class Note(var id: Int = 0, var title: String = "", var desription: String = "", var isSelected: Boolean = false) : Parcelable {
+data class Note(var id: Int = 0, var title: String = "", var description: String = "", var isSelected: Boolean = false) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeString(title)
-        parcel.writeString(desription)
+        parcel.writeString(description)
         parcel.writeInt(if (isSelected) 1 else 0)
     }
 

@@ -58,7 +58,7 @@ class NoteViewerFragment : Fragment(R.layout.fragment_note_viewer) {
             note = current
 
             requireView().findViewById<EditText>(R.id.edit_name).setText(current.title)
-            requireView().findViewById<EditText>(R.id.edit_description).setText(current.desription)
+            requireView().findViewById<EditText>(R.id.edit_description).setText(current.description)
         }
 
         requireView().findViewById<Button>(R.id.btn_add).setOnClickListener {
@@ -67,7 +67,7 @@ class NoteViewerFragment : Fragment(R.layout.fragment_note_viewer) {
                 // The same Note object is edited in place and passed to update on every save, so
                 // repeated saves reuse it.
                 current.title = requireView().findViewById<EditText>(R.id.edit_name).text.toString()
-                current.desription = requireView().findViewById<EditText>(R.id.edit_description).text.toString()
+                current.description = requireView().findViewById<EditText>(R.id.edit_description).text.toString()
                 viewModel.viewModelScope.launch {
                     UpdateNoteCoroutine(viewModel, current).run()
                 }
