@@ -15,7 +15,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 	public final RoomDatabase db;
 	public final EntityInsertionAdapter __insertionAdapterOfBookmark;
 	public final EntityDeletionOrUpdateAdapter __deletionAdapterOfBookmark;
-	public final SharedSQLiteStatement __updateAdapterOfBookmark;
+	public final SharedSQLiteStatement __preparedStmtOfUpdateBookmarkName;
 
 	public BookmarkDaoImpl(RoomDatabase __db) {
 		this.db = __db;
@@ -56,7 +56,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 				stmt.bindLong(1, value.getId());
 			}
 		};
-		this.__updateAdapterOfBookmark = new SharedSQLiteStatement(__db) {
+		this.__preparedStmtOfUpdateBookmarkName = new SharedSQLiteStatement(__db) {
 			public String createQuery() {
 				// Callers bind the name at index 1 and the id at index 2 before each run.
 				return "UPDATE bookmark SET name =? WHERE id=?";
@@ -89,7 +89,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
 	@Override
 	public void updateBookmarkName(int id, String name) {
-		SupportSQLiteStatement stmt = __updateAdapterOfBookmark.acquire();
+		SupportSQLiteStatement stmt = __preparedStmtOfUpdateBookmarkName.acquire();
 		db.beginTransaction();
 		try {
 			stmt.bindString(1, name);
@@ -98,7 +98,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
-			__updateAdapterOfBookmark.release(stmt);
+			__preparedStmtOfUpdateBookmarkName.release(stmt);
 		}
 	}
 }

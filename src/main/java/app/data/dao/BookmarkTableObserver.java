@@ -7,8 +7,8 @@ import java.util.Set;
 public class BookmarkTableObserver extends InvalidationTracker.Observer {
 	public final BookmarkLiveData liveData;
 
-	public BookmarkTableObserver(BookmarkLiveData liveData, String tableNames, String... tableNames2) {
-		super(tableNames, tableNames2);
+	public BookmarkTableObserver(BookmarkLiveData liveData, String firstTable, String... rest) {
+		super(firstTable, rest);
 		this.liveData = liveData;
 	}
 

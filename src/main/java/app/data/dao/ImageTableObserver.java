@@ -7,8 +7,8 @@ import java.util.Set;
 public class ImageTableObserver extends InvalidationTracker.Observer {
     public final ImageLiveData liveData;
 
-    public ImageTableObserver(ImageLiveData liveData, String tableNames, String... tableNames2){
-        super(tableNames,tableNames2);
+    public ImageTableObserver(ImageLiveData liveData, String firstTable, String... rest){
+        super(firstTable, rest);
         this.liveData=liveData;
     }
     @Override

@@ -58,10 +58,10 @@ public class NoteLiveData extends ComputableLiveData {
                 Note note = new Note();
                     int id = cursor.getInt(columnIndexOfId);
                     note.setId(id);
-                String string = cursor.getString(columnIndexOfTitle);
-                note.setTitle(string);
-                string = cursor.getString(columnIndexOfDescription);
-                note.setDescription(string);
+                String text = cursor.getString(columnIndexOfTitle);
+                note.setTitle(text);
+                text = cursor.getString(columnIndexOfDescription);
+                note.setDescription(text);
                 results.add(note);
 
             }

@@ -64,11 +64,11 @@ public abstract  class AppDatabase extends RoomDatabase {
             // A missing class, an inaccessible constructor or a failed instantiation each end in a
             // RuntimeException, so build never returns null.
             implInstance = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName).newInstance();
-        } catch (ClassNotFoundException unused) {
+        } catch (ClassNotFoundException e) {
             throw new RuntimeException("cannot find implementation for " + AppDatabase.class.getCanonicalName() + ". " + implName + " does not exist");
-        } catch (IllegalAccessException unused2) {
+        } catch (IllegalAccessException e) {
             throw new RuntimeException("Cannot access the constructor" + AppDatabase.class.getCanonicalName());
-        } catch (InstantiationException unused3) {
+        } catch (InstantiationException e) {
             throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
         }
         RoomDatabase database = (RoomDatabase) implInstance;
