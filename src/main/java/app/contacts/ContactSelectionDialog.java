@@ -91,7 +91,7 @@ public final class ContactSelectionDialog extends DialogFragment {
      * Button type 0 answers with phonebookRequestCode and type 1 with manualRequestCode.
      */
     @Override
-    public void onViewCreated(View view, Bundle uiMode) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) findCachedView(R.id.btn_phonebook)).
                 setOnClickListener(new ContactSelectionClickListener(0, this));
         ((Button) findCachedView(R.id.btn_manual)).

@@ -85,7 +85,7 @@ public final class FailedDeleteDialog extends DialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle uiMode) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) findCachedView(R.id.btn_phonebook)).
                 setOnClickListener(new FailedDeleteClickListener(0, this));
         ((Button) findCachedView(R.id.btn_manual)).

@@ -53,11 +53,11 @@ suspend fun makeSecretContact(
             val id = cursor.getString(idColumn)
             //use id to delete the selected contact from Contacts db
             if (!Build.MANUFACTURER.equals("xiaomi", ignoreCase = true)) {
-                val cpo = ArrayList<ContentProviderOperation>()
-                val contacts = viewModel.getApplication<App>().contentResolver
+                val operations = ArrayList<ContentProviderOperation>()
+                val resolver = viewModel.getApplication<App>().contentResolver
                 // Selecting by CONTACT_ID deletes every raw contact joined into that contact, not
                 // just the picked number.
-                cpo.add(
+                operations.add(
                     ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI)
                         .withSelection(
                             ContactsContract.RawContacts.CONTACT_ID + " = ?",
@@ -67,8 +67,8 @@ suspend fun makeSecretContact(
                 // A failed batch is logged and reported as on xiaomi; the contact is still stored
                 // below.
                 try {
-                    contacts.applyBatch(ContactsContract.AUTHORITY, cpo)
-                    cpo.clear()
+                    resolver.applyBatch(ContactsContract.AUTHORITY, operations)
+                    operations.clear()
                 } catch (e: OperationApplicationException) {
                     e.printStackTrace()
                     viewModel.deleteNotice.postValue(true)

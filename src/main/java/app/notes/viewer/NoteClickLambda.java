@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Lambda;
  * SecretNoteFragment.openNote. A null position throws on unboxing.
  */
 public final class NoteClickLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public NoteClickLambda(SecretNoteContext fragment) {
+    public NoteClickLambda(SecretNoteContext host) {
         super(1);
-        this.fragment = fragment;
+        this.host = host;
     }
 
     @Override
     public Unit invoke(Integer position) {
         int it = position.intValue();
-        this.fragment.outer.openNote(this.fragment.outer, it);
+        this.host.fragment.openNote(this.host.fragment, it);
         return Unit.INSTANCE;
     }
 
-    public final SecretNoteContext fragment;
+    public final SecretNoteContext host;
 }

@@ -11,30 +11,30 @@ import com.elrolix.browser.data.entities.Note;
 public final class NoteClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View clicked) {
-        if (this.adapter.notesAdapter.selectionMode) {
+        if (this.holder.notesAdapter.selectionMode) {
             // position is the index captured at bind time and is used directly into notes.
-            this.adapter.notesAdapter.notes.get(this.position).setSelected(!this.adapter.notesAdapter.notes.get(this.position).isSelected());
-            boolean shouldSelect = this.adapter.notesAdapter.notes.get(this.position).isSelected();
+            this.holder.notesAdapter.notes.get(this.position).setSelected(!this.holder.notesAdapter.notes.get(this.position).isSelected());
+            boolean shouldSelect = this.holder.notesAdapter.notes.get(this.position).isSelected();
             if (shouldSelect)
-                this.adapter.notesAdapter.selectedNotes.add(this.adapter.notesAdapter.notes.get(this.position));
+                this.holder.notesAdapter.selectedNotes.add(this.holder.notesAdapter.notes.get(this.position));
             else
-                this.adapter.notesAdapter.selectedNotes.remove(this.adapter.notesAdapter.notes.get(this.position));
-            this.adapter.updateSelectionState(shouldSelect, view);
+                this.holder.notesAdapter.selectedNotes.remove(this.holder.notesAdapter.notes.get(this.position));
+            this.holder.updateSelectionState(shouldSelect, view);
         }
         else {
-            this.adapter.notesAdapter.onItemClick.invoke(position);
+            this.holder.notesAdapter.onItemClick.invoke(position);
         }
     }
 
-    public NoteClickListener(View view, NotesAdapter.NoteViewHolder adapter, Note note, int position) {
+    public NoteClickListener(View view, NotesAdapter.NoteViewHolder holder, Note note, int position) {
         this.view = view;
-        this.adapter = adapter;
+        this.holder = holder;
         this.note = note;
         this.position = position;
     }
 
     public final View view;
-    public final NotesAdapter.NoteViewHolder adapter;
+    public final NotesAdapter.NoteViewHolder holder;
     public final Note note;
     public final int position;
 }

@@ -14,12 +14,12 @@ import com.elrolix.browser.data.entities.Note;
 public final class NoteLongClickListener implements android.view.View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View clicked) {
-        if (!this.adapter.notesAdapter.selectionMode) {
-            this.adapter.notesAdapter.selectionMode = true;
-            this.adapter.notesAdapter.onSelectionChanged.invoke(true);
-            this.adapter.notesAdapter.notes.get(this.position).setSelected(!this.adapter.notesAdapter.notes.get(this.position).isSelected());
+        if (!this.holder.notesAdapter.selectionMode) {
+            this.holder.notesAdapter.selectionMode = true;
+            this.holder.notesAdapter.onSelectionChanged.invoke(true);
+            this.holder.notesAdapter.notes.get(this.position).setSelected(!this.holder.notesAdapter.notes.get(this.position).isSelected());
             // The note is added to selectedNotes without checking its resulting flag.
-            this.adapter.notesAdapter.selectedNotes.add(this.adapter.notesAdapter.notes.get(this.position));
+            this.holder.notesAdapter.selectedNotes.add(this.holder.notesAdapter.notes.get(this.position));
             ImageView redRectangle = (ImageView)this.view.findViewById(R.id.img_red_rectangle);
             // 0 is View.VISIBLE, so both selection markers are shown.
             redRectangle.setVisibility(0);
@@ -31,15 +31,15 @@ public final class NoteLongClickListener implements android.view.View.OnLongClic
         return true;
     }
 
-    public NoteLongClickListener(View view, NotesAdapter.NoteViewHolder adapter, Note note, int position) {
+    public NoteLongClickListener(View view, NotesAdapter.NoteViewHolder holder, Note note, int position) {
         this.view = view;
-        this.adapter = adapter;
+        this.holder = holder;
         this.note = note;
         this.position = position;
     }
 
     public final View view;
-    public final NotesAdapter.NoteViewHolder adapter;
+    public final NotesAdapter.NoteViewHolder holder;
     public final Note note;
     public final int position;
 }

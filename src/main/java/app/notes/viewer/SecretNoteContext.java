@@ -6,13 +6,13 @@ import com.elrolix.browser.ui.secretnote.SecretNoteFragment;
  * Holds the notes screen that the note helpers reach back into.
  */
 public final class SecretNoteContext {
-    public final SecretNoteFragment outer;
+    public final SecretNoteFragment fragment;
 
-    public SecretNoteContext(SecretNoteFragment outer) {
-        this.outer = outer;
+    public SecretNoteContext(SecretNoteFragment fragment) {
+        this.fragment = fragment;
     }
 
     public SecretNoteFragment getFragment() {
-        return outer;
+        return fragment;
     }
 }

@@ -24,11 +24,11 @@ import java.util.regex.Pattern
 
 /**
  * Form for a new secret contact. The add button is enabled only while both the name and
- * description fields pass their checks.
+ * phone fields pass their checks.
  */
 class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) {
   private var nameValid = false
-  private var descriptionValid = false
+  private var phoneValid = false
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
@@ -72,14 +72,14 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
           override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
           override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            val desc = s.toString()
-            val isChr = Pattern.matches("[a-zA-Z]+", desc)
-            descriptionValid = false
-            if (!isChr) {
+            val phone = s.toString()
+            val lettersOnly = Pattern.matches("[a-zA-Z]+", phone)
+            phoneValid = false
+            if (!lettersOnly) {
               // Mixed input is valid only at 6 to 13 characters inclusive. For example, "abc123"
               // (6) passes and "ab12" (4) fails. Empty text does not match the letter pattern, so
               // it lands here and fails.
-              descriptionValid = (desc.length in 6..13)
+              phoneValid = (phone.length in 6..13)
             }
             updateAddButton()
           }
@@ -90,7 +90,7 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
     val btn = requireView().findViewById<Button>(R.id.btn_add)
     // Runs after every edit to either field. Both flags start false, so each field must be edited
     // before the button can turn on.
-    btn.isEnabled = nameValid && descriptionValid
+    btn.isEnabled = nameValid && phoneValid
   }
 
   private lateinit var viewModelFactory: ViewModelProvider.Factory

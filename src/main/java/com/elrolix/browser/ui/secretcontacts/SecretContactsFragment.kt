@@ -155,10 +155,10 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
       1 -> {
         if (resultCode == Activity.RESULT_OK) {
           if(data != null) {
-            val dt = data.data
-            if (dt != null) {
+            val contactUri = data.data
+            if (contactUri != null) {
               val contactViewModel = viewModel
-              // Both holders start empty and are passed to makeContact to fill.
+              // Both holders start empty and are passed to makeSecretContact to fill.
               val name = Ref.ObjectRef<String>()
               name.element = ""
               val number = Ref.ObjectRef<String>()
@@ -166,7 +166,7 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
               // Runs in viewModelScope, so the work is tied to the view model rather than to this
               // view.
               contactViewModel.viewModelScope.launch {
-                makeSecretContact(contactViewModel, dt, number, name)
+                makeSecretContact(contactViewModel, contactUri, number, name)
               }
 
               // The failed-delete dialog is shown only when deleteNotice emits true, which is then

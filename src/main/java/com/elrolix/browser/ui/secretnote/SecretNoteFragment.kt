@@ -59,13 +59,13 @@ class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
     }
 
     /**
-     * position indexes adapter.listNote and must be within the current list, or the lookup throws
+     * position indexes adapter.notes and must be within the current list, or the lookup throws
      * IndexOutOfBoundsException.
      */
     fun openNote(fragment: SecretNoteFragment, position: Int) {
-        val params = fragment.adapter.notes[position]
-        val safeArgs = SecretNoteToNoteViewerAction(params, EmptyArgs())
-        fragment.findNavController().navigate(safeArgs.actionId, safeArgs.toBundle())
+        val note = fragment.adapter.notes[position]
+        val action = SecretNoteToNoteViewerAction(note, EmptyArgs())
+        fragment.findNavController().navigate(action.actionId, action.toBundle())
     }
 
     override fun onCreateOptionsMenu(
