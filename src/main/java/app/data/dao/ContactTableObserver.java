@@ -7,8 +7,8 @@ import java.util.Set;
 public class ContactTableObserver extends InvalidationTracker.Observer {
     public final ContactLiveData liveData;
 
-    public ContactTableObserver(ContactLiveData liveData,String firstTable, String... rest){
-        super(firstTable, rest);
+    public ContactTableObserver(ContactLiveData liveData,String firstTable,String... rest){
+        super(firstTable,rest);
         this.liveData=liveData;
     }
     @Override

@@ -8,8 +8,8 @@ public class FileTableObserver extends InvalidationTracker.Observer {
 
     public final FileLiveData liveData;
 
-    public FileTableObserver(FileLiveData liveData,String firstTable, String... rest){
-        super(firstTable, rest);
+    public FileTableObserver(FileLiveData liveData,String firstTable,String... rest){
+        super(firstTable,rest);
         this.liveData=liveData;
     }
     @Override

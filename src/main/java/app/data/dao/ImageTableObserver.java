@@ -8,7 +8,7 @@ public class ImageTableObserver extends InvalidationTracker.Observer {
     public final ImageLiveData liveData;
 
     public ImageTableObserver(ImageLiveData liveData, String firstTable, String... rest){
-        super(firstTable, rest);
+        super(firstTable,rest);
         this.liveData=liveData;
     }
     @Override

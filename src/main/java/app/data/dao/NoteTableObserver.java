@@ -8,8 +8,8 @@ public class NoteTableObserver extends InvalidationTracker.Observer {
 
     public final NoteLiveData liveData;
 
-    public NoteTableObserver(NoteLiveData liveData,String firstTable, String... rest){
-        super(firstTable, rest);
+    public NoteTableObserver(NoteLiveData liveData,String firstTable,String... rest){
+        super(firstTable,rest);
         this.liveData=liveData;
     }
 
