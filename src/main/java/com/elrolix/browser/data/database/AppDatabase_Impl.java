@@ -24,11 +24,11 @@ import java.util.List;
  * instance.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile ContactDao contactDao;
-    public volatile ImageDao imageDao;
-    public volatile BookmarkDao bookmarkDao;
-    public volatile NoteDao noteDao;
-    public volatile FileDao fileDao;
+    public volatile ContactDao _contactDao;
+    public volatile ImageDao _imageDao;
+    public volatile BookmarkDao _bookmarkDao;
+    public volatile NoteDao _noteDao;
+    public volatile FileDao _fileDao;
     // Made by AppDatabase.build and handed to Room through createOpenHelper.
     public SupportSQLiteOpenHelper openHelper;
 
@@ -77,18 +77,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     public BookmarkDao bookmarkDao() {
         BookmarkDao dao;
         // Fast path: a volatile read with no lock once the DAO exists.
-        if (this.bookmarkDao != null) {
-            return this.bookmarkDao;
+        if (this._bookmarkDao != null) {
+            return this._bookmarkDao;
         }
         // All five getters lock on this same object, so first-time creation of different DAOs is
         // serialised.
         synchronized (this) {
-            if (this.bookmarkDao == null) {
-                this.bookmarkDao = new BookmarkDaoImpl(this);
+            if (this._bookmarkDao == null) {
+                this._bookmarkDao = new BookmarkDaoImpl(this);
             }
             // Read under the lock so a DAO created by a racing thread is returned, not a second
             // one.
-            dao = this.bookmarkDao;
+            dao = this._bookmarkDao;
         }
         return dao;
     }
@@ -96,14 +96,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public ContactDao getContactDao() {
         ContactDao dao;
-        if (this.contactDao != null) {
-            return this.contactDao;
+        if (this._contactDao != null) {
+            return this._contactDao;
         }
         synchronized (this) {
-            if (this.contactDao == null) {
-                this.contactDao = new ContactDaoImpl(this);
+            if (this._contactDao == null) {
+                this._contactDao = new ContactDaoImpl(this);
             }
-            dao = this.contactDao;
+            dao = this._contactDao;
         }
         return dao;
     }
@@ -111,14 +111,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public ImageDao getImageDao() {
         ImageDao dao;
-        if (this.imageDao != null) {
-            return this.imageDao;
+        if (this._imageDao != null) {
+            return this._imageDao;
         }
         synchronized (this) {
-            if (this.imageDao == null) {
-                this.imageDao = new ImageDaoImpl(this);
+            if (this._imageDao == null) {
+                this._imageDao = new ImageDaoImpl(this);
             }
-            dao = this.imageDao;
+            dao = this._imageDao;
         }
         return dao;
     }
@@ -126,14 +126,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public NoteDao getNoteDao() {
         NoteDao dao;
-        if (this.noteDao != null) {
-            return this.noteDao;
+        if (this._noteDao != null) {
+            return this._noteDao;
         }
         synchronized (this) {
-            if (this.noteDao == null) {
-                this.noteDao = new NoteDaoImpl(this);
+            if (this._noteDao == null) {
+                this._noteDao = new NoteDaoImpl(this);
             }
-            dao = this.noteDao;
+            dao = this._noteDao;
         }
         return dao;
     }
@@ -141,14 +141,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public FileDao getFileDao() {
         FileDao dao;
-        if (this.fileDao != null) {
-            return this.fileDao;
+        if (this._fileDao != null) {
+            return this._fileDao;
         }
         synchronized (this) {
-            if (this.fileDao == null) {
-                this.fileDao = new FileDaoImpl(this);
+            if (this._fileDao == null) {
+                this._fileDao = new FileDaoImpl(this);
             }
-            dao = this.fileDao;
+            dao = this._fileDao;
         }
         return dao;
     }
