@@ -1,6 +1,7 @@
 package app.contacts;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public final class ContactSelectionDialog extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             // Colour 0 is fully transparent, so the layout's own background shows.
-            if (window != null) window.setBackgroundDrawable(new ColorDrawable(0));
+            if (window != null) window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         return inflater.inflate(R.layout.dialog_add_contact_selection, container, false);
     }
@@ -83,7 +84,7 @@ public final class ContactSelectionDialog extends DialogFragment {
             Window window = dialog.getWindow();
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. This is set in onStart, once
             // the dialog window exists.
-            if (window != null) window.setLayout(-1, -2);
+            if (window != null) window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.contacts;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public final class FailedDeleteDialog extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             // Colour 0 is transparent, so the layout's background shows through.
-            if (window != null) window.setBackgroundDrawable(new ColorDrawable(0));
+            if (window != null) window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         return inflater.inflate(R.layout.dialog_failed_delete, container, false);
@@ -80,7 +81,7 @@ public final class FailedDeleteDialog extends DialogFragment {
             Window window = dialog.getWindow();
             // MATCH_PARENT width and WRAP_CONTENT height, applied once the window exists in
             // onStart.
-            if (window != null) window.setLayout(-1, -2);
+            if (window != null) window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -22,9 +22,9 @@ public final class NoteLongClickListener implements android.view.View.OnLongClic
             this.holder.notesAdapter.selectedNotes.add(this.holder.notesAdapter.notes.get(this.position));
             ImageView redRectangle = (ImageView)this.view.findViewById(R.id.img_red_rectangle);
             // 0 is View.VISIBLE, so both selection markers are shown.
-            redRectangle.setVisibility(0);
+            redRectangle.setVisibility(View.VISIBLE);
             ImageView selectedSign = (ImageView)this.view.findViewById(R.id.img_selected_sign);
-            selectedSign.setVisibility(0);
+            selectedSign.setVisibility(View.VISIBLE);
         }
 
         // Returns true in every case, which consumes the press.

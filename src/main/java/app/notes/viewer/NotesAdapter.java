@@ -100,9 +100,9 @@ public final class NotesAdapter extends RecyclerView.Adapter {
          */
         public final void updateSelectionState(boolean shouldSelect, View view) {
             ImageView redRectangle = (ImageView)view.findViewById(R.id.img_red_rectangle);
-            redRectangle.setVisibility(shouldSelect ? 0 : 4);
+            redRectangle.setVisibility(shouldSelect ? View.VISIBLE : View.INVISIBLE);
             ImageView selectedSign = (ImageView)view.findViewById(R.id.img_selected_sign);
-            selectedSign.setVisibility(!shouldSelect ? 8 : 0);
+            selectedSign.setVisibility(!shouldSelect ? View.GONE : View.VISIBLE);
         }
 
         public NoteViewHolder(View view) {

@@ -49,7 +49,7 @@ public abstract  class AppDatabase extends RoomDatabase {
         DatabaseConfiguration configuration;
         // Write-ahead logging unless the device reports low RAM.
         configuration = new DatabaseConfiguration(context, "calculator.db", factory, migrations, null, false,
-                (activityManager = (ActivityManager) context.getSystemService("activity")) != null
+                (activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)) != null
                 && !activityManager.isLowRamDevice() ? writeAheadLogging : RoomDatabase.JournalMode.TRUNCATE, executor, false, null);
         // Loading the subclass by name means it must live in this package and be named after this
         // class.
