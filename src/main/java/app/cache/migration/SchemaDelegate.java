@@ -30,22 +30,21 @@ public class SchemaDelegate extends RoomOpenHelper.Delegate {
     public void createAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `image` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
                 " `originalPath` TEXT NOT NULL, `secretPath` TEXT NOT NULL, `orientation` REAL NOT NULL)");
-        SupportSQLiteDatabase frameworkDb = db;
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `file` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
+        db.execSQL("CREATE TABLE IF NOT EXISTS `file` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
                 " `title` TEXT NOT NULL, `extension` TEXT NOT NULL, `length` INTEGER NOT NULL, " +
                 "`originalPath` TEXT NOT NULL, `secretPath` TEXT NOT NULL)");
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`id` INTEGER PRIMARY KEY AUTOINCREMENT " +
+        db.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`id` INTEGER PRIMARY KEY AUTOINCREMENT " +
                 "NOT NULL, `name` TEXT NOT NULL, `url` TEXT NOT NULL, `iconPath` TEXT " +
                 "NOT NULL)");
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `contact` (`id` INTEGER PRIMARY KEY AUTOINCREMENT " +
+        db.execSQL("CREATE TABLE IF NOT EXISTS `contact` (`id` INTEGER PRIMARY KEY AUTOINCREMENT " +
                 "NOT NULL, `display_name` TEXT NOT NULL, `phone` TEXT NOT NULL)");
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `note` (`id` INTEGER PRIMARY KEY AUTOINCREMENT " +
+        db.execSQL("CREATE TABLE IF NOT EXISTS `note` (`id` INTEGER PRIMARY KEY AUTOINCREMENT " +
                 "NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL)");
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY," +
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY," +
                 "identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed id 42 keeps a single row, so a second run overwrites the
         // hash instead of adding another.
-        frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, " +
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, " +
                 "\"48abb797c3b1567fba83c3bce5f0b3ba\")");
     }
 
