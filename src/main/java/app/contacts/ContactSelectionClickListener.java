@@ -20,7 +20,7 @@ public final class ContactSelectionClickListener implements View.OnClickListener
         // Any other type throws NullPointerException.
         switch (clickType) {
             case 0:
-                Fragment targetFragment = (Fragment) (((ContactSelectionDialog) owner).getTargetFragment());
+                Fragment targetFragment = ((ContactSelectionDialog) owner).getTargetFragment();
                 // Without a target fragment nothing is reported, but the dialog still closes.
                 if (targetFragment != null) {
                     int targetRequestCode = ((ContactSelectionDialog) owner).getTargetRequestCode();
@@ -36,7 +36,7 @@ public final class ContactSelectionClickListener implements View.OnClickListener
                 break;
 
             case 1:
-                targetFragment = (Fragment) (((ContactSelectionDialog) owner).getTargetFragment());
+                targetFragment = ((ContactSelectionDialog) owner).getTargetFragment();
                 if (targetFragment != null) {
                     int targetRequestCode = ((ContactSelectionDialog) owner).getTargetRequestCode();
                     int resultCode = ((ContactSelectionDialog) owner).manualRequestCode;

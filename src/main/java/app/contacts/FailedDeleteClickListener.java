@@ -19,7 +19,7 @@ public final class FailedDeleteClickListener implements View.OnClickListener {
         // Type 0 reports and type 1 only dismisses. Any other type throws NullPointerException.
         switch (clickType) {
             case 0:
-                Fragment targetFragment = (Fragment) (((FailedDeleteDialog) owner).getTargetFragment());
+                Fragment targetFragment = ((FailedDeleteDialog) owner).getTargetFragment();
                 if (targetFragment != null) {
                     int targetRequestCode = ((FailedDeleteDialog) owner).getTargetRequestCode();
                     int resultCode = ((FailedDeleteDialog) owner).phonebookRequestCode;

@@ -48,7 +48,7 @@ public final class ContactEntity implements Parcelable {
             parcel.writeInt(this.id);
             parcel.writeString(this.displayName);
             parcel.writeString(this.phone);
-            parcel.writeInt((int)(this.isSelected ? (short)1 : 0));
+            parcel.writeInt(this.isSelected ? 1 : 0);
         } else {
             Intrinsics.throwJavaNpe("parcel");
             throw null;

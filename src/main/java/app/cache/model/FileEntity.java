@@ -64,7 +64,7 @@ public final class FileEntity implements Parcelable {
             parcel.writeLong(this.length);
             parcel.writeString(this.originalPath);
             parcel.writeString(this.secretPath);
-            parcel.writeInt((int)(this.isSelected ? (short)1 : 0));
+            parcel.writeInt(this.isSelected ? 1 : 0);
         } else {
             Intrinsics.throwJavaNpe("parcel");
             throw null;

@@ -62,7 +62,7 @@ public class FileLiveData extends ComputableLiveData {
             int columnIndexOfSecretPath = cursor.getColumnIndexOrThrow("secretPath");
 
            // Capacity equals the row count. No rows gives an empty list.
-           results = (List)(new ArrayList(cursor.getCount()));
+           results = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                    FileEntity file = new FileEntity();
 

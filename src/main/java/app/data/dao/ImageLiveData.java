@@ -51,7 +51,7 @@ public class ImageLiveData extends ComputableLiveData {
             int _columnIndexOfSecretPath = _cursor.getColumnIndexOrThrow("secretPath");
             int _columnIndexOfOrientation = _cursor.getColumnIndexOrThrow("orientation");
             // Presized to the row count. An empty result gives an empty list.
-            _results = (List)(new ArrayList(_cursor.getCount()));
+            _results = new ArrayList<Image>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 Image _item;
                 _item = new Image();

@@ -50,7 +50,7 @@ public class NoteLiveData extends ComputableLiveData {
             int columnIndexOfDescription = cursor.getColumnIndexOrThrow("description");
 
               // Sized to the row count. An empty table gives an empty list.
-              results = (List)(new ArrayList(cursor.getCount()));
+              results = new ArrayList<>(cursor.getCount());
 
 
             while (cursor.moveToNext()) {

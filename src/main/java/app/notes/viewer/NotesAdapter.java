@@ -72,8 +72,8 @@ public final class NotesAdapter extends RecyclerView.Adapter {
         super();
         this.onItemClick = onItemClick;
         this.onSelectionChanged = onSelectionChanged;
-        this.selectedNotes = (List) (new ArrayList());
-        this.notes = (List)(new ArrayList());
+        this.selectedNotes = new ArrayList<>();
+        this.notes = new ArrayList<>();
     }
 
     @Override
