@@ -83,7 +83,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        onAction()
+        onPageSelected()
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = fileAdapter
         // The placeholder stays visible until an emission brings at least one file.
@@ -205,7 +205,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
         super.onDestroyView()
     }
 
-    override fun onAction() {
+    override fun onPageSelected() {
         val activity = activity as MainActivity
         activity.setupToolbar(toolbar, true)
         toolbar.title = getString(R.string.files)

@@ -4,5 +4,5 @@ package app.notes.viewer;
  * Single-method callback with no arguments and no result.
  */
 public interface SelectionCallback {
-    void onAction();
+    void onPageSelected();
 }

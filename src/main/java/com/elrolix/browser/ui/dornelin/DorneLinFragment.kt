@@ -293,7 +293,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
      * Restores the toolbar set up in onActivityCreated, then clears the selection and re-enables
      * the options menu.
      */
-    override fun onAction() {
+    override fun onPageSelected() {
         val actionbar = requireView().findViewById<Toolbar>(R.id.toolbar)
 
         activity.also {

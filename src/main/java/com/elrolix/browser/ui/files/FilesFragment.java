@@ -95,7 +95,7 @@ public final class FilesFragment extends Fragment {
                 // notification.
                 SelectionCallback callback = (SelectionCallback) (!(fragment instanceof SelectionCallback) ? null : fragment);
                 if (callback != null) {
-                    callback.onAction();
+                    callback.onPageSelected();
                 }
             }
         };
