@@ -54,8 +54,7 @@ class StorageRepositoryImpl(private val database: AppDatabase
     override fun observeCount(): MutableLiveData<Int> {
         val resultsLiveData: MutableLiveData<Int> = MutableLiveData()
         val paywallLaunch = FirebaseFirestore.getInstance().collection("v1").document("paywallLaunch")
-        val source = Source.CACHE
-        paywallLaunch.get(source).addOnCompleteListener(PaywallNumberCallback(resultsLiveData, paywallLaunch))
+        paywallLaunch.get(Source.CACHE).addOnCompleteListener(PaywallNumberCallback(resultsLiveData, paywallLaunch))
 
         return resultsLiveData
     }

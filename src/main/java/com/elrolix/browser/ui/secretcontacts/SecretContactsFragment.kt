@@ -136,10 +136,9 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
             // Picks phone entries, and more than one may be chosen at once.
             pickContactIntent.type = ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE
             pickContactIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-            val ref = PreferencesHolder.preferences
             // The flag is set before each launch of another app's screen. The same pattern is used
             // for the dial and SMS actions below.
-            ref!!.setAnotherActivity(true)
+            PreferencesHolder.preferences!!.setAnotherActivity(true)
             startActivityForResult(pickContactIntent, 1)
           }
         }
@@ -211,16 +210,14 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
           // ACTION_DIAL only fills in the number in the dialer, so no call permission is needed.
           intent.setData(Uri.parse("tel:${adapter.contacts[it].phone}"))
           startActivity(intent)
-          val ref = PreferencesHolder.preferences
-          ref!!.setAnotherActivity(true)
+          PreferencesHolder.preferences!!.setAnotherActivity(true)
         },
         {
           val intent =
               Intent(Intent.ACTION_SENDTO)
           intent.setData(Uri.parse("smsto:${adapter.contacts[it].phone}"))
           startActivity(intent)
-          val ref = PreferencesHolder.preferences
-          ref!!.setAnotherActivity(true)
+          PreferencesHolder.preferences!!.setAnotherActivity(true)
         },
         SecretContactsMenuUpdater(this))
 
