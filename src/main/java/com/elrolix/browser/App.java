@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -81,11 +82,11 @@ public final class App extends Application implements ContextSource, LifecycleOb
                 Context mainContext = App.this.getApplicationContext();
                 String admobKey = App.this.getString(R.string.admob_key);
                 c.e.b.c.d adManager = new c.e.b.c.d(mainContext);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // Secondary processes get their own WebView data directory
                     String processAppId = null;
                     if (mainContext != null) {
-                        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) mainContext.getSystemService("activity")).getRunningAppProcesses()) {
+                        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) mainContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
                             if (runningAppProcessInfo.pid == android.os.Process.myPid()) {
                                 processAppId = runningAppProcessInfo.processName;
                                 break;
@@ -127,8 +128,8 @@ public final class App extends Application implements ContextSource, LifecycleOb
                 // the lookups below.
                 newBuilder.a = null;
                 try {
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData is null.
-                    Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                    // Without GET_META_DATA, metaData is null.
+                    Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     String googleProjectNumber = bundle.getString("onesignal_google_project_number");
                     // Values longer than four characters lose their first four, e.g. "xxxx1234"
                     // becomes "1234". Values of four characters or fewer pass through unchanged.
@@ -150,7 +151,7 @@ public final class App extends Application implements ContextSource, LifecycleOb
      */
     public static final boolean isMainProcess(App app) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 28 && !Intrinsics.areEqual(app.getPackageName(), Application.getProcessName())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !Intrinsics.areEqual(app.getPackageName(), Application.getProcessName())) {
             result = false;
         }
         return result;
@@ -211,7 +212,7 @@ public final class App extends Application implements ContextSource, LifecycleOb
             }
             c_2 firebaseApp = autoInit.this$0.b;
             firebaseApp.a();
-            SharedPreferences.Editor editor = firebaseApp.a_5.getSharedPreferences("com.google.firebase.messaging", 0).edit();
+            SharedPreferences.Editor editor = firebaseApp.a_5.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit();
             editor.putBoolean("auto_init", true);
             editor.apply();
             autoInit.this$0.q();

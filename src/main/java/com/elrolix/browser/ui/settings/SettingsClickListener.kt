@@ -51,7 +51,7 @@ class SettingsClickListener(private val action: Int, private val fragment: Setti
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) stopForeground(Service.STOP_FOREGROUND_DETACH)
                                 stopSelf()
                                 val nm =  getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                                nm.cancel(13)
+                                nm.cancel(FastAccessService.NOTIFICATION_ID)
                             }
                             mainActivity.fastAccessService?.stopService(Intent(mainActivity, FastAccessService::class.java))
                             mainActivity.stopService(Intent(mainActivity, FastAccessService::class.java))

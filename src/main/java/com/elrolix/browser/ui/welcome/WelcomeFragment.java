@@ -53,14 +53,13 @@ public final class WelcomeFragment extends Fragment {
             @Override
             public final boolean onTouch(View v, MotionEvent motionEvent) {
                 Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
-                // 0 is ACTION_DOWN and 1 is ACTION_UP. If the finger ends further left, the
-                // flipper goes forward, and if further right, it goes back. An equal x, as in a
-                // plain tap, flips nothing.
+                // If the finger ends further left, the flipper goes forward, and if further right,
+                // it goes back. An equal x, as in a plain tap, flips nothing.
                 switch (motionEvent.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         touchStartX = motionEvent.getX();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         float touchEndX = motionEvent.getX();
                         if (touchStartX < touchEndX)
                             flipPage(false);
