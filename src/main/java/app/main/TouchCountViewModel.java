@@ -16,13 +16,13 @@ public final class TouchCountViewModel extends ViewModel {
     public final MutableLiveData<Boolean> promptVisible;
     public final int touchLimit;
     public final int adLimit;
-    public final AdConfig adRepository;
+    public final AdConfig adConfig;
     public final CacheDao repository;
 
-    public TouchCountViewModel(AdConfig adRepository, CacheDao repository) {
+    public TouchCountViewModel(AdConfig adConfig, CacheDao repository) {
         super();
 
-        this.adRepository = adRepository;
+        this.adConfig = adConfig;
         this.repository = repository;
         Preferences preferences = PreferencesHolder.preferences;
         this.touchCount = preferences.prefs.getInt("touchCount", 0);
@@ -30,12 +30,12 @@ public final class TouchCountViewModel extends ViewModel {
         this.promptVisible.setValue(false);
 
         // Unset limits fall back to 50 taps.
-        int limit = this.adRepository.tapForOnboarding;
+        int limit = this.adConfig.tapForOnboarding;
         // Only 0 counts as unset and a negative value is kept as it is. For example, 0 gives 50
         // and 20 gives 20.
         this.touchLimit = (limit == 0 ? 50 : limit);
 
-        limit = this.adRepository.tapForAd;
+        limit = this.adConfig.tapForAd;
         this.adLimit = (limit == 0 ? 50 : limit);
     }
 }

@@ -9,16 +9,16 @@ import javax.inject.Provider;
  * Each get() builds a new view model from whatever both providers return at that moment.
  */
 public final class TouchCountViewModelFactory implements Provider<TouchCountViewModel> {
-    public final Provider<AdConfig> adRepositoryProvider;
+    public final Provider<AdConfig> adConfigProvider;
     public final Provider<CacheDao> repositoryProvider;
 
     @Override
     public TouchCountViewModel get() {
-        return new TouchCountViewModel(adRepositoryProvider.get(), repositoryProvider.get());
+        return new TouchCountViewModel(adConfigProvider.get(), repositoryProvider.get());
     }
 
-    public TouchCountViewModelFactory(Provider<AdConfig> adRepositoryProvider, Provider<CacheDao> repositoryProvider) {
-        this.adRepositoryProvider = adRepositoryProvider;
+    public TouchCountViewModelFactory(Provider<AdConfig> adConfigProvider, Provider<CacheDao> repositoryProvider) {
+        this.adConfigProvider = adConfigProvider;
         this.repositoryProvider = repositoryProvider;
     }
 }

@@ -16,14 +16,14 @@ public interface ComponentFactory {
          * Builds a FragmentComponent on top of the given AppComponent. A null argument ends in an
          * exception before anything is built.
          */
-        public final FragmentComponent createFragmentComponent(AppComponent activityProvider) {
-            if (activityProvider == null) {
+        public final FragmentComponent createFragmentComponent(AppComponent appComponent) {
+            if (appComponent == null) {
                 Intrinsics.throwJavaNpe("activityProvider");
                 throw null;
             }
             FragmentComponent.FragmentComponentBuilder componentBuilder = FragmentComponent.builder();
-            componentBuilder.appComponent = activityProvider;
-            Preconditions.checkBuilderRequirement(activityProvider, AppComponent.class);
+            componentBuilder.appComponent = appComponent;
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             // The component wires its providers in its constructor, so every call returns a fresh
             // set.
             FragmentComponent fragmentComponent = new FragmentComponent(componentBuilder.appComponent);

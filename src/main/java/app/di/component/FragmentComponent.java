@@ -34,16 +34,16 @@ public final class FragmentComponent implements ComponentFactory {
 
     public Provider<Application> applicationProvider;
     public Provider<CacheDao> repositoryProvider;
-    public Provider<ContactViewModel> sessionStoreProvider;
+    public Provider<ContactViewModel> contactViewModelProvider;
     public Provider<FileUtils> fileUtilsProvider;
-    public Provider<FileViewModel> analyticsProvider;
-    public Provider<ImageViewModel> settingsProvider;
-    public Provider<NoteListViewModel> bannerProvider;
+    public Provider<FileViewModel> fileViewModelProvider;
+    public Provider<ImageViewModel> imageViewModelProvider;
+    public Provider<NoteListViewModel> noteListViewModelProvider;
     /**
      * Set at declaration, so it exists before the constructor runs and is not rebuilt there.
      */
     public Provider<PermissionChecker> permissionCheckerProvider = SingleCheck.provider(PermissionCheckerProvider.PermissionCheckerProviderHolder.INSTANCE);
-    public Provider<Analytics> analyticsHolderProvider;
+    public Provider<Analytics> analyticsProvider;
 
     public static final class FragmentComponentBuilder {
         public AppComponent appComponent;
@@ -92,13 +92,13 @@ public final class FragmentComponent implements ComponentFactory {
     public FragmentComponent(AppComponent appComponent) {
         applicationProvider = new ApplicationProvider(appComponent);
         repositoryProvider = new RepositoryProvider(appComponent);
-        sessionStoreProvider = new ContactsPresenterFactory(applicationProvider, repositoryProvider);
-        // Must be set before analyticsProvider and settingsProvider, which both take it.
+        contactViewModelProvider = new ContactsPresenterFactory(applicationProvider, repositoryProvider);
+        // Must be set before fileViewModelProvider and imageViewModelProvider, which both take it.
         fileUtilsProvider = SingleCheck.provider(FileUtilsProvider.FileUtilsProviderHolder.INSTANCE);
-        analyticsProvider = new ViewModelProviderFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
-        settingsProvider = new GalleryViewModelFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
-        bannerProvider = new NoteListViewModelFactory(applicationProvider, repositoryProvider);
-        analyticsHolderProvider = SingleCheck.provider(new AnalyticsProvider(applicationProvider));
+        fileViewModelProvider = new ViewModelProviderFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
+        imageViewModelProvider = new GalleryViewModelFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
+        noteListViewModelProvider = new NoteListViewModelFactory(applicationProvider, repositoryProvider);
+        analyticsProvider = SingleCheck.provider(new AnalyticsProvider(applicationProvider));
     }
 
     public static FragmentComponentBuilder builder() {
@@ -107,14 +107,14 @@ public final class FragmentComponent implements ComponentFactory {
 
     /**
      * Builds a MapViewModelFactory keyed by view-model class, with a new map on each call.
-     * sessionStoreProvider supplies ContactViewModel, analyticsProvider FileViewModel,
-     * settingsProvider ImageViewModel, and bannerProvider NoteListViewModel.
+     * contactViewModelProvider supplies ContactViewModel, fileViewModelProvider FileViewModel,
+     * imageViewModelProvider ImageViewModel, and noteListViewModelProvider NoteListViewModel.
      */
     public final MapViewModelFactory buildDependencies() {
-        Provider<ContactViewModel> contactProvider = sessionStoreProvider;
-        Provider<FileViewModel> fileProvider = analyticsProvider;
-        Provider<ImageViewModel> imageProvider = settingsProvider;
-        Provider<NoteListViewModel> noteProvider = bannerProvider;
+        Provider<ContactViewModel> contactProvider = contactViewModelProvider;
+        Provider<FileViewModel> fileProvider = fileViewModelProvider;
+        Provider<ImageViewModel> imageProvider = imageViewModelProvider;
+        Provider<NoteListViewModel> noteProvider = noteListViewModelProvider;
         // Keys and providers alternate: four pairs, each checked for null by ImmutableMap.of.
         ImmutableMap map = ImmutableMap.of(
                 ContactViewModel.class, contactProvider,

@@ -64,10 +64,10 @@ public final class ApplicationComponent implements AppComponentFactory {
     public Provider<Context> contextProvider;
     public Provider<Analytics> analyticsProvider;
     /**
-     * adProvider supplies TouchCountViewModel and sessionProvider supplies AdConfig.
+     * touchCountViewModelProvider supplies TouchCountViewModel and adConfigProvider supplies AdConfig.
      */
-    public Provider<TouchCountViewModel> adProvider;
-    public Provider<AdConfig> sessionProvider;
+    public Provider<TouchCountViewModel> touchCountViewModelProvider;
+    public Provider<AdConfig> adConfigProvider;
     public Provider<Application> applicationProvider;
 
     public final ContextDeps contextComponent;
@@ -91,7 +91,7 @@ public final class ApplicationComponent implements AppComponentFactory {
 
     /**
      * Wiring follows the dependencies. The context comes before the database, and the database
-     * before the CacheDao factory. The Application comes before analytics. sessionProvider and
+     * before the CacheDao factory. The Application comes before analytics. adConfigProvider and
      * repositoryProvider come before the TouchCountViewModel factory, which takes both.
      */
     public ApplicationComponent(ContextDeps contextComponent) {
@@ -102,8 +102,8 @@ public final class ApplicationComponent implements AppComponentFactory {
         repositoryProvider = SingleCheck.provider((Provider) repositoryFactory);
         applicationProvider = new ApplicationSupplier(contextComponent);
         analyticsProvider = SingleCheck.provider(new AnalyticsProvider(applicationProvider));
-        sessionProvider = SingleCheck.provider(AdConfigFactory.AdConfigFactoryHolder.instance);
-        adProvider = new TouchCountViewModelFactory(sessionProvider, repositoryProvider);
+        adConfigProvider = SingleCheck.provider(AdConfigFactory.AdConfigFactoryHolder.instance);
+        touchCountViewModelProvider = new TouchCountViewModelFactory(adConfigProvider, repositoryProvider);
     }
 
     public static ApplicationComponentBuilder builder() {

@@ -208,7 +208,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, 
         eventsHelper = appComponent.analyticsProvider.get()
         viewModelFactory = MapViewModelFactory(
             ImmutableMap.of(
-                TouchCountViewModel::class.java, appComponent.adProvider
+                TouchCountViewModel::class.java, appComponent.touchCountViewModelProvider
             )
         )
 

@@ -35,7 +35,7 @@ class SetPasswordFragment : Fragment(R.layout.fragment_set_password) {
         // The host activity must implement ActivityHolder and its component must be a
         // FragmentComponent, or the casts throw.
         eventsHelper = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).getAppComponent())
-                .analyticsHolderProvider
+                .analyticsProvider
                 .get()
     }
 

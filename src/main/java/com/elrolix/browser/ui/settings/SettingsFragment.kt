@@ -17,7 +17,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         eventsHelper = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).getAppComponent())
-                .analyticsHolderProvider
+                .analyticsProvider
                 .get()
     }
 

@@ -110,7 +110,7 @@ public final class WelcomeFragment extends Fragment {
         }
         super.onAttach(context);
         // eventsHelper is set only here; flipPage throws if it runs before this.
-        this.eventsHelper = ((FragmentComponent) ComponentFactory.factory.createFragmentComponent(((ActivityHolder) requireActivity()).getAppComponent())).analyticsHolderProvider.get();
+        this.eventsHelper = ((FragmentComponent) ComponentFactory.factory.createFragmentComponent(((ActivityHolder) requireActivity()).getAppComponent())).analyticsProvider.get();
     }
 
     public WelcomeFragment() {
