@@ -22,7 +22,7 @@ import app.billing.subscription.PermissionChecker
 import app.billing.subscription.PreferencesHolder
 import app.notes.viewer.SelectionCallback
 import app.cache.model.FileEntity
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.ComponentFactory
 import app.di.component.FragmentComponent
 import app.ads.banner.d
@@ -76,7 +76,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
         super.onAttach(context)
         // Both dependencies are set here, before onViewCreated first reads the viewModels
         // delegate, which needs viewModelFactory.
-        (ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).appComponent) as FragmentComponent).let {
+        (ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).appComponent) as FragmentComponent).let {
             permissionHelper = it.permissionCheckerProvider.get()
             viewModelFactory = it.buildDependencies()
         }

@@ -28,7 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.common.collect.ImmutableMap
 import com.google.firebase.messaging.FirebaseMessaging
 import com.elrolix.browser.data.services.FastAccessService
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.AdAvailableListener
 import app.di.context.ContextSource
 import app.ui.factory.MapViewModelFactory
@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.sqrt
 
-class MainActivity : AppCompatActivity(R.layout.main_activity), ActivityHolder, AdAvailableListener {
+class MainActivity : AppCompatActivity(R.layout.main_activity), AppComponentHolder, AdAvailableListener {
 
     /** Handle Shake **/
     private var sensorManager: SensorManager? = null

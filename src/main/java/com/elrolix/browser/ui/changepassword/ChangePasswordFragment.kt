@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.ComponentFactory
 import app.billing.subscription.PreferencesHolder
 import app.setpassword.PasswordSuccessDialog
@@ -83,7 +83,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).getAppComponent())
+        ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).getAppComponent())
     }
 
     override fun onDestroyView() {

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.ComponentFactory
 import app.di.component.FragmentComponent
 import app.photos.nav.FilesToViewPhotoAction
@@ -232,7 +232,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val component = ComponentFactory.factory.createFragmentComponent(
-            (requireActivity() as ActivityHolder).getAppComponent()
+            (requireActivity() as AppComponentHolder).getAppComponent()
         ) as FragmentComponent
         permissionHelper = component.permissionCheckerProvider.get()
         viewModelFactory = component.buildDependencies()

@@ -16,7 +16,7 @@ import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
 import com.elrolix.browser.data.entities.Image
 import com.squareup.picasso.Picasso
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.ComponentFactory
 import app.di.component.FragmentComponent
 import app.dornelin.ImageViewModel
@@ -58,7 +58,7 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelFactory = (ComponentFactory.factory.createFragmentComponent(
-            (requireActivity() as ActivityHolder).getAppComponent()
+            (requireActivity() as AppComponentHolder).getAppComponent()
         ) as FragmentComponent).buildDependencies()
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.billing.subscription.Preferences;
 import app.billing.subscription.PreferencesHolder;
 import app.billing.subscription.SubscriptionManager;
-import app.di.component.ActivityHolder;
+import app.di.component.AppComponentHolder;
 import app.di.component.ComponentFactory;
 import c.c.a.a.j_2;
 
@@ -69,7 +69,7 @@ public final class PaywallFragment extends Fragment {
         super.onAttach(context);
         // subscriptionProvider is assigned here and onActivityCreated reads it without a null check, so
         // this must run before onActivityCreated.
-        ComponentFactory.factory.createFragmentComponent(((ActivityHolder) requireActivity()).getAppComponent());
+        ComponentFactory.factory.createFragmentComponent(((AppComponentHolder) requireActivity()).getAppComponent());
         Context requireContext = requireContext();
         Preferences preferences = PreferencesHolder.preferences;
         // If no Preferences is held yet, this throws NullPointerException and the provider stays

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment.findNavController
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.ComponentFactory
 import app.contacts.ContactViewModel
 import com.elrolix.browser.MainActivity
@@ -103,7 +103,7 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
   }
 
   private val activityHolder
-    get() = requireActivity() as ActivityHolder
+    get() = requireActivity() as AppComponentHolder
 
   private val viewModel: ContactViewModel by viewModels { viewModelFactory }
 

@@ -30,7 +30,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.ComponentFactory
 import app.contacts.ContactAdapter
 import app.contacts.ContactSelectionDialog
@@ -241,7 +241,7 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
   private lateinit var permissionHelper: PermissionChecker
 
   private val activityHolder
-    get() = requireActivity() as ActivityHolder
+    get() = requireActivity() as AppComponentHolder
 
   private val viewModel: ContactViewModel by viewModels { viewModelFactory }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.FragmentComponent
 import app.di.component.ComponentFactory
 import app.notes.viewer.AddNoteCoroutine
@@ -37,7 +37,7 @@ class CreateNoteFragment : Fragment(R.layout.fragment_create_note) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).appComponent)
+        viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).appComponent)
             .buildDependencies()
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import android.widget.Button
 import android.widget.EditText
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.FragmentComponent
 import app.di.component.ComponentFactory
 import app.notes.viewer.NoteListViewModel
@@ -36,7 +36,7 @@ class NoteViewerFragment : Fragment(R.layout.fragment_note_viewer) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).appComponent)
+        viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).appComponent)
             .buildDependencies()
     }
 

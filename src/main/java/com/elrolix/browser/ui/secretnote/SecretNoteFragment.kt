@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.FragmentComponent
 import app.di.component.ComponentFactory
 import app.notes.viewer.DeleteNoteCoroutine
@@ -54,7 +54,7 @@ class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).appComponent)
+        viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).appComponent)
             .buildDependencies()
     }
 

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.coroutineScope
 import app.billing.subscription.Analytics
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.ComponentFactory
 import app.di.component.FragmentComponent
 import app.setpassword.SetPasswordNextCoroutine
@@ -32,9 +32,9 @@ class SetPasswordFragment : Fragment(R.layout.fragment_set_password) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement ActivityHolder and its component must be a
+        // The host activity must implement AppComponentHolder and its component must be a
         // FragmentComponent, or the casts throw.
-        eventsHelper = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).getAppComponent())
+        eventsHelper = ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).getAppComponent())
                 .analyticsProvider
                 .get()
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.billing.subscription.Analytics
 import app.billing.subscription.PreferencesHolder
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.ComponentFactory
 import app.di.component.FragmentComponent
 import com.elrolix.browser.R
@@ -16,7 +16,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        eventsHelper = ComponentFactory.factory.createFragmentComponent((requireActivity() as ActivityHolder).getAppComponent())
+        eventsHelper = ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).getAppComponent())
                 .analyticsProvider
                 .get()
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.billing.subscription.Analytics;
-import app.di.component.ActivityHolder;
+import app.di.component.AppComponentHolder;
 import app.di.component.ComponentFactory;
 import app.di.component.FragmentComponent;
 
@@ -110,7 +110,7 @@ public final class WelcomeFragment extends Fragment {
         }
         super.onAttach(context);
         // eventsHelper is set only here; flipPage throws if it runs before this.
-        this.eventsHelper = ((FragmentComponent) ComponentFactory.factory.createFragmentComponent(((ActivityHolder) requireActivity()).getAppComponent())).analyticsProvider.get();
+        this.eventsHelper = ((FragmentComponent) ComponentFactory.factory.createFragmentComponent(((AppComponentHolder) requireActivity()).getAppComponent())).analyticsProvider.get();
     }
 
     public WelcomeFragment() {

@@ -5,6 +5,6 @@ import app.di.data.AppComponent;
 /**
  * Gives access to the app-wide component that supplies Application and CacheDao.
  */
-public interface ActivityHolder {
+public interface AppComponentHolder {
     AppComponent getAppComponent();
 }
