@@ -1,8 +1,8 @@
 package app.di.context;
 
 /**
- * Exposes a ContextDeps, despite the getter's name.
+ * Exposes a ContextDeps.
  */
 public interface ContextSource {
-    ContextDeps getContext();
+    ContextDeps getContextComponent();
 }

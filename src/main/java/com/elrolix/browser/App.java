@@ -178,11 +178,11 @@ public final class App extends Application implements ContextSource, LifecycleOb
     }
 
     /**
-     * Builds the component on first use and stores it in both App.component and ComponentHolder,
-     * so either lookup then returns the same instance.
+     * Builds the component on first use and stores it in both App.component and
+     * ContextComponentFactoryImpl.current, so either lookup then returns the same instance.
      */
     @Override
-    public ContextDeps getContext() {
+    public ContextDeps getContextComponent() {
         ContextDeps component = App.component;
         if (component == null) {
             component = ContextComponentFactory.ContextComponentFactoryImpl.current;
@@ -226,7 +226,7 @@ public final class App extends Application implements ContextSource, LifecycleOb
                     if (activity instanceof MainActivity) {
                         Log.d("!!!", "init");
                         App.this.currentActivity = activity;
-                        App.this.getContext();
+                        App.this.getContextComponent();
                         AdmobInitCoroutine adMobInitializer = new AdmobInitCoroutine(null);
                         kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, adMobInitializer);
                     } else if (activity instanceof CalculatorActivity) {

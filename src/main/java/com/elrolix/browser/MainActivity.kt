@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), AppComponentHold
             return daggerComponent ?: ApplicationComponent
                 .builder()
                 .contextComponent(
-                    (application as ContextSource).context
+                    (application as ContextSource).contextComponent
                 ).build().also { daggerComponent = it }
     }
 
