@@ -78,7 +78,7 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
         // delegate, which needs viewModelFactory.
         (ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).appComponent) as FragmentComponent).let {
             permissionHelper = it.permissionCheckerProvider.get()
-            viewModelFactory = it.buildDependencies()
+            viewModelFactory = it.buildViewModelFactory()
         }
     }
 

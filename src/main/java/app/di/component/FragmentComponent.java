@@ -110,7 +110,7 @@ public final class FragmentComponent implements ComponentFactory {
      * contactViewModelProvider supplies ContactViewModel, fileViewModelProvider FileViewModel,
      * imageViewModelProvider ImageViewModel, and noteListViewModelProvider NoteListViewModel.
      */
-    public final MapViewModelFactory buildDependencies() {
+    public final MapViewModelFactory buildViewModelFactory() {
         Provider<ContactViewModel> contactProvider = contactViewModelProvider;
         Provider<FileViewModel> fileProvider = fileViewModelProvider;
         Provider<ImageViewModel> imageProvider = imageViewModelProvider;

@@ -235,7 +235,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
             (requireActivity() as AppComponentHolder).getAppComponent()
         ) as FragmentComponent
         permissionHelper = component.permissionCheckerProvider.get()
-        viewModelFactory = component.buildDependencies()
+        viewModelFactory = component.buildViewModelFactory()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

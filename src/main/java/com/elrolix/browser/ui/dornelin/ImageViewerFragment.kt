@@ -59,7 +59,7 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
         super.onAttach(context)
         viewModelFactory = (ComponentFactory.factory.createFragmentComponent(
             (requireActivity() as AppComponentHolder).getAppComponent()
-        ) as FragmentComponent).buildDependencies()
+        ) as FragmentComponent).buildViewModelFactory()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -99,7 +99,7 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
     super.onAttach(context)
     // Built in onAttach so the factory exists before the viewModels delegate first reads it.
     viewModelFactory = ComponentFactory.factory.createFragmentComponent(activityHolder.appComponent)
-        .buildDependencies()
+        .buildViewModelFactory()
   }
 
   private val activityHolder

@@ -235,7 +235,7 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
     // Both come from one component built in onAttach, before the viewModels delegate first reads
     // the factory.
     permissionHelper = component.permissionCheckerProvider.get()
-    viewModelFactory = component.buildDependencies()
+    viewModelFactory = component.buildViewModelFactory()
   }
 
   private lateinit var permissionHelper: PermissionChecker

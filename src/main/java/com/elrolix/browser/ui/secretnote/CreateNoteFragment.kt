@@ -38,7 +38,7 @@ class CreateNoteFragment : Fragment(R.layout.fragment_create_note) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).appComponent)
-            .buildDependencies()
+            .buildViewModelFactory()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

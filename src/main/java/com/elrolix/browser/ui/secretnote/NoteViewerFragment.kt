@@ -37,7 +37,7 @@ class NoteViewerFragment : Fragment(R.layout.fragment_note_viewer) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).appComponent)
-            .buildDependencies()
+            .buildViewModelFactory()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -55,7 +55,7 @@ class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelFactory = ComponentFactory.factory.createFragmentComponent((requireActivity() as AppComponentHolder).appComponent)
-            .buildDependencies()
+            .buildViewModelFactory()
     }
 
     /**
