@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class SetPasswordNextCoroutine(private val fragment: SetPasswordFragment) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = run()
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         // Two-second pause; cancelling during it skips saving and navigation.

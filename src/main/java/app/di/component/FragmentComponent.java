@@ -64,9 +64,9 @@ public final class FragmentComponent implements ComponentFactory {
 
         @Override
         public Application get() {
-            Application a = appComponent.getApplication();
-            Preconditions.checkNotNull(a, "Cannot return null from a non-@Nullable component method");
-            return a;
+            Application application = appComponent.getApplication();
+            Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable component method");
+            return application;
         }
     }
 
@@ -79,9 +79,9 @@ public final class FragmentComponent implements ComponentFactory {
 
         @Override
         public CacheDao get() {
-            CacheDao r = appComponent.getRepository();
-            Preconditions.checkNotNull(r, "Cannot return null from a non-@Nullable component method");
-            return r;
+            CacheDao repository = appComponent.getRepository();
+            Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
         }
     }
 

@@ -37,9 +37,9 @@ public final class ApplicationComponent implements AppComponentFactory {
 
         @Override
         public Context get() {
-            Context c = contextComponent.getContext();
-            Preconditions.checkNotNull(c, "Cannot return null from a non-@Nullable component method");
-            return c;
+            Context context = contextComponent.getContext();
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+            return context;
         }
     }
 
@@ -52,9 +52,9 @@ public final class ApplicationComponent implements AppComponentFactory {
 
         @Override
         public Application get() {
-            Application a = contextComponent.getApplication();
-            Preconditions.checkNotNull(a, "Cannot return null from a non-@Nullable component method");
-            return a;
+            Application application = contextComponent.getApplication();
+            Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable component method");
+            return application;
         }
     }
 
@@ -116,9 +116,9 @@ public final class ApplicationComponent implements AppComponentFactory {
      */
     @Override
     public Application getApplication() {
-        Application a = contextComponent.getApplication();
-        Preconditions.checkNotNull(a, "Cannot return null from a non-@Nullable component method");
-        return a;
+        Application application = contextComponent.getApplication();
+        Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable component method");
+        return application;
     }
 
     @Override

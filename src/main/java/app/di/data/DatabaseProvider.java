@@ -29,8 +29,8 @@ public final class DatabaseProvider implements Provider<AppDatabase> {
             throw null;
         }
         AppDatabase a = AppDatabase.unusedInstance;
-        AppDatabase r = AppDatabase.getInstance(context);
-        Preconditions.checkNotNull(r, "Cannot return null from a non-@Nullable @Provides method");
-        return r;
+        AppDatabase database = AppDatabase.getInstance(context);
+        Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
+        return database;
     }
 }

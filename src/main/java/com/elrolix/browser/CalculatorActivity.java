@@ -35,7 +35,7 @@ import net.objecthunter.exp4j.ExpressionBuilder;
 public final class CalculatorActivity extends AppCompatActivity {
     public HashMap _$_findViewCache;
     public boolean hasDecimal;
-    public Double lastResult;
+    public Double storedPassword;
     public boolean lastWasNumber;
     public PasswordSuccessDialog passwordDialog;
     public boolean showingError;
@@ -45,11 +45,11 @@ public final class CalculatorActivity extends AppCompatActivity {
     }
 
     // A result equal to the stored value opens MainActivity
-    public final boolean handleRepeatedResult(double value) {
-        Double stored = this.lastResult;
+    public final boolean openIfPassword(double result) {
+        Double stored = this.storedPassword;
         // Comparison is exact double equality. With 5 stored, "2+3" and "5" both match, but
         // "0,1+0,2" does not match a stored 0.3. A null stored value never matches.
-        if (stored != null && stored.doubleValue() == value) {
+        if (stored != null && stored.doubleValue() == result) {
             Preferences preferences = PreferencesHolder.preferences;
             if (preferences != null) {
                 // The counter defaults to 0, so the first match stores 1. A stored 3 becomes 4.
@@ -86,7 +86,7 @@ public final class CalculatorActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(FirebaseAnalytics.getInstance(application.getApplicationContext()), "FirebaseAnalytics.getIns…ation.applicationContext)");
         Preferences preferences = PreferencesHolder.preferences;
         if (preferences != null) {
-            this.lastResult = StringsKt.toDoubleOrNull(preferences.getFirstLaunch());
+            this.storedPassword = StringsKt.toDoubleOrNull(preferences.getFirstLaunch());
             Preferences preferences2 = PreferencesHolder.preferences;
             if (preferences2 != null) {
                 // An empty stored value means none has been set. MainActivity then opens at once
@@ -104,7 +104,7 @@ public final class CalculatorActivity extends AppCompatActivity {
                 }
                 Preferences preferences3 = PreferencesHolder.preferences;
                 if (preferences3 != null) {
-                    this.lastResult = StringsKt.toDoubleOrNull(preferences3.getFirstLaunch());
+                    this.storedPassword = StringsKt.toDoubleOrNull(preferences3.getFirstLaunch());
                     GridLayout grid_keyboard = (GridLayout) _$_findCachedViewById(R.id.grid_keyboard);
                     Intrinsics.checkExpressionValueIsNotNull(grid_keyboard, "grid_keyboard");
                     int childCount = grid_keyboard.getChildCount();
@@ -157,7 +157,7 @@ public final class CalculatorActivity extends AppCompatActivity {
                                             // On a match, the input is cleared and no history line
                                             // is written, so the matching expression never appears
                                             // in the history.
-                                            if (activity.handleRepeatedResult(result)) {
+                                            if (activity.openIfPassword(result)) {
                                                 output.setText("");
                                                 activity.hasDecimal = activity.lastWasNumber = false;
                                             } else {
@@ -206,7 +206,7 @@ public final class CalculatorActivity extends AppCompatActivity {
      * changed.
      */
     public static final void deleteLastChar(CalculatorActivity activity) {
-        String str;
+        String newText;
         TextView txt_output_calculation = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
         Intrinsics.checkExpressionValueIsNotNull(txt_output_calculation, "txt_output_calculation");
         TextView txt_output_calculation2 = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
@@ -220,12 +220,12 @@ public final class CalculatorActivity extends AppCompatActivity {
             TextView txt_output_calculation3 = (TextView) activity._$_findCachedViewById(R.id.txt_output_calculation);
             Intrinsics.checkExpressionValueIsNotNull(txt_output_calculation3, "txt_output_calculation");
             String current = txt_output_calculation3.getText().toString();
-            str = current.substring(0, current.length() - 1);
-            Intrinsics.checkExpressionValueIsNotNull(str, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            newText = current.substring(0, current.length() - 1);
+            Intrinsics.checkExpressionValueIsNotNull(newText, "(this as java.lang.Strin…ing(startIndex, endIndex)");
         } else {
-            str = "";
+            newText = "";
         }
-        txt_output_calculation.setText(str);
+        txt_output_calculation.setText(newText);
     }
 
     /**

@@ -93,10 +93,10 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), AppComponentHold
     // Closes the activity when the device is shaken hard enough
     private val sensorListener: SensorEventListener = object : SensorEventListener {
 
-        override fun onSensorChanged(se: SensorEvent) {
-            val x: Float = se.values[0]
-            val y: Float = se.values[1]
-            val z: Float = se.values[2]
+        override fun onSensorChanged(event: SensorEvent) {
+            val x: Float = event.values[0]
+            val y: Float = event.values[1]
+            val z: Float = event.values[2]
             previousAcceleration = currentAcceleration
             currentAcceleration = sqrt(x * x + y * y + z * z)
             val delta: Float = currentAcceleration - previousAcceleration
@@ -142,10 +142,10 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), AppComponentHold
 
     fun countMenuTouch() {
         var touch = PreferencesHolder.preferences!!.prefs.getInt("touchMenuCount", 0)
-        val t = 5
+        val logEvery = 5
         // The check uses the count from before this touch and skips 0, so logging happens on the
         // 6th, 11th and 16th touches (stored 5, 10, 15).
-        if (touch != 0 && touch % t == 0) {
+        if (touch != 0 && touch % logEvery == 0) {
             logEvent("inter_menu_click")
         }
         touch++
@@ -233,8 +233,8 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), AppComponentHold
             .setOnNavigationItemReselectedListener(BottomNavReselectListener.INSTANCE)
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemIconTintList = null
-        val mTelephonyManager = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val countryCodeValue: String = mTelephonyManager.networkCountryIso
+        val telephonyManager = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val countryCodeValue: String = telephonyManager.networkCountryIso
         val messaging = FirebaseMessaging.getInstance()
         messaging.subscribeToTopic("push")
         messaging.subscribeToTopic("country_$countryCodeValue")

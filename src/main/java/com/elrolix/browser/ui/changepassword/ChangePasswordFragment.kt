@@ -21,7 +21,7 @@ import com.elrolix.browser.R
 
 class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
 
-    private var checkmark1 = false
+    private var newPasswordValid = false
     private var passwordDialog: PasswordSuccessDialog? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -43,13 +43,13 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
                         if (password.length > 1) {
                             requireView().findViewById<ImageView>(R.id.img_checkmark_1)
                                 .visibility = View.VISIBLE
-                            checkmark1 = true
+                            newPasswordValid = true
                             return
                         }
                     }
                     requireView().findViewById<ImageView>(R.id.img_checkmark_1).visibility =
                         View.INVISIBLE
-                    checkmark1 = false
+                    newPasswordValid = false
                 }
 
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -63,7 +63,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
         }
 
         requireView().findViewById<Button>(R.id.btn_phonebook).setOnClickListener {
-            if (checkmark1) {
+            if (newPasswordValid) {
                 passwordDialog =
                     PasswordSuccessDialog {
                         PreferencesHolder.preferences!!.saveFirstLaunch(

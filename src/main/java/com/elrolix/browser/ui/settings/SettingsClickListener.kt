@@ -28,9 +28,9 @@ class SettingsClickListener(private val action: Int, private val fragment: Setti
                 PreferencesHolder.preferences!!.apply {
                     // This is read before the switch flips, so the stored value equals the
                     // switch's new state.
-                    val switchHack = !fragment.switch_fast.isChecked
+                    val fastAccessOn = !fragment.switch_fast.isChecked
                     prefs.edit().putBoolean("isFastAccess",
-                        switchHack).apply()
+                        fastAccessOn).apply()
                     fragment.switch_fast.isChecked = !fragment.switch_fast.isChecked
                     fragment.run {
                         // The host must be MainActivity, or the cast throws.

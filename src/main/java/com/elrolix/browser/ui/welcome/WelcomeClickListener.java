@@ -4,13 +4,13 @@ import android.view.View;
 
 public final class WelcomeClickListener implements View.OnClickListener {
 
-    public final Object target;
+    public final Object fragment;
 
     public final int action;
 
-    public WelcomeClickListener(int action, Object target) {
+    public WelcomeClickListener(int action, Object fragment) {
         this.action = action;
-        this.target = target;
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,10 +19,10 @@ public final class WelcomeClickListener implements View.OnClickListener {
         // is skip and jumps straight to set-password. Any other value throws.
         switch (action) {
             case 0:
-                WelcomeFragment.flipPageWithDefault((WelcomeFragment)target, false, 1);
+                WelcomeFragment.flipPageWithDefault((WelcomeFragment)fragment, false, 1);
                 break;
             case 1:
-                WelcomeFragment.navigateToSetPassword((WelcomeFragment)target);
+                WelcomeFragment.navigateToSetPassword((WelcomeFragment)fragment);
                 break;
             default:
                 throw null;
