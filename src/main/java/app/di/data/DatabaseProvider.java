@@ -28,7 +28,6 @@ public final class DatabaseProvider implements Provider<AppDatabase> {
             Intrinsics.throwJavaNpe("context");
             throw null;
         }
-        AppDatabase a = AppDatabase.unusedInstance;
         AppDatabase database = AppDatabase.getInstance(context);
         Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
         return database;

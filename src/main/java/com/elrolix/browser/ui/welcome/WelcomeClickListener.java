@@ -4,11 +4,11 @@ import android.view.View;
 
 public final class WelcomeClickListener implements View.OnClickListener {
 
-    public final Object fragment;
+    public final WelcomeFragment fragment;
 
     public final int action;
 
-    public WelcomeClickListener(int action, Object fragment) {
+    public WelcomeClickListener(int action, WelcomeFragment fragment) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -19,10 +19,10 @@ public final class WelcomeClickListener implements View.OnClickListener {
         // is skip and jumps straight to set-password. Any other value throws.
         switch (action) {
             case 0:
-                WelcomeFragment.flipPageWithDefault((WelcomeFragment)fragment, false, 1);
+                WelcomeFragment.flipPageWithDefault(fragment, false, 1);
                 break;
             case 1:
-                WelcomeFragment.navigateToSetPassword((WelcomeFragment)fragment);
+                WelcomeFragment.navigateToSetPassword(fragment);
                 break;
             default:
                 throw null;

@@ -7,13 +7,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ViewFlipper;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.billing.subscription.Analytics;
 import app.di.component.AppComponentHolder;
 import app.di.component.ComponentFactory;
-import app.di.component.FragmentComponent;
 
 import com.elrolix.browser.R;
 
@@ -110,7 +108,7 @@ public final class WelcomeFragment extends Fragment {
         }
         super.onAttach(context);
         // eventsHelper is set only here; flipPage throws if it runs before this.
-        this.eventsHelper = ((FragmentComponent) ComponentFactory.factory.createFragmentComponent(((AppComponentHolder) requireActivity()).getAppComponent())).analyticsProvider.get();
+        this.eventsHelper = ComponentFactory.factory.createFragmentComponent(((AppComponentHolder) requireActivity()).getAppComponent()).analyticsProvider.get();
     }
 
     public WelcomeFragment() {
@@ -129,11 +127,11 @@ public final class WelcomeFragment extends Fragment {
             View currentView = flipper_welcome.getCurrentView();
             Intrinsics.checkExpressionValueIsNotNull(currentView, "flipper_welcome.currentView");
             String eventName = null;
-            if (Intrinsics.areEqual(currentView, (ConstraintLayout)findCachedView(R.id.constraint_welcome_1))) {
+            if (Intrinsics.areEqual(currentView, findCachedView(R.id.constraint_welcome_1))) {
                 eventName = "tap_screen1";
-            } else if (Intrinsics.areEqual(currentView, (ConstraintLayout)findCachedView(R.id.constraint_welcome_2))) {
+            } else if (Intrinsics.areEqual(currentView, findCachedView(R.id.constraint_welcome_2))) {
                 eventName = "tap_screen2";
-            } else if (Intrinsics.areEqual(currentView, (ConstraintLayout)findCachedView(R.id.constraint_welcome_3))) {
+            } else if (Intrinsics.areEqual(currentView, findCachedView(R.id.constraint_welcome_3))) {
                 eventName = "tap_screen3";
             }
             // Only taps on one of the three welcome screens are reported
@@ -147,7 +145,7 @@ public final class WelcomeFragment extends Fragment {
 
             flipper_welcome = (ViewFlipper)findCachedView(R.id.flipper_welcome);
             Intrinsics.checkExpressionValueIsNotNull(flipper_welcome, "flipper_welcome");
-            if (Intrinsics.areEqual(flipper_welcome.getCurrentView(), (ConstraintLayout)findCachedView(R.id.constraint_welcome_3))) {
+            if (Intrinsics.areEqual(flipper_welcome.getCurrentView(), findCachedView(R.id.constraint_welcome_3))) {
                 NavHostFragment.findNavController(this).navigate(R.id.action_welcomeFragment_to_setPasswordFragment, null, null);
             } else{
                 ((ViewFlipper)findCachedView(R.id.flipper_welcome)).showNext();
@@ -155,7 +153,7 @@ public final class WelcomeFragment extends Fragment {
         } else {
             ViewFlipper flipper_welcome = (ViewFlipper)findCachedView(R.id.flipper_welcome);
             Intrinsics.checkExpressionValueIsNotNull(flipper_welcome, "flipper_welcome");
-            if (!Intrinsics.areEqual(flipper_welcome.getCurrentView(), (ConstraintLayout)findCachedView(R.id.constraint_welcome_1))) {
+            if (!Intrinsics.areEqual(flipper_welcome.getCurrentView(), findCachedView(R.id.constraint_welcome_1))) {
                 ((ViewFlipper)findCachedView(R.id.flipper_welcome)).showPrevious();
             }
         }
