@@ -48,8 +48,8 @@ public final class App extends Application implements ContextSource, LifecycleOb
     public Preferences preferences;
 
     /**
-     * Runs once for each MainActivity creation. c binds a fresh instance to the given scope, and b
-     * runs that new instance's body, so this object itself is never resumed.
+     * Runs once for each MainActivity creation. create binds a fresh instance to the given scope,
+     * and invoke runs that new instance's body, so this object itself is never resumed.
      */
     private final class AdmobInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
         public CoroutineScope scope;
