@@ -30,7 +30,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.component.ActivityHolder
+import app.di.component.AppComponentHolder
 import app.di.component.ComponentFactory
 import app.contacts.ContactAdapter
 import app.contacts.ContactSelectionDialog
@@ -232,13 +232,13 @@ class SecretContactsFragment : Fragment(R.layout.fragment_secret_contacts) {
     // Both come from one component built in onAttach, before the viewModels delegate first reads
     // the factory.
     permissionHelper = component.permissionCheckerProvider.get()
-    viewModelFactory = component.buildDependencies()
+    viewModelFactory = component.buildViewModelFactory()
   }
 
   private lateinit var permissionHelper: PermissionChecker
 
   private val activityHolder
-    get() = requireActivity() as ActivityHolder
+    get() = requireActivity() as AppComponentHolder
 
   private val viewModel: ContactViewModel by viewModels { viewModelFactory }
 

@@ -28,9 +28,9 @@ class SettingsClickListener(private val action: Int, private val fragment: Setti
                 PreferencesHolder.preferences!!.apply {
                     // This is read before the switch flips, so the stored value equals the
                     // switch's new state.
-                    val switchHack = !fragment.switch_fast.isChecked
+                    val fastAccessOn = !fragment.switch_fast.isChecked
                     prefs.edit().putBoolean("isFastAccess",
-                        switchHack).apply()
+                        fastAccessOn).apply()
                     fragment.switch_fast.isChecked = !fragment.switch_fast.isChecked
                     fragment.run {
                         // The host must be MainActivity, or the cast throws.
@@ -51,7 +51,7 @@ class SettingsClickListener(private val action: Int, private val fragment: Setti
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) stopForeground(Service.STOP_FOREGROUND_DETACH)
                                 stopSelf()
                                 val nm =  getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                                nm.cancel(13)
+                                nm.cancel(FastAccessService.NOTIFICATION_ID)
                             }
                             mainActivity.fastAccessService?.stopService(Intent(mainActivity, FastAccessService::class.java))
                             mainActivity.stopService(Intent(mainActivity, FastAccessService::class.java))
