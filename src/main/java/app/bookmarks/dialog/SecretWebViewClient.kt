@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.elrolix.browser.R
-import app.billing.subscription.SharedBillingClient
+import app.billing.subscription.WebViewHolder
 import com.elrolix.browser.ui.secretbrowser.SecretBrowserFragment
 
 /**
@@ -16,7 +16,7 @@ class SecretWebViewClient (val fragment: SecretBrowserFragment) : WebViewClient(
     override fun onPageFinished(view: WebView?, url: String) {
         super.onPageFinished(view, url)
 
-        (SharedBillingClient.sharedClient as WebView).visibility = View.VISIBLE
+        (WebViewHolder.webView as WebView).visibility = View.VISIBLE
 
         // Paired with the false value set in onPageStarted, so observers see each URL go from
         // loading to loaded.

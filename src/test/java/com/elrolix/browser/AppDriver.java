@@ -25,7 +25,7 @@ import androidx.navigation.Navigation;
 import app.billing.subscription.DatabaseInitializer;
 import app.billing.subscription.RepositoryFactory;
 import app.billing.subscription.RepositoryHolder;
-import app.billing.subscription.SharedBillingClient;
+import app.billing.subscription.WebViewHolder;
 import app.di.context.ContextComponentFactory;
 
 import org.robolectric.Robolectric;
@@ -102,7 +102,7 @@ public final class AppDriver {
             AppDatabase.instance = null;
             relazy(app.billing.subscription.DatabaseHolder.databaseLazy, DatabaseInitializer.INSTANCE);
             relazy(RepositoryHolder.repositoryLazy, RepositoryFactory.INSTANCE);
-            SharedBillingClient.sharedClient = null;
+            WebViewHolder.webView = null;
             c.e.b.c.d.c_4 = false;
             ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         } catch (ReflectiveOperationException e) {

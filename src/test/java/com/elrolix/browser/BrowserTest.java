@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import app.billing.subscription.SharedBillingClient;
+import app.billing.subscription.WebViewHolder;
 
 /** Issue 7: the secret browser and its bookmarks, from the unlocked calculator to the browser tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -338,7 +338,7 @@ public class BrowserTest {
     }
 
     private static WebView web() {
-        return (WebView) SharedBillingClient.sharedClient;
+        return (WebView) WebViewHolder.webView;
     }
 
     private MenuItem item(int id) {

@@ -32,7 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
 import app.cache.model.Bookmark
-import app.billing.subscription.SharedBillingClient
+import app.billing.subscription.WebViewHolder
 import app.ui.bookmarks.AddBookmarkCoroutine
 import app.ui.bookmarks.BookmarksViewModel
 import app.bookmarks.dialog.AddBookmarkDialog
@@ -65,38 +65,38 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             this@SecretBrowserFragment.bookmarks =
                 bookmarks
             updateStarIcon(
-                (SharedBillingClient.sharedClient as WebView).url ?: getString(R.string.default_url),
+                (WebViewHolder.webView as WebView).url ?: getString(R.string.default_url),
                 bookmarks!!
             )
         })
         // The WebView is shared and survives view recreation; it is only created once.
-        if (SharedBillingClient.sharedClient == null) {
+        if (WebViewHolder.webView == null) {
             val context: Context? = this.context
             if (context != null) {
-                SharedBillingClient.sharedClient = AppWebView(context)
-                CookieManager.getInstance().setAcceptThirdPartyCookies(SharedBillingClient.sharedClient as WebView, true)
+                WebViewHolder.webView = AppWebView(context)
+                CookieManager.getInstance().setAcceptThirdPartyCookies(WebViewHolder.webView as WebView, true)
             }
             // A View can have only one parent, and addView throws if it already has one, so the
             // container is emptied and the WebView detached first.
             requireView().findViewById<FrameLayout>(R.id.browserWebView).removeAllViews()
             (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
-                SharedBillingClient.sharedClient as WebView
+                WebViewHolder.webView as WebView
             )
-            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(SharedBillingClient.sharedClient as WebView)
-            (SharedBillingClient.sharedClient as WebView).loadUrl(getString(R.string.default_url))
+            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(WebViewHolder.webView as WebView)
+            (WebViewHolder.webView as WebView).loadUrl(getString(R.string.default_url))
         } else {
             (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
-                SharedBillingClient.sharedClient
+                WebViewHolder.webView
             )
             requireView().findViewById<FrameLayout>(R.id.browserWebView).removeAllViews()
-            ((SharedBillingClient.sharedClient as WebView).parent as ViewGroup?)?.removeAllViews()
-            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(SharedBillingClient.sharedClient)
+            ((WebViewHolder.webView as WebView).parent as ViewGroup?)?.removeAllViews()
+            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(WebViewHolder.webView)
             requireView().findViewById<EditText>(R.id.edit_search_bar)
-                .setText((SharedBillingClient.sharedClient as WebView).url ?: "")
+                .setText((WebViewHolder.webView as WebView).url ?: "")
         }
         // The clients call back into the fragment they were built with, so each screen sets its own.
-        (SharedBillingClient.sharedClient as WebView).webChromeClient = FileChooserClient(requireContext(), this)
-        (SharedBillingClient.sharedClient as WebView).webViewClient = SecretWebViewClient(this)
+        (WebViewHolder.webView as WebView).webChromeClient = FileChooserClient(requireContext(), this)
+        (WebViewHolder.webView as WebView).webViewClient = SecretWebViewClient(this)
         bookmarksViewModel.resultEvent.observe(viewLifecycleOwner, Observer { it: Pair<String, Boolean> ->
             updateSearchBar(it.first, it.second)
         })
@@ -116,9 +116,9 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                         if (!url.startsWith("https://") && !url.startsWith("http://") && Uri.parse(url).scheme == null) {
                             url = "https://$url"
                         }
-                        (SharedBillingClient.sharedClient as WebView).loadUrl(url)
+                        (WebViewHolder.webView as WebView).loadUrl(url)
                     } else {
-                        (SharedBillingClient.sharedClient as WebView).loadUrl(getString(R.string.default_url_search, Uri.encode(url)))
+                        (WebViewHolder.webView as WebView).loadUrl(getString(R.string.default_url_search, Uri.encode(url)))
                     }
                     // Consumes Enter so the EditText does not handle it too. All other keys return
                     // false and pass through.
@@ -174,7 +174,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             })
         bookmarksViewModel.urlEvent.observe(viewLifecycleOwner, Observer { it: String ->
             if ((it != "")) {
-                (SharedBillingClient.sharedClient as WebView).loadUrl(it)
+                (WebViewHolder.webView as WebView).loadUrl(it)
                 // The ViewModel is shared with the activity, so a new view's observer would get
                 // the last URL again. Resetting to "" (skipped above) makes each URL load only
                 // once.
@@ -191,7 +191,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
      * until pageFinished is true.
      */
     private fun updateSearchBar(url: String, pageFinished: Boolean) {
-        (SharedBillingClient.sharedClient as WebView).visibility = View.VISIBLE
+        (WebViewHolder.webView as WebView).visibility = View.VISIBLE
         requireView().findViewById<EditText>(R.id.edit_search_bar).setText(url)
         requireView().findViewById<EditText>(R.id.edit_search_bar).clearFocus()
         // bookmarks stays null until the first list arrives from the ViewModel.
@@ -265,9 +265,9 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             bookmarkDialog!!.dismissAllowingStateLoss()
         }
         val bundle = Bundle()
-        (SharedBillingClient.sharedClient as WebView).saveState(bundle)
+        (WebViewHolder.webView as WebView).saveState(bundle)
         requireView().findViewById<FrameLayout>(R.id.browserWebView).removeView(
-            SharedBillingClient.sharedClient as WebView
+            WebViewHolder.webView as WebView
         )
     }
 
@@ -278,14 +278,14 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 true
             }
             R.id.action_back -> {
-                if ((SharedBillingClient.sharedClient as WebView).canGoBack()) {
-                    (SharedBillingClient.sharedClient as WebView).goBack()
+                if ((WebViewHolder.webView as WebView).canGoBack()) {
+                    (WebViewHolder.webView as WebView).goBack()
                 }
                 true
             }
             R.id.action_forward -> {
-                if ((SharedBillingClient.sharedClient as WebView).canGoForward()) {
-                    (SharedBillingClient.sharedClient as WebView).goForward()
+                if ((WebViewHolder.webView as WebView).canGoForward()) {
+                    (WebViewHolder.webView as WebView).goForward()
                 }
                 true
             }
@@ -295,12 +295,12 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 val onAdd = { name: String, url: String ->
                     val viewModel = bookmarksViewModel
                     val bookmark = Bookmark(0, name, url, "")
-                    val favicon = (SharedBillingClient.sharedClient as WebView).favicon
+                    val favicon = (WebViewHolder.webView as WebView).favicon
                     viewModel.viewModelScope.launch(block = AddBookmarkCoroutine(viewModel, favicon, bookmark))
                     Unit
                 }
-                val url: String = (SharedBillingClient.sharedClient as WebView).url ?: ""
-                val title: String = (SharedBillingClient.sharedClient as WebView).title ?: ""
+                val url: String = (WebViewHolder.webView as WebView).url ?: ""
+                val title: String = (WebViewHolder.webView as WebView).title ?: ""
                 bookmarkDialog =
                     AddBookmarkDialog(onAdd, url, title)
                 bookmarkDialog?.show(parentFragmentManager, "addBookmark")
@@ -310,7 +310,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 // The page is reloaded after toggling. The event is logged only when leaving
                 // fullscreen.
                 fullscreen = !fullscreen
-                (SharedBillingClient.sharedClient as WebView).reload()
+                (WebViewHolder.webView as WebView).reload()
                 updateFullscreenUi()
                 if (!fullscreen) {
                     (activity as MainActivity).logEvent("inter_exit_fscreen")
