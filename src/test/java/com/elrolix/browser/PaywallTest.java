@@ -77,7 +77,7 @@ public class PaywallTest {
         for (String product : json) {
             details.add(new c.c.a.a.j_2(product));
         }
-        new ProductQueryListener(paywall.subscriptionProvider).a(c.c.a.a.u.m, details);
+        new ProductQueryListener(paywall.subscriptionManager).a(c.c.a.a.u.m, details);
         AppDriver.idle();
     }
 
@@ -85,7 +85,7 @@ public class PaywallTest {
     private static void purchaseUpdate(PaywallFragment paywall, int code, String purchaseJson) throws Exception {
         c.c.a.a.g result = new c.c.a.a.g();
         result.a = code;
-        paywall.subscriptionProvider.purchasesUpdatedListener.a(result,
+        paywall.subscriptionManager.purchasesUpdatedListener.a(result,
                 purchaseJson == null ? null : Arrays.asList(new c.c.a.a.h_2(purchaseJson)));
         AppDriver.idle();
     }
@@ -160,7 +160,7 @@ public class PaywallTest {
         Activity main = openFromSettings();
         PaywallFragment paywall = paywall(main);
         productsArrive(paywall, MONTHLY, YEARLY);
-        SubscriptionManager manager = paywall.subscriptionProvider;
+        SubscriptionManager manager = paywall.subscriptionManager;
         ShadowLog.clear();
         main.findViewById(R.id.linear_monthly).performClick();
         main.findViewById(R.id.linear_year).performClick();

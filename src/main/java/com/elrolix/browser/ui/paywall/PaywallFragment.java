@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
  * otherwise fixed fallback strings are shown.
  */
 public final class PaywallFragment extends Fragment {
-    public SubscriptionManager subscriptionProvider;
+    public SubscriptionManager subscriptionManager;
     public HashMap viewCache;
 
     public PaywallFragment() {
@@ -67,15 +67,15 @@ public final class PaywallFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // subscriptionProvider is assigned here and onActivityCreated reads it without a null check, so
+        // subscriptionManager is assigned here and onActivityCreated reads it without a null check, so
         // this must run before onActivityCreated.
         ComponentFactory.factory.createFragmentComponent(((ActivityHolder) requireActivity()).getAppComponent());
         Context requireContext = requireContext();
         Preferences preferences = PreferencesHolder.preferences;
-        // If no Preferences is held yet, this throws NullPointerException and the provider stays
+        // If no Preferences is held yet, this throws NullPointerException and the manager stays
         // unset.
         if (preferences != null) {
-            this.subscriptionProvider = new SubscriptionManager(requireContext, preferences);
+            this.subscriptionManager = new SubscriptionManager(requireContext, preferences);
         } else {
             throw new NullPointerException();
         }
@@ -84,7 +84,7 @@ public final class PaywallFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        SubscriptionManager subscriptionManager = this.subscriptionProvider;
+        SubscriptionManager subscriptionManager = this.subscriptionManager;
         final class PricesLoadedAction extends Lambda<Unit> implements Function2<j_2, j_2, Unit> {
             @Override
             public Unit invoke(j_2 first, j_2 second) {
@@ -135,8 +135,8 @@ public final class PaywallFragment extends Fragment {
                 }
                 // The callback is set before the purchase starts, so it is in place when the
                 // purchase completes; the last button clicked decides which callback stays.
-                PaywallFragment.this.getSubscriptionProvider().subscribedCallback = new MonthlySubscribedAction();
-                SubscriptionManager manager = PaywallFragment.this.getSubscriptionProvider();
+                PaywallFragment.this.getSubscriptionManager().subscribedCallback = new MonthlySubscribedAction();
+                SubscriptionManager manager = PaywallFragment.this.getSubscriptionManager();
                 androidx.fragment.app.FragmentActivity activity = PaywallFragment.this.requireActivity();
                 // Monthly uses product id "noads".
                 manager.startSubscription(activity, "noads");
@@ -156,8 +156,8 @@ public final class PaywallFragment extends Fragment {
                         super(0);
                     }
                 }
-                PaywallFragment.this.getSubscriptionProvider().subscribedCallback = new YearlySubscribedAction();
-                SubscriptionManager manager = PaywallFragment.this.getSubscriptionProvider();
+                PaywallFragment.this.getSubscriptionManager().subscribedCallback = new YearlySubscribedAction();
+                SubscriptionManager manager = PaywallFragment.this.getSubscriptionManager();
                 androidx.fragment.app.FragmentActivity activity = PaywallFragment.this.requireActivity();
                 // Yearly uses product id "yearly".
                 manager.startSubscription(activity, "yearly");
@@ -165,8 +165,8 @@ public final class PaywallFragment extends Fragment {
         });
     }
 
-    public final SubscriptionManager getSubscriptionProvider() {
-        return this.subscriptionProvider;
+    public final SubscriptionManager getSubscriptionManager() {
+        return this.subscriptionManager;
     }
 
     /**
