@@ -21,7 +21,7 @@ class SetPasswordNextCoroutine(private val fragment: SetPasswordFragment) : susp
         val preferences = PreferencesHolder.preferences!!
         val editPasswordAgain = fragment.requireView().findViewById<EditText>(R.id.edit_password_again)
         // Stores the confirmation field's text.
-        preferences.saveFirstLaunch(editPasswordAgain.text.toString())
+        preferences.savePassword(editPasswordAgain.text.toString())
         val intent = Intent(fragment.requireActivity(), CalculatorActivity::class.java)
         intent.putExtra("CREATE_PASSWORD", true)
         fragment.startActivity(intent)

@@ -17,18 +17,18 @@ public final class Preferences {
         prefs = defaultSharedPreferences;
     }
 
-    public final void saveFirstLaunch(String value) {
-        if (value == null) {
+    public final void savePassword(String password) {
+        if (password == null) {
             Intrinsics.throwJavaNpe("password");
             throw null;
         }
-        prefs.edit().putString("isFirstLaunch", value).apply();
+        prefs.edit().putString("isFirstLaunch", password).apply();
     }
 
     /**
      * Returns the empty string when nothing has been saved.
      */
-    public final String getFirstLaunch() {
+    public final String getPassword() {
         String prefString = prefs.getString("isFirstLaunch", "");
         return prefString != null ? prefString : "";
     }

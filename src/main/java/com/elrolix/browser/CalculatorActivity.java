@@ -86,12 +86,12 @@ public final class CalculatorActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(FirebaseAnalytics.getInstance(application.getApplicationContext()), "FirebaseAnalytics.getIns…ation.applicationContext)");
         Preferences preferences = PreferencesHolder.preferences;
         if (preferences != null) {
-            this.lastResult = StringsKt.toDoubleOrNull(preferences.getFirstLaunch());
+            this.lastResult = StringsKt.toDoubleOrNull(preferences.getPassword());
             Preferences preferences2 = PreferencesHolder.preferences;
             if (preferences2 != null) {
                 // An empty stored value means none has been set. MainActivity then opens at once
                 // with NO_PASSWORD, and the calculator is still set up behind it.
-                if (preferences2.getFirstLaunch().length() == 0) {
+                if (preferences2.getPassword().length() == 0) {
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra("NO_PASSWORD", true);
                     startActivity(intent);
@@ -104,7 +104,7 @@ public final class CalculatorActivity extends AppCompatActivity {
                 }
                 Preferences preferences3 = PreferencesHolder.preferences;
                 if (preferences3 != null) {
-                    this.lastResult = StringsKt.toDoubleOrNull(preferences3.getFirstLaunch());
+                    this.lastResult = StringsKt.toDoubleOrNull(preferences3.getPassword());
                     GridLayout grid_keyboard = (GridLayout) _$_findCachedViewById(R.id.grid_keyboard);
                     Intrinsics.checkExpressionValueIsNotNull(grid_keyboard, "grid_keyboard");
                     int childCount = grid_keyboard.getChildCount();

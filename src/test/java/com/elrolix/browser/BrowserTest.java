@@ -56,7 +56,7 @@ public class BrowserTest {
 
     @Before
     public void unlockToBrowser() {
-        new app.billing.subscription.Preferences(AppDriver.app()).saveFirstLaunch("5");
+        new app.billing.subscription.Preferences(AppDriver.app()).savePassword("5");
         calculator = AppDriver.launch();
         AppDriver.type(calculator, "2+3=");
         main = AppDriver.follow(calculator);

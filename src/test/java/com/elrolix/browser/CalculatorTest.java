@@ -28,7 +28,7 @@ public class CalculatorTest {
 
     private static Preferences prefs(String password, int launches) {
         Preferences prefs = new Preferences(AppDriver.app());
-        prefs.saveFirstLaunch(password);
+        prefs.savePassword(password);
         prefs.setLaunchNumber(launches);
         return prefs;
     }

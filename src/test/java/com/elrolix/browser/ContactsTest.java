@@ -109,7 +109,7 @@ public class ContactsTest {
         maker = Build.MANUFACTURER;
         Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
         Shadows.shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        new app.billing.subscription.Preferences(AppDriver.app()).saveFirstLaunch("5");
+        new app.billing.subscription.Preferences(AppDriver.app()).savePassword("5");
         Activity calculator = AppDriver.launch();
         AppDriver.type(calculator, "2+3=");
         main = AppDriver.follow(calculator);

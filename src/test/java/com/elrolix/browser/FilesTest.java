@@ -61,7 +61,7 @@ public class FilesTest {
     @Before
     public void unlockToFiles() {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        new app.billing.subscription.Preferences(AppDriver.app()).saveFirstLaunch("5");
+        new app.billing.subscription.Preferences(AppDriver.app()).savePassword("5");
         Activity calculator = AppDriver.launch();
         AppDriver.type(calculator, "2+3=");
         main = AppDriver.follow(calculator);

@@ -77,7 +77,7 @@ public class FirstRunTest {
     /** Issue 19, find 11: the calculator's success dialog survives a rotation and a restored process. */
     @Test
     public void calculatorSuccessDialogSurvivesRotationAndProcessRestore() {
-        new Preferences(AppDriver.app()).saveFirstLaunch("42");
+        new Preferences(AppDriver.app()).savePassword("42");
         Intent intent = new Intent(AppDriver.app(), CalculatorActivity.class).putExtra("CREATE_PASSWORD", true);
         AppDriver.newProcess();
         ActivityController<CalculatorActivity> calc = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().recreate();
@@ -137,7 +137,7 @@ public class FirstRunTest {
         assertEquals(View.GONE, main.findViewById(R.id.constraint_main).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.animation).getVisibility());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertEquals("42", new Preferences(AppDriver.app()).getFirstLaunch());
+        assertEquals("42", new Preferences(AppDriver.app()).getPassword());
         assertTrue(FirebaseAnalytics.events.contains("tap_save_but"));
         assertTrue(main.isFinishing());
         Activity calc = AppDriver.follow(main);

@@ -94,7 +94,7 @@ public class FrameTest {
 
     /** Stores the password 5, types 2+3= on the launcher's calculator and starts the vault it asks for. */
     private ActivityController<MainActivity> unlock() {
-        prefs().saveFirstLaunch("5");
+        prefs().savePassword("5");
         Activity calculator = AppDriver.launch();
         AppDriver.type(calculator, "2+3=");
         Intent next = Shadows.shadowOf(calculator).getNextStartedActivity();

@@ -40,7 +40,7 @@ public class NotesTest {
 
     @Before
     public void unlockToNotes() {
-        new app.billing.subscription.Preferences(AppDriver.app()).saveFirstLaunch("5");
+        new app.billing.subscription.Preferences(AppDriver.app()).savePassword("5");
         Activity calculator = AppDriver.launch();
         AppDriver.type(calculator, "2+3=");
         main = AppDriver.follow(calculator);

@@ -47,7 +47,7 @@ public class PaywallTest {
     }
 
     private static Activity calculator() {
-        new Preferences(AppDriver.app()).saveFirstLaunch("5");
+        new Preferences(AppDriver.app()).savePassword("5");
         return AppDriver.launch();
     }
 

@@ -35,7 +35,7 @@ public class SettingsTest {
 
     /** Stores the password, unlocks with it from the launcher and opens the settings tab. */
     private static ActivityController<MainActivity> settings(String password) {
-        new Preferences(AppDriver.app()).saveFirstLaunch(password);
+        new Preferences(AppDriver.app()).savePassword(password);
         Activity calculator = AppDriver.launch();
         AppDriver.type(calculator, password + "=");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
@@ -76,10 +76,10 @@ public class SettingsTest {
         click(main, R.id.btn_phonebook);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment()
                 .getChildFragmentManager().findFragmentByTag("password success");
-        assertEquals("1234", PreferencesHolder.preferences.getFirstLaunch());
+        assertEquals("1234", PreferencesHolder.preferences.getPassword());
         dialog.getDialog().findViewById(R.id.btn_continue).performClick();
         AppDriver.idle();
-        assertEquals("56", PreferencesHolder.preferences.getFirstLaunch());
+        assertEquals("56", PreferencesHolder.preferences.getPassword());
         assertEquals(R.id.settingsFragment, AppDriver.destination(main));
         assertNull(unlock("1234="));
         assertEquals(MainActivity.class, unlock("56=").getClass());
@@ -104,7 +104,7 @@ public class SettingsTest {
         AppDriver.idle();
         assertEquals(R.id.changePasswordFragment, AppDriver.destination(main));
         assertNull(AppDriver.screen(main).getParentFragmentManager().findFragmentByTag("password success"));
-        assertEquals("1234", PreferencesHolder.preferences.getFirstLaunch());
+        assertEquals("1234", PreferencesHolder.preferences.getPassword());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class SettingsTest {
         assertEquals(R.id.changePasswordFragment, AppDriver.destination(main));
         assertNull(main.getSupportFragmentManager().getPrimaryNavigationFragment()
                 .getChildFragmentManager().findFragmentByTag("password success"));
-        assertEquals("1234", PreferencesHolder.preferences.getFirstLaunch());
+        assertEquals("1234", PreferencesHolder.preferences.getPassword());
     }
 
     @Test

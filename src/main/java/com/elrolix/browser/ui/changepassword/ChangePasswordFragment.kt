@@ -28,7 +28,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
         super.onActivityCreated(savedInstanceState)
 
         // One asterisk per character of the stored password is the old password field's hint
-        val password = PreferencesHolder.preferences!!.getFirstLaunch()
+        val password = PreferencesHolder.preferences!!.getPassword()
         requireView().findViewById<TextView>(R.id.txt_old_password).apply {
             hint = "*".repeat(password.length)
         }
@@ -66,7 +66,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
             if (checkmark1) {
                 passwordDialog =
                     PasswordSuccessDialog {
-                        PreferencesHolder.preferences!!.saveFirstLaunch(
+                        PreferencesHolder.preferences!!.savePassword(
                             requireView().findViewById<EditText>(R.id.edit_password).text.toString()
                         )
                         findNavController().navigateUp()

@@ -25,7 +25,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         super.onActivityCreated(savedInstanceState)
         // This throws if PreferencesHolder.preferences was never set.
         PreferencesHolder.preferences!!.apply {
-            val pass = firstLaunch
+            val pass = password
             // One asterisk per character of the stored value, so four characters give "****"
             // without showing the value itself.
             txt_current_password.hint = "*".repeat(pass.length)
