@@ -73,7 +73,7 @@ class ImageViewModel(
 
                 // Runs before the insert, so a failed copy leaves no row pointing at a missing
                 // copy.
-                if (fileHelper.copyFile(getApplication(), image.path, image.name, folder.path)) {
+                if (fileHelper.moveFile(getApplication(), image.path, image.name, folder.path)) {
                     repository.insertImage(
                         newImage
                     )
@@ -88,7 +88,7 @@ class ImageViewModel(
                 val file = File(image.secretPath)
                 // The row is deleted only after its copy-back succeeded, which removed the file at
                 // secretPath; after a failed copy both stay.
-                if (fileHelper.copyFile(getApplication(), file.path, "", File(image.originalPath).path)) {
+                if (fileHelper.moveFile(getApplication(), file.path, "", File(image.originalPath).path)) {
                     repository.deleteImage(image)
                 }
             }

@@ -77,7 +77,7 @@ public final class FileUtils {
      * then deletes the source, and returns true. Any exception is logged and returns false, and
      * because deletion is the last step the source is kept. Both streams are closed either way.
      */
-    public final boolean copyFile(Context context, String source, String name, String destination) {
+    public final boolean moveFile(Context context, String source, String name, String destination) {
         try (InputStream inputStream = new FileInputStream(source);
              OutputStream outputStream = new FileOutputStream(destination + "/" + name)) {
             byte[] buffer = new byte[1024];

@@ -40,7 +40,7 @@ class FileViewModel(application: Application, val repository: CacheDao, val file
                         }.path,
                         false
                     ).takeIf {
-                        fileHelper.copyFile(
+                        fileHelper.moveFile(
                             getApplication(),
                             File(it.originalPath).path,
                             File(it.secretPath).name,

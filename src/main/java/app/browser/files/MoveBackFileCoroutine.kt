@@ -18,7 +18,7 @@ internal suspend fun moveBackFileCoroutine(
 
                 //put back file to original location
                 val fileHelper = viewModel.fileHelper
-                if (fileHelper.copyFile(viewModel.getApplication(), File(file.secretPath).path, "", File(file.originalPath).path)) {
+                if (fileHelper.moveFile(viewModel.getApplication(), File(file.secretPath).path, "", File(file.originalPath).path)) {
 
                     // The record is deleted only after the copy succeeded, which also removed the
                     // file at secretPath; after a failed copy both stay.
