@@ -12,9 +12,9 @@ public final class Preferences {
     public Preferences(Context app) {
         // The file name is the package name plus "_preference". MODE_PRIVATE limits access to this
         // app.
-        SharedPreferences defaultSharedPreferences = app.getSharedPreferences(app.getPackageName() + "_preference", Context.MODE_PRIVATE);
-        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "app.getSharedPreferences\u2026e\", Context.MODE_PRIVATE)");
-        prefs = defaultSharedPreferences;
+        SharedPreferences sharedPreferences = app.getSharedPreferences(app.getPackageName() + "_preference", Context.MODE_PRIVATE);
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "app.getSharedPreferences\u2026e\", Context.MODE_PRIVATE)");
+        prefs = sharedPreferences;
     }
 
     public final void savePassword(String password) {

@@ -19,8 +19,8 @@ public class a extends c.e.b.c.n.b {
      */
     @Override
     public void a(LocationResult locationResult) {
-        String str = "[GplLocationCallback]";
-        Log.d(str, "onLocationResult: " + locationResult);
+        String tag = "[GplLocationCallback]";
+        Log.d(tag, "onLocationResult: " + locationResult);
         LocationListener locationListener = this.a;
         Location location;
         if (locationResult.a_5.size() == 0) {

@@ -20,8 +20,8 @@ public class b implements e {
     @Override
     public void c(Object result) {
         Location location = (Location) result;
-        String str = "[GplOnSuccessListener]";
-        Log.d(str, "onSuccess: " + location);
+        String tag = "[GplOnSuccessListener]";
+        Log.d(tag, "onSuccess: " + location);
         this.a.onLocationChanged(location);
     }
 }

@@ -44,17 +44,17 @@ public class ll implements nh {
      */
     public us.c_2 a(ld crashReport) {
         us.c_2 proto = new us.c_2();
-        Throwable b = crashReport.b;
-        if (b != null) {
-            proto.b_3 = a.a(b);
+        Throwable throwable = crashReport.b;
+        if (throwable != null) {
+            proto.b_3 = a.a(throwable);
         }
-        ky c = crashReport.c_4;
-        if (c != null) {
-            proto.c = this.b.a(c);
+        ky environment = crashReport.c_4;
+        if (environment != null) {
+            proto.c = this.b.a(environment);
         }
-        List<StackTraceElement> d = crashReport.d;
-        if (d != null) {
-            proto.f = this.d.a(d);
+        List<StackTraceElement> stackTrace = crashReport.d;
+        if (stackTrace != null) {
+            proto.f = this.d.a(stackTrace);
         }
         String e = crashReport.e;
         if (e != null) {
