@@ -9,7 +9,7 @@ public class d {
     public static boolean c_4;
     public SharedPreferences a_5, a;
 
-    public d(Context context) { a = a_5 = context.getSharedPreferences("ads", 0); }
+    public d(Context context) { a = a_5 = context.getSharedPreferences("ads", Context.MODE_PRIVATE); }
 
     public static d c(Context context) { return e = new d(context); }
 

@@ -43,7 +43,7 @@ public final class FileUtils {
         }
 
         ContextWrapper cw = new ContextWrapper(context);
-        File directory = cw.getDir("icons", 0);
+        File directory = cw.getDir("icons", Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(directory, "cw.getDir(ICONS_FOLDER, Context.MODE_PRIVATE)");
         File fullPath = new File(directory, System.currentTimeMillis() + ".png");
         FileOutputStream stream = null;

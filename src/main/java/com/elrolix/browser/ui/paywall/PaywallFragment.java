@@ -1,6 +1,7 @@
 package com.elrolix.browser.ui.paywall;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -114,10 +115,10 @@ public final class PaywallFragment extends Fragment {
                 NavHostFragment.findNavController(PaywallFragment.this).navigateUp();
             }
         });
-        // Setting the flags to 16 alone replaces all other paint flags on this view.
+        // Setting the flags to STRIKE_THRU_TEXT_FLAG alone replaces all other paint flags on this view.
         TextView textView = (TextView) findCachedViewById(R.id.txt_full_price);
         // Strike-through text.
-        textView.setPaintFlags(16);
+        textView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         ((LinearLayout) findCachedViewById(R.id.linear_monthly)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
