@@ -47,7 +47,6 @@ public final class AdManager {
             c.e.b.c.e loader = new c.e.b.c.e(context);
             if (loader.b) {
                 c.e.b.c.f.h_2 interstitialAd = loader.a;
-                c.e.b.c.d defaultInstance = c.e.b.c.d.e;
                 interstitialAd.c(c.e.b.c.d.c(loader.f).d("ca-app-pub-0000000000000000/0000000000"));
             } else {
                 loader.c_4 = "ca-app-pub-0000000000000000/0000000000";

@@ -26,7 +26,7 @@ public class a extends c.e.b.c.n.b {
         if (locationResult.a_5.size() == 0) {
             location = null;
         } else {
-            location = (Location) locationResult.a_5.get(locationResult.a_5.size() - 1);
+            location = locationResult.a_5.get(locationResult.a_5.size() - 1);
         }
         locationListener.onLocationChanged(location);
     }

@@ -88,9 +88,7 @@ public final class PaywallFragment extends Fragment {
         SubscriptionManager subscriptionManager = this.subscriptionManager;
         final class PricesLoadedAction extends Lambda<Unit> implements Function2<j_2, j_2, Unit> {
             @Override
-            public Unit invoke(j_2 first, j_2 second) {
-                j_2 monthly = (j_2) first;
-                j_2 yearly = (j_2) second;
+            public Unit invoke(j_2 monthly, j_2 yearly) {
                 PaywallFragment.showPrices(PaywallFragment.this, monthly, yearly);
                 return Unit.INSTANCE;
             }
