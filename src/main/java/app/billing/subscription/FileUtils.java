@@ -83,7 +83,7 @@ public final class FileUtils {
             byte[] buffer = new byte[1024];
             int read;
             while ((read = inputStream.read(buffer)) != -1) {
-                outputStream .write(buffer, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             inputStream.close();
             outputStream.flush();
