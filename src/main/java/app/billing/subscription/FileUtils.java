@@ -43,7 +43,7 @@ public final class FileUtils {
         }
 
         ContextWrapper cw = new ContextWrapper(context);
-        File directory = cw.getDir("icons", 0);
+        File directory = cw.getDir("icons", Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(directory, "cw.getDir(ICONS_FOLDER, Context.MODE_PRIVATE)");
         File fullPath = new File(directory, System.currentTimeMillis() + ".png");
         FileOutputStream stream = null;
@@ -77,13 +77,13 @@ public final class FileUtils {
      * then deletes the source, and returns true. Any exception is logged and returns false, and
      * because deletion is the last step the source is kept. Both streams are closed either way.
      */
-    public final boolean copyFile(Context context, String source, String name, String destination) {
+    public final boolean moveFile(Context context, String source, String name, String destination) {
         try (InputStream inputStream = new FileInputStream(source);
              OutputStream outputStream = new FileOutputStream(destination + "/" + name)) {
             byte[] buffer = new byte[1024];
             int read;
             while ((read = inputStream.read(buffer)) != -1) {
-                outputStream .write(buffer, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             inputStream.close();
             outputStream.flush();

@@ -12,23 +12,23 @@ public final class Preferences {
     public Preferences(Context app) {
         // The file name is the package name plus "_preference". MODE_PRIVATE limits access to this
         // app.
-        SharedPreferences defaultSharedPreferences = app.getSharedPreferences(app.getPackageName() + "_preference", Context.MODE_PRIVATE);
-        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "app.getSharedPreferences\u2026e\", Context.MODE_PRIVATE)");
-        prefs = defaultSharedPreferences;
+        SharedPreferences sharedPreferences = app.getSharedPreferences(app.getPackageName() + "_preference", Context.MODE_PRIVATE);
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "app.getSharedPreferences\u2026e\", Context.MODE_PRIVATE)");
+        prefs = sharedPreferences;
     }
 
-    public final void saveFirstLaunch(String value) {
-        if (value == null) {
+    public final void savePassword(String password) {
+        if (password == null) {
             Intrinsics.throwJavaNpe("password");
             throw null;
         }
-        prefs.edit().putString("isFirstLaunch", value).apply();
+        prefs.edit().putString("isFirstLaunch", password).apply();
     }
 
     /**
      * Returns the empty string when nothing has been saved.
      */
-    public final String getFirstLaunch() {
+    public final String getPassword() {
         String prefString = prefs.getString("isFirstLaunch", "");
         return prefString != null ? prefString : "";
     }

@@ -19,14 +19,14 @@ public class a extends c.e.b.c.n.b {
      */
     @Override
     public void a(LocationResult locationResult) {
-        String str = "[GplLocationCallback]";
-        Log.d(str, "onLocationResult: " + locationResult);
+        String tag = "[GplLocationCallback]";
+        Log.d(tag, "onLocationResult: " + locationResult);
         LocationListener locationListener = this.a;
         Location location;
         if (locationResult.a_5.size() == 0) {
             location = null;
         } else {
-            location = (Location) locationResult.a_5.get(locationResult.a_5.size() - 1);
+            location = locationResult.a_5.get(locationResult.a_5.size() - 1);
         }
         locationListener.onLocationChanged(location);
     }

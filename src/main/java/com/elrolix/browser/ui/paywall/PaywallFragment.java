@@ -1,6 +1,7 @@
 package com.elrolix.browser.ui.paywall;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,25 +33,25 @@ import kotlin.jvm.internal.Lambda;
  * otherwise fixed fallback strings are shown.
  */
 public final class PaywallFragment extends Fragment {
-    public SubscriptionManager subscriptionProvider;
+    public SubscriptionManager subscriptionManager;
     public HashMap viewCache;
 
     public PaywallFragment() {
         super(R.layout.fragment_paywall);
     }
 
-    public View findCachedViewById(int i2) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i2);
-            this.viewCache.put(Integer.valueOf(i2), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -67,15 +68,15 @@ public final class PaywallFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // subscriptionProvider is assigned here and onActivityCreated reads it without a null check, so
+        // subscriptionManager is assigned here and onActivityCreated reads it without a null check, so
         // this must run before onActivityCreated.
         ComponentFactory.factory.createFragmentComponent(((AppComponentHolder) requireActivity()).getAppComponent());
         Context requireContext = requireContext();
         Preferences preferences = PreferencesHolder.preferences;
-        // If no Preferences is held yet, this throws NullPointerException and the provider stays
+        // If no Preferences is held yet, this throws NullPointerException and the manager stays
         // unset.
         if (preferences != null) {
-            this.subscriptionProvider = new SubscriptionManager(requireContext, preferences);
+            this.subscriptionManager = new SubscriptionManager(requireContext, preferences);
         } else {
             throw new NullPointerException();
         }
@@ -84,12 +85,10 @@ public final class PaywallFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        SubscriptionManager subscriptionManager = this.subscriptionProvider;
+        SubscriptionManager subscriptionManager = this.subscriptionManager;
         final class PricesLoadedAction extends Lambda<Unit> implements Function2<j_2, j_2, Unit> {
             @Override
-            public Unit invoke(j_2 first, j_2 second) {
-                j_2 monthly = (j_2) first;
-                j_2 yearly = (j_2) second;
+            public Unit invoke(j_2 monthly, j_2 yearly) {
                 PaywallFragment.showPrices(PaywallFragment.this, monthly, yearly);
                 return Unit.INSTANCE;
             }
@@ -114,10 +113,10 @@ public final class PaywallFragment extends Fragment {
                 NavHostFragment.findNavController(PaywallFragment.this).navigateUp();
             }
         });
-        // Setting the flags to 16 alone replaces all other paint flags on this view.
+        // Setting the flags to STRIKE_THRU_TEXT_FLAG alone replaces all other paint flags on this view.
         TextView textView = (TextView) findCachedViewById(R.id.txt_full_price);
         // Strike-through text.
-        textView.setPaintFlags(16);
+        textView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         ((LinearLayout) findCachedViewById(R.id.linear_monthly)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -135,8 +134,8 @@ public final class PaywallFragment extends Fragment {
                 }
                 // The callback is set before the purchase starts, so it is in place when the
                 // purchase completes; the last button clicked decides which callback stays.
-                PaywallFragment.this.getSubscriptionProvider().subscribedCallback = new MonthlySubscribedAction();
-                SubscriptionManager manager = PaywallFragment.this.getSubscriptionProvider();
+                PaywallFragment.this.getSubscriptionManager().subscribedCallback = new MonthlySubscribedAction();
+                SubscriptionManager manager = PaywallFragment.this.getSubscriptionManager();
                 androidx.fragment.app.FragmentActivity activity = PaywallFragment.this.requireActivity();
                 // Monthly uses product id "noads".
                 manager.startSubscription(activity, "noads");
@@ -156,8 +155,8 @@ public final class PaywallFragment extends Fragment {
                         super(0);
                     }
                 }
-                PaywallFragment.this.getSubscriptionProvider().subscribedCallback = new YearlySubscribedAction();
-                SubscriptionManager manager = PaywallFragment.this.getSubscriptionProvider();
+                PaywallFragment.this.getSubscriptionManager().subscribedCallback = new YearlySubscribedAction();
+                SubscriptionManager manager = PaywallFragment.this.getSubscriptionManager();
                 androidx.fragment.app.FragmentActivity activity = PaywallFragment.this.requireActivity();
                 // Yearly uses product id "yearly".
                 manager.startSubscription(activity, "yearly");
@@ -165,8 +164,8 @@ public final class PaywallFragment extends Fragment {
         });
     }
 
-    public final SubscriptionManager getSubscriptionProvider() {
-        return this.subscriptionProvider;
+    public final SubscriptionManager getSubscriptionManager() {
+        return this.subscriptionManager;
     }
 
     /**
