@@ -9,14 +9,14 @@ import app.billing.subscription.FileUtilsProvider;
 import app.billing.subscription.PermissionChecker;
 import app.billing.subscription.PermissionCheckerProvider;
 import app.browser.files.FileViewModel;
-import app.browser.files.ViewModelProviderFactory;
+import app.browser.files.FileViewModelFactory;
 import app.cache.store.CacheDao;
 import app.contacts.ContactViewModel;
 import app.contacts.ContactsPresenterFactory;
 import app.di.data.AppComponent;
 import app.notes.viewer.NoteListViewModel;
 import app.notes.viewer.NoteListViewModelFactory;
-import app.dornelin.GalleryViewModelFactory;
+import app.dornelin.ImageViewModelFactory;
 import app.dornelin.ImageViewModel;
 import app.ui.factory.MapViewModelFactory;
 
@@ -95,8 +95,8 @@ public final class FragmentComponent implements ComponentFactory {
         sessionStoreProvider = new ContactsPresenterFactory(applicationProvider, repositoryProvider);
         // Must be set before analyticsProvider and settingsProvider, which both take it.
         fileUtilsProvider = SingleCheck.provider(FileUtilsProvider.FileUtilsProviderHolder.INSTANCE);
-        analyticsProvider = new ViewModelProviderFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
-        settingsProvider = new GalleryViewModelFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
+        analyticsProvider = new FileViewModelFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
+        settingsProvider = new ImageViewModelFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
         bannerProvider = new NoteListViewModelFactory(applicationProvider, repositoryProvider);
         analyticsHolderProvider = SingleCheck.provider(new AnalyticsProvider(applicationProvider));
     }

@@ -10,23 +10,23 @@ import javax.inject.Provider;
 /**
  * Builds a new ImageViewModel on each get() call.
  */
-public final class GalleryViewModelFactory implements Provider {
+public final class ImageViewModelFactory implements Provider {
     public final Provider<Application> applicationProvider;
     public final Provider<CacheDao> repositoryProvider;
-    public final Provider<FileUtils> storeProvider;
+    public final Provider<FileUtils> fileUtilsProvider;
 
     @Override
     public Object get() {
         // Each call fetches all three dependencies again; nothing is cached here.
         Application application = this.applicationProvider.get();
         CacheDao cacheDao = this.repositoryProvider.get();
-        FileUtils fileUtils = this.storeProvider.get();
+        FileUtils fileUtils = this.fileUtilsProvider.get();
         return new ImageViewModel(application, cacheDao, fileUtils);
     }
 
-    public GalleryViewModelFactory(Provider<Application> aVar, Provider<CacheDao> aVar2, Provider<FileUtils> aVar3) {
-        this.applicationProvider = aVar;
-        this.repositoryProvider = aVar2;
-        this.storeProvider = aVar3;
+    public ImageViewModelFactory(Provider<Application> applicationProvider, Provider<CacheDao> repositoryProvider, Provider<FileUtils> fileUtilsProvider) {
+        this.applicationProvider = applicationProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.fileUtilsProvider = fileUtilsProvider;
     }
 }

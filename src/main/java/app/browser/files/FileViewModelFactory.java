@@ -11,23 +11,23 @@ import app.cache.store.CacheDao;
  * Provider that builds a new FileViewModel on every get(), resolving application, DAO and
  * FileUtils from their providers each time.
  */
-public final class ViewModelProviderFactory implements Provider {
+public final class FileViewModelFactory implements Provider {
     @Override
     public Object get() {
         Application app = application.get();
         CacheDao dao = repository.get();
-        FileUtils fileUtils = notes.get();
+        FileUtils fileUtils = fileUtilsProvider.get();
         return new FileViewModel(app, dao, fileUtils);
     }
 
-    public ViewModelProviderFactory(Provider<Application> application, Provider<CacheDao> repository, Provider<FileUtils> notes) {
+    public FileViewModelFactory(Provider<Application> application, Provider<CacheDao> repository, Provider<FileUtils> fileUtilsProvider) {
         super();
         this.application = application;
         this.repository = repository;
-        this.notes = notes;
+        this.fileUtilsProvider = fileUtilsProvider;
     }
 
     public final Provider<Application> application;
     public final Provider<CacheDao> repository;
-    public final Provider<FileUtils> notes;
+    public final Provider<FileUtils> fileUtilsProvider;
 }
