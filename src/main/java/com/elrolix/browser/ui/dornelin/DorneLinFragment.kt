@@ -37,8 +37,8 @@ import app.dornelin.AddPhotoDialogFragment
 import app.dornelin.DorneLinFragmentHolder
 import app.dornelin.GalleryAdapter
 import app.dornelin.ImageViewModel
-import app.dornelin.SelectionPositionHandler
-import app.dornelin.ToolbarVisibilityLambda
+import app.dornelin.OpenImageViewerCallback
+import app.dornelin.SelectionMenuToggle
 import app.notes.viewer.EmptyArgs
 import app.notes.viewer.SelectionCallback
 import app.billing.subscription.PermissionChecker
@@ -59,8 +59,8 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
 
     private val imageAdapter: GalleryAdapter by lazy {
         GalleryAdapter(
-            SelectionPositionHandler(DorneLinFragmentHolder(this)),
-            ToolbarVisibilityLambda(this)
+            OpenImageViewerCallback(DorneLinFragmentHolder(this)),
+            SelectionMenuToggle(this)
         )
     }
 

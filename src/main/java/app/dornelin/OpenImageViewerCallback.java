@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Lambda;
  * Callback taking an adapter position. It opens the image viewer at that position in the owning
  * fragment.
  */
-public final class SelectionPositionHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
+public final class OpenImageViewerCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final DorneLinFragmentHolder holder;
 
     @Override
-    public Unit invoke(Integer obj) {
-        int intValue = ((Number) obj).intValue();
+    public Unit invoke(Integer position) {
+        int intValue = ((Number) position).intValue();
         DorneLinFragment.openImageViewer(this.holder.owner, intValue);
         return Unit.INSTANCE;
     }
 
-    public SelectionPositionHandler(DorneLinFragmentHolder dorneLinFragmentHolder) {
+    public OpenImageViewerCallback(DorneLinFragmentHolder dorneLinFragmentHolder) {
         super(1);
         this.holder = dorneLinFragmentHolder;
     }

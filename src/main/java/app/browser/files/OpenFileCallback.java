@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Lambda;
  * Kotlin one-argument function that opens the file at the given position. A null position throws
  * on unboxing.
  */
-public final class PositionLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public PositionLambda(SecretFilesContext fragment) {
+public final class OpenFileCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
+    public OpenFileCallback(SecretFilesFragmentHolder holder) {
         super(1);
-        this.fragment = fragment;
+        this.holder = holder;
     }
 
     @Override
     public Unit invoke(Integer position) {
         int it = position.intValue();
-        this.fragment.outer.openFile(it);
+        this.holder.owner.openFile(it);
         return Unit.INSTANCE;
     }
 
-    public final SecretFilesContext fragment;
+    public final SecretFilesFragmentHolder holder;
 }

@@ -8,7 +8,7 @@ import com.elrolix.browser.ui.dornelin.DorneLinFragment
 /**
  * Called with true to show the selection actions and a close icon, and with false to hide them.
  */
-class ToolbarVisibilityLambda(private val  fragment: DorneLinFragment) : (Boolean) -> Unit {
+class SelectionMenuToggle(private val  fragment: DorneLinFragment) : (Boolean) -> Unit {
     override fun invoke(visible: Boolean) {
         // Before the fragment's menu exists these updates are skipped.
         fragment.menu?.findItem(R.id.action_select_all)?.isVisible = visible
