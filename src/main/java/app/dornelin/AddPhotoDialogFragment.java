@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -92,8 +91,8 @@ public final class AddPhotoDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         // Listener index 0 sends the camera code and index 1 sends the gallery code.
         if (view != null) {
-            ((Button) findCachedViewById(R.id.btn_camera)).setOnClickListener(new PhotoSourceClickListener(0, this));
-            ((Button) findCachedViewById(R.id.btn_gallery)).setOnClickListener(new PhotoSourceClickListener(1, this));
+            findCachedViewById(R.id.btn_camera).setOnClickListener(new PhotoSourceClickListener(0, this));
+            findCachedViewById(R.id.btn_gallery).setOnClickListener(new PhotoSourceClickListener(1, this));
         } else {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;

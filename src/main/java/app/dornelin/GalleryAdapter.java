@@ -60,8 +60,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkExpressionValueIsNotNull(view, "this");
                 // Listeners are rebuilt on every bind with the current image and position.
                 d0Var2.setSelectedState(selected, view);
-                ((ImageView) view.findViewById(R.id.img)).setOnClickListener(new ImageClickListener(view, d0Var2, image, i2));
-                ((ImageView) view.findViewById(R.id.img)).setOnLongClickListener(new ImageLongClickListener(view, d0Var2, image, i2));
+                view.findViewById(R.id.img).setOnClickListener(new ImageClickListener(view, d0Var2, image, i2));
+                view.findViewById(R.id.img).setOnLongClickListener(new ImageLongClickListener(view, d0Var2, image, i2));
                 return;
             }
             Intrinsics.checkNotNullParameter(image, "image");
@@ -105,8 +105,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     public GalleryAdapter(Function1<? super Integer, Unit> onItemClick, Function1<? super Boolean, Unit> onSelectionChanged) {
         this.onItemClick = onItemClick;
         this.onSelectionChanged = onSelectionChanged;
-        ArrayList arrayList = new ArrayList();
-        this.images = arrayList;
+        this.images = new ArrayList();
     }
 
     /**

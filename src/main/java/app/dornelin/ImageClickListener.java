@@ -22,16 +22,13 @@ public final class ImageClickListener implements View.OnClickListener {
             // the new flag.
             adapter.images.get(position).setSelected(!holder.owner.images.get(position).isSelected());
             boolean selected = holder.owner.images.get(position).isSelected();
-            GalleryAdapter adapter2 = holder.owner;
             if (selected) {
-                adapter2.selectedImages.add(adapter2.images.get(position));
+                adapter.selectedImages.add(adapter.images.get(position));
             } else {
-                adapter2.selectedImages.remove(adapter2.images.get(position));
+                adapter.selectedImages.remove(adapter.images.get(position));
             }
-            GalleryAdapter.GalleryViewHolder viewHolder = holder;
-            View itemView = view;
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "this");
-            viewHolder.setSelectedState(selected, itemView);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "this");
+            holder.setSelectedState(selected, view);
         } else {
             adapter.onItemClick.invoke(position);
         }

@@ -24,8 +24,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
             // Listeners learn of the mode change before the item is marked.
             adapter.onSelectionChanged.invoke(true);
             holder.owner.images.get(position).setSelected(!holder.owner.images.get(position).isSelected());
-            GalleryAdapter adapter2 = holder.owner;
-            adapter2.selectedImages.add(adapter2.images.get(position));
+            adapter.selectedImages.add(adapter.images.get(position));
             ImageView selectedRed = (ImageView) view.findViewById(R.id.img_selected_red);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(selectedRed, "img_selected_red");
             // 0 is View.VISIBLE. Both markers are shown directly on the row instead of rebinding

@@ -38,7 +38,6 @@ class ImageViewModel(
                 // stored.
                 var degree = 0F
                 try {
-                    val image = File(path)
                     val ei = ExifInterface(image.absolutePath)
                     val orientation = ei.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,

@@ -15,8 +15,7 @@ public final class OpenImageViewerCallback extends Lambda<Unit> implements Funct
 
     @Override
     public Unit invoke(Integer position) {
-        int intValue = ((Number) position).intValue();
-        DorneLinFragment.openImageViewer(this.holder.owner, intValue);
+        DorneLinFragment.openImageViewer(this.holder.owner, position);
         return Unit.INSTANCE;
     }
 

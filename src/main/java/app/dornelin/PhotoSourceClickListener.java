@@ -12,43 +12,42 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
      * 0 selects the camera code and 1 the gallery code. Any other value throws on click.
      */
     public final int which;
-    public final Object owner;
+    public final AddPhotoDialogFragment owner;
 
     @Override
     public final void onClick(View view) {
-        int i = which;
         // Stays null when h() returns no activity.
         Intent intent = null;
-        if (i != 0) {
-            if (i != 1) {
+        if (which != 0) {
+            if (which != 1) {
                 throw null;
             }
-            Fragment fragment = ((AddPhotoDialogFragment) owner).getTargetFragment();
+            Fragment fragment = owner.getTargetFragment();
             // The result goes out only when y() returns a fragment. The dialog is closed by H0
             // either way.
             if (fragment != null) {
-                AddPhotoDialogFragment dialog = (AddPhotoDialogFragment) owner;
+                AddPhotoDialogFragment dialog = owner;
                 int requestCode = dialog.getTargetRequestCode();
                 int galleryRequestCode = dialog.galleryRequestCode;
                 Activity activity = dialog.getActivity();
                 // Passes the host activity's intent, or null when there is no activity.
                 fragment.onActivityResult(requestCode, galleryRequestCode, activity != null ? activity.getIntent() : intent);
             }
-            ((AddPhotoDialogFragment) owner).dismiss();
+            owner.dismiss();
             return;
         }
-        Fragment fragment = ((AddPhotoDialogFragment) owner).getTargetFragment();
+        Fragment fragment = owner.getTargetFragment();
         if (fragment != null) {
-            AddPhotoDialogFragment dialog = (AddPhotoDialogFragment) owner;
+            AddPhotoDialogFragment dialog = owner;
             int requestCode = dialog.getTargetRequestCode();
             int cameraRequestCode = dialog.cameraRequestCode;
             Activity activity = dialog.getActivity();
             fragment.onActivityResult(requestCode, cameraRequestCode, activity != null ? activity.getIntent() : intent);
         }
-        ((AddPhotoDialogFragment) owner).dismiss();
+        owner.dismiss();
     }
 
-    public PhotoSourceClickListener(int which, Object owner) {
+    public PhotoSourceClickListener(int which, AddPhotoDialogFragment owner) {
         this.which = which;
         this.owner = owner;
     }

@@ -16,8 +16,7 @@ public final class OpenFileCallback extends Lambda<Unit> implements Function1<In
 
     @Override
     public Unit invoke(Integer position) {
-        int it = position.intValue();
-        this.holder.owner.openFile(it);
+        this.holder.owner.openFile(position);
         return Unit.INSTANCE;
     }
 
