@@ -29,24 +29,24 @@ public final class AddPhotoDialogFragment extends DialogFragment {
      * Looks up a view by id under the root L and caches it per id. Returns null without caching
      * while L is null.
      */
-    public View findCachedViewById(int i2) {
+    public View findCachedViewById(int id) {
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap();
         }
-        View view = (View) this.findViewCache.get(Integer.valueOf(i2));
+        View view = (View) this.findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = this.getView();
-            if (view2 == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i2);
-            this.findViewCache.put(Integer.valueOf(i2), view);
+            view = root.findViewById(id);
+            this.findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         if (layoutInflater != null) {
             Dialog dialog = this.getDialog();
             if (dialog != null) {
@@ -57,7 +57,7 @@ public final class AddPhotoDialogFragment extends DialogFragment {
                     window.setBackgroundDrawable(new ColorDrawable(0));
                 }
             }
-            return layoutInflater.inflate(R.layout.dialog_add_photo_selection, viewGroup, false);
+            return layoutInflater.inflate(R.layout.dialog_add_photo_selection, container, false);
         }
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
@@ -88,7 +88,7 @@ public final class AddPhotoDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Listener index 0 sends the camera code and index 1 sends the gallery code.
         if (view != null) {
             findCachedViewById(R.id.btn_camera).setOnClickListener(new PhotoSourceClickListener(0, this));
@@ -103,8 +103,8 @@ public final class AddPhotoDialogFragment extends DialogFragment {
      * The first argument is the gallery code and the second is the camera code. Swapping them
      * swaps the buttons' results.
      */
-    public AddPhotoDialogFragment(int i2, int i3) {
-        this.galleryRequestCode = i2;
-        this.cameraRequestCode = i3;
+    public AddPhotoDialogFragment(int galleryRequestCode, int cameraRequestCode) {
+        this.galleryRequestCode = galleryRequestCode;
+        this.cameraRequestCode = cameraRequestCode;
     }
 }

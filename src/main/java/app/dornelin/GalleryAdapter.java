@@ -40,12 +40,12 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i2) {
-        GalleryViewHolder d0Var2 = (GalleryViewHolder) d0Var;
-        if (d0Var2 != null) {
-            Image image = this.images.get(i2);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
+        if (galleryHolder != null) {
+            Image image = this.images.get(position);
             if (image != null) {
-                View view = d0Var2.itemView;
+                View view = galleryHolder.itemView;
                 // fit() and centerCrop() on the request
                 RequestCreator request = Picasso.get().load(new File(image.getSecretPath()));
                 request.fit();
@@ -56,29 +56,29 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 request.into((ImageView) view.findViewById(R.id.img), null);
                 // Selection is read from the image itself, so a reused row shows the right
                 // markers.
-                boolean selected = d0Var2.owner.images.get(i2).isSelected();
+                boolean selected = galleryHolder.owner.images.get(position).isSelected();
                 Intrinsics.checkExpressionValueIsNotNull(view, "this");
                 // Listeners are rebuilt on every bind with the current image and position.
-                d0Var2.setSelectedState(selected, view);
-                view.findViewById(R.id.img).setOnClickListener(new ImageClickListener(view, d0Var2, image, i2));
-                view.findViewById(R.id.img).setOnLongClickListener(new ImageLongClickListener(view, d0Var2, image, i2));
+                galleryHolder.setSelectedState(selected, view);
+                view.findViewById(R.id.img).setOnClickListener(new ImageClickListener(view, galleryHolder, image, position));
+                view.findViewById(R.id.img).setOnLongClickListener(new ImageLongClickListener(view, galleryHolder, image, position));
                 return;
             }
             Intrinsics.checkNotNullParameter(image, "image");
             throw null;
         }
-        Intrinsics.checkNotNullParameter(d0Var2, "holder");
+        Intrinsics.checkNotNullParameter(galleryHolder, "holder");
         throw null;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        if (viewGroup != null) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_gallery_item, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
-            return new GalleryViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (parent != null) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gallery_item, parent, false);
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare\u2026      false\n            )");
+            return new GalleryViewHolder(itemView);
         }
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         throw null;
     }
 
@@ -90,15 +90,15 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             super(view);
         }
 
-        public final void setSelectedState(boolean z, View view) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_selected_red);
-            Intrinsics.checkExpressionValueIsNotNull(imageView, "img_selected_red");
+        public final void setSelectedState(boolean selected, View view) {
+            ImageView selectedRed = (ImageView) view.findViewById(R.id.img_selected_red);
+            Intrinsics.checkExpressionValueIsNotNull(selectedRed, "img_selected_red");
             // 4 is View.INVISIBLE, which keeps the markers' space so the row does not shift. 0 is
             // VISIBLE.
-            imageView.setVisibility(z ? 0 : 4);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.img_selected_sign);
-            Intrinsics.checkExpressionValueIsNotNull(imageView2, "img_selected_sign");
-            imageView2.setVisibility(z ? 0 : 4);
+            selectedRed.setVisibility(selected ? 0 : 4);
+            ImageView selectedSign = (ImageView) view.findViewById(R.id.img_selected_sign);
+            Intrinsics.checkExpressionValueIsNotNull(selectedSign, "img_selected_sign");
+            selectedSign.setVisibility(selected ? 0 : 4);
         }
     }
 
@@ -120,21 +120,21 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * When every image is already selected, this deselects all, whatever z is. Otherwise true
+     * When every image is already selected, this deselects all, whatever select is. Otherwise true
      * selects all and false only clears the flags. Example: 5 images with 5 selected,
      * toggleSelectAll(true) leaves none selected.
      */
-    public final void toggleSelectAll(boolean z) {
+    public final void toggleSelectAll(boolean select) {
         List<Image> list = this.images;
         if (this.selectedImages.size() == list.size()) {
-            z = false;
+            select = false;
             this.selectedImages.clear();
-        } else if (z) {
+        } else if (select) {
             this.selectedImages.clear();
             this.selectedImages.addAll(this.images);
         }
         for (Image image : list) {
-            image.setSelected(z);
+            image.setSelected(select);
         }
         notifyDataSetChanged();
     }

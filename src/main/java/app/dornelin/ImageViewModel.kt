@@ -33,13 +33,13 @@ class ImageViewModel(
                     folder.mkdirs()
                 }
 
-                val image = File(path)
+                val imageFile = File(path)
                 // Stays 0 when the EXIF data cannot be read, so the image is still copied and
                 // stored.
                 var degree = 0F
                 try {
-                    val ei = ExifInterface(image.absolutePath)
-                    val orientation = ei.getAttributeInt(
+                    val exif = ExifInterface(imageFile.absolutePath)
+                    val orientation = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL
                     )
@@ -66,13 +66,13 @@ class ImageViewModel(
                 val newImage = Image(
                     0,
                     path,
-                    folder.path + "/" + image.name,
+                    folder.path + "/" + imageFile.name,
                     orientation = degree
                 )
 
                 // Runs before the insert, so a failed copy leaves no row pointing at a missing
                 // copy.
-                if (fileHelper.copyFile(getApplication(), image.path, image.name, folder.path)) {
+                if (fileHelper.copyFile(getApplication(), imageFile.path, imageFile.name, folder.path)) {
                     repository.insertImage(
                         newImage
                     )

@@ -35,11 +35,11 @@ class FileAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         return if (viewType == adViewType) {
-            val adUnified = LayoutInflater.from(parent.context).inflate(R.layout.ad_unified, parent, false)
-            AdHolder(adUnified)
+            val adItemView = LayoutInflater.from(parent.context).inflate(R.layout.ad_unified, parent, false)
+            AdHolder(adItemView)
         } else {
-            val holder = LayoutInflater.from(parent.context).inflate(R.layout.layout_file_item, parent, false)
-            FileHolder(holder)
+            val fileItemView = LayoutInflater.from(parent.context).inflate(R.layout.layout_file_item, parent, false)
+            FileHolder(fileItemView)
         }
     }
 
@@ -69,8 +69,8 @@ class FileAdapter(
 
     // Ads get type 1 and everything else type 0, which onBindViewHolder then casts to FileEntity.
     override fun getItemViewType(position: Int): Int {
-        val any = items[position]
-        return if (any is UnifiedNativeAd) adViewType else 0
+        val item = items[position]
+        return if (item is UnifiedNativeAd) adViewType else 0
     }
 
     inner class FileHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -56,14 +56,14 @@ class SecretFilesFragment : Fragment(R.layout.fragment_secret_files),
             { position ->
                 openFile(position)
             },
-            { state ->
-                menu?.findItem(R.id.action_select_all)?.isVisible = state
-                menu?.findItem(R.id.action_move_back)?.isVisible = state
-                menu?.findItem(R.id.action_delete_file)?.isVisible = state
-                menu?.findItem(android.R.id.home)?.isVisible = state
+            { isSelectionMode ->
+                menu?.findItem(R.id.action_select_all)?.isVisible = isSelectionMode
+                menu?.findItem(R.id.action_move_back)?.isVisible = isSelectionMode
+                menu?.findItem(R.id.action_delete_file)?.isVisible = isSelectionMode
+                menu?.findItem(android.R.id.home)?.isVisible = isSelectionMode
                 // In selection mode the close icon is shown; leaving selection mode removes the
                 // navigation icon entirely.
-                if (state) {
+                if (isSelectionMode) {
                     (activity as MainActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
                 } else {
                     toolbar.navigationIcon = null

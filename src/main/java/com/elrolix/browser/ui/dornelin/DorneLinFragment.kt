@@ -77,11 +77,11 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val actionbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
 
         requireActivity().also {
             it as MainActivity
-            it.setupToolbar(actionbar, true)
+            it.setupToolbar(toolbar, true)
 
             it.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
 
@@ -91,9 +91,9 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
             }
         }
 
-        actionbar.title = getString(R.string.photo)
+        toolbar.title = getString(R.string.photo)
         (activity as MainActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
-        actionbar.setTitleTextAppearance(requireContext(), R.style.RobotoBoldTextAppearance)
+        toolbar.setTitleTextAppearance(requireContext(), R.style.RobotoBoldTextAppearance)
 
         imageAdapter.clearSelection()
         // Each update replaces listImages with a new mutable copy. This lets the menu actions
@@ -114,10 +114,10 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
             if (permissionHelper.checkStoragePermission(this)) {
                 PreferencesHolder.preferences!!.setAnotherActivity(true)
                 val fragmentManager = parentFragmentManager
-                val t = fragmentManager.beginTransaction()
+                val transaction = fragmentManager.beginTransaction()
                 val prev = fragmentManager.findFragmentByTag("dialogAddSelection")
-                if (prev != null) t.remove(prev)
-                t.addToBackStack(null)
+                if (prev != null) transaction.remove(prev)
+                transaction.addToBackStack(null)
                 addDialog?.dismiss()
                 // The dialog is targeted with request code 4 so that its choice (5 or 6) comes
                 // back through the requestCode == 4 branch of onActivityResult.
@@ -294,15 +294,15 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
      * the options menu.
      */
     override fun onAction() {
-        val actionbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
 
         activity.also {
             it as MainActivity
-            it.setupToolbar(actionbar, true)
+            it.setupToolbar(toolbar, true)
         }
-        actionbar.title = getString(R.string.photo)
+        toolbar.title = getString(R.string.photo)
         (activity as MainActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
-        actionbar.setTitleTextAppearance(requireContext(), R.style.RobotoBoldTextAppearance)
+        toolbar.setTitleTextAppearance(requireContext(), R.style.RobotoBoldTextAppearance)
 
         imageAdapter.clearSelection()
         setHasOptionsMenu(true)

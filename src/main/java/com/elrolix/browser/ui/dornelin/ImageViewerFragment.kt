@@ -34,11 +34,11 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
-        val actionbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
 
         activity.also {
             it as MainActivity
-            it.setupToolbar(actionbar, true)
+            it.setupToolbar(toolbar, true)
         }
 
         // Set image from arguments

@@ -33,18 +33,18 @@ public final class FilesFragment extends Fragment {
      * nothing. A null from findViewById is stored, but because null counts as a miss it is looked
      * up again next time.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -61,7 +61,7 @@ public final class FilesFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ViewPager2 viewPager2 = (ViewPager2) findCachedViewById(R.id.viewPager);
         viewPager2.setAdapter(new PhotoPagerAdapter(this));
         TabLayoutMediator mediator = new TabLayoutMediator((TabLayout) findCachedViewById(R.id.tab_layout_cleaning),
