@@ -1,6 +1,7 @@
 package app.dornelin;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,9 +53,9 @@ public final class AddPhotoDialogFragment extends DialogFragment {
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    // Color 0 gives a transparent window, so only the inflated layout's own
+                    // Color.TRANSPARENT gives a transparent window, so only the inflated layout's own
                     // background shows.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
             }
             return layoutInflater.inflate(R.layout.dialog_add_photo_selection, container, false);
@@ -80,9 +81,9 @@ public final class AddPhotoDialogFragment extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the
+                // MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the
                 // content.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

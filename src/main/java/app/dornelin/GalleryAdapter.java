@@ -1,5 +1,6 @@
 package app.dornelin;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 request.fit();
                 // Center crop and center inside exclude each other, so this throws if center
                 // inside was already set.
-                // 17 is Gravity.CENTER.
-                request.centerCrop(17);
+                request.centerCrop(Gravity.CENTER);
                 request.into((ImageView) view.findViewById(R.id.img), null);
                 // Selection is read from the image itself, so a reused row shows the right
                 // markers.
@@ -93,12 +93,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         public final void setSelectedState(boolean selected, View view) {
             ImageView selectedRed = (ImageView) view.findViewById(R.id.img_selected_red);
             Intrinsics.checkExpressionValueIsNotNull(selectedRed, "img_selected_red");
-            // 4 is View.INVISIBLE, which keeps the markers' space so the row does not shift. 0 is
-            // VISIBLE.
-            selectedRed.setVisibility(selected ? 0 : 4);
+            // View.INVISIBLE keeps the markers' space so the row does not shift.
+            selectedRed.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             ImageView selectedSign = (ImageView) view.findViewById(R.id.img_selected_sign);
             Intrinsics.checkExpressionValueIsNotNull(selectedSign, "img_selected_sign");
-            selectedSign.setVisibility(selected ? 0 : 4);
+            selectedSign.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -27,12 +27,12 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
             adapter.selectedImages.add(adapter.images.get(position));
             ImageView selectedRed = (ImageView) view.findViewById(R.id.img_selected_red);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(selectedRed, "img_selected_red");
-            // 0 is View.VISIBLE. Both markers are shown directly on the row instead of rebinding
+            // Both markers are shown directly on the row instead of rebinding
             // it.
-            selectedRed.setVisibility(0);
+            selectedRed.setVisibility(View.VISIBLE);
             ImageView selectedSign = (ImageView) view.findViewById(R.id.img_selected_sign);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(selectedSign, "img_selected_sign");
-            selectedSign.setVisibility(0);
+            selectedSign.setVisibility(View.VISIBLE);
         }
         // Always returns true, so the press counts as consumed.
         return true;

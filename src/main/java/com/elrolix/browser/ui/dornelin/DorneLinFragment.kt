@@ -176,7 +176,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
                     var cameraPermission = true
                     // Runtime permission checks apply only from API 23; earlier versions grant
                     // CAMERA at install time.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(
                                 requireContext(),
                                 Manifest.permission.CAMERA
