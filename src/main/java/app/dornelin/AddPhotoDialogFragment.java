@@ -27,8 +27,8 @@ public final class AddPhotoDialogFragment extends DialogFragment {
     public final int galleryRequestCode;
 
     /**
-     * Looks up a view by id under the root L and caches it per id. Returns null without caching
-     * while L is null.
+     * Looks up a view by id under the root getView() and caches it per id. Returns null without caching
+     * while getView() is null.
      */
     public View findCachedViewById(int id) {
         if (this.findViewCache == null) {

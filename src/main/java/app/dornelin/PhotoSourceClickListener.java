@@ -16,14 +16,14 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Stays null when h() returns no activity.
+        // Stays null when getActivity() returns no activity.
         Intent intent = null;
         if (which != 0) {
             if (which != 1) {
                 throw null;
             }
             Fragment fragment = owner.getTargetFragment();
-            // The result goes out only when y() returns a fragment. The dialog is closed by H0
+            // The result goes out only when getTargetFragment() returns a fragment. The dialog is closed by dismiss()
             // either way.
             if (fragment != null) {
                 AddPhotoDialogFragment dialog = owner;

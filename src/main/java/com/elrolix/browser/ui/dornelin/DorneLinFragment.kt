@@ -264,7 +264,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos), SelectionCal
                         viewModel.removeImage(image)
                     }
                 }
-                // selectedImages is still read here, before clearToggle runs.
+                // selectedImages is still read here, before clearSelection runs.
                 imageAdapter.images.removeAll(imageAdapter.selectedImages)
                 imageAdapter.notifyDataSetChanged()
                 imageAdapter.clearSelection()

@@ -29,7 +29,7 @@ public final class FilesFragment extends Fragment {
     }
 
     /**
-     * Looks up views under the root view L. Before that root exists it returns null and caches
+     * Looks up views under the root view getView(). Before that root exists it returns null and caches
      * nothing. A null from findViewById is stored, but because null counts as a miss it is looked
      * up again next time.
      */
