@@ -26,10 +26,9 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
             // The result goes out only when getTargetFragment() returns a fragment. The dialog is closed by dismiss()
             // either way.
             if (fragment != null) {
-                AddPhotoDialogFragment dialog = owner;
-                int requestCode = dialog.getTargetRequestCode();
-                int galleryRequestCode = dialog.galleryRequestCode;
-                Activity activity = dialog.getActivity();
+                int requestCode = owner.getTargetRequestCode();
+                int galleryRequestCode = owner.galleryRequestCode;
+                Activity activity = owner.getActivity();
                 // Passes the host activity's intent, or null when there is no activity.
                 fragment.onActivityResult(requestCode, galleryRequestCode, activity != null ? activity.getIntent() : intent);
             }
@@ -38,10 +37,9 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
         }
         Fragment fragment = owner.getTargetFragment();
         if (fragment != null) {
-            AddPhotoDialogFragment dialog = owner;
-            int requestCode = dialog.getTargetRequestCode();
-            int cameraRequestCode = dialog.cameraRequestCode;
-            Activity activity = dialog.getActivity();
+            int requestCode = owner.getTargetRequestCode();
+            int cameraRequestCode = owner.cameraRequestCode;
+            Activity activity = owner.getActivity();
             fragment.onActivityResult(requestCode, cameraRequestCode, activity != null ? activity.getIntent() : intent);
         }
         owner.dismiss();
