@@ -1,13 +1,13 @@
 package app.dornelin;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -27,38 +27,38 @@ public final class AddPhotoDialogFragment extends DialogFragment {
     public final int galleryRequestCode;
 
     /**
-     * Looks up a view by id under the root L and caches it per id. Returns null without caching
-     * while L is null.
+     * Looks up a view by id under the root getView() and caches it per id. Returns null without caching
+     * while getView() is null.
      */
-    public View findCachedViewById(int i2) {
+    public View findCachedViewById(int id) {
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap();
         }
-        View view = (View) this.findViewCache.get(Integer.valueOf(i2));
+        View view = (View) this.findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = this.getView();
-            if (view2 == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i2);
-            this.findViewCache.put(Integer.valueOf(i2), view);
+            view = root.findViewById(id);
+            this.findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         if (layoutInflater != null) {
             Dialog dialog = this.getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    // Color 0 gives a transparent window, so only the inflated layout's own
+                    // Color.TRANSPARENT gives a transparent window, so only the inflated layout's own
                     // background shows.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
             }
-            return layoutInflater.inflate(R.layout.dialog_add_photo_selection, viewGroup, false);
+            return layoutInflater.inflate(R.layout.dialog_add_photo_selection, container, false);
         }
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
@@ -81,19 +81,19 @@ public final class AddPhotoDialogFragment extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the
+                // MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the
                 // content.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Listener index 0 sends the camera code and index 1 sends the gallery code.
         if (view != null) {
-            ((Button) findCachedViewById(R.id.btn_camera)).setOnClickListener(new PhotoSourceClickListener(0, this));
-            ((Button) findCachedViewById(R.id.btn_gallery)).setOnClickListener(new PhotoSourceClickListener(1, this));
+            findCachedViewById(R.id.btn_camera).setOnClickListener(new PhotoSourceClickListener(0, this));
+            findCachedViewById(R.id.btn_gallery).setOnClickListener(new PhotoSourceClickListener(1, this));
         } else {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
@@ -104,8 +104,8 @@ public final class AddPhotoDialogFragment extends DialogFragment {
      * The first argument is the gallery code and the second is the camera code. Swapping them
      * swaps the buttons' results.
      */
-    public AddPhotoDialogFragment(int i2, int i3) {
-        this.galleryRequestCode = i2;
-        this.cameraRequestCode = i3;
+    public AddPhotoDialogFragment(int galleryRequestCode, int cameraRequestCode) {
+        this.galleryRequestCode = galleryRequestCode;
+        this.cameraRequestCode = cameraRequestCode;
     }
 }

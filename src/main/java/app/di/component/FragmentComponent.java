@@ -9,14 +9,14 @@ import app.billing.subscription.FileUtilsProvider;
 import app.billing.subscription.PermissionChecker;
 import app.billing.subscription.PermissionCheckerProvider;
 import app.browser.files.FileViewModel;
-import app.browser.files.ViewModelProviderFactory;
+import app.browser.files.FileViewModelFactory;
 import app.cache.store.StorageRepository;
 import app.contacts.ContactViewModel;
 import app.contacts.ContactViewModelFactory;
 import app.di.data.AppComponent;
 import app.notes.viewer.NoteListViewModel;
 import app.notes.viewer.NoteListViewModelFactory;
-import app.dornelin.GalleryViewModelFactory;
+import app.dornelin.ImageViewModelFactory;
 import app.dornelin.ImageViewModel;
 import app.ui.factory.MapViewModelFactory;
 
@@ -95,8 +95,8 @@ public final class FragmentComponent implements ComponentFactory {
         contactViewModelProvider = new ContactViewModelFactory(applicationProvider, repositoryProvider);
         // Must be set before fileViewModelProvider and imageViewModelProvider, which both take it.
         fileUtilsProvider = SingleCheck.provider(FileUtilsProvider.FileUtilsProviderHolder.INSTANCE);
-        fileViewModelProvider = new ViewModelProviderFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
-        imageViewModelProvider = new GalleryViewModelFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
+        fileViewModelProvider = new FileViewModelFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
+        imageViewModelProvider = new ImageViewModelFactory(applicationProvider, repositoryProvider, fileUtilsProvider);
         noteListViewModelProvider = new NoteListViewModelFactory(applicationProvider, repositoryProvider);
         analyticsProvider = SingleCheck.provider(new AnalyticsProvider(applicationProvider));
     }
