@@ -64,9 +64,9 @@ public final class AddBookmarkDialog extends DialogFragment {
                 CardView cardView = (CardView) bookmarkDialog.findViewById(R.id.card_dialog_add_bookmark);
                 cardView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
             }
-            ((Button) bookmarkDialog.findViewById(R.id.btn_phonebook)).setOnClickListener(new PhonebookClickListener(bookmarkDialog,this));
+            ((Button) bookmarkDialog.findViewById(R.id.btn_phonebook)).setOnClickListener(new SaveClickListener(bookmarkDialog,this));
 
-            ((Button) bookmarkDialog.findViewById(R.id.btn_manual)).setOnClickListener(new ManualClickListener(bookmarkDialog));
+            ((Button) bookmarkDialog.findViewById(R.id.btn_manual)).setOnClickListener(new CancelClickListener(bookmarkDialog));
             // The name field is filled only when name or URL is non-empty. The URL field is always
             // set, even to an empty string.
             if (!Intrinsics.areEqual(name,"") || !Intrinsics.areEqual(url,"")){

@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Handler for btn_manual. It only dismisses the dialog and adds nothing.
  */
-public final class ManualClickListener implements android.view.View.OnClickListener {
+public final class CancelClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View clicked) {
         this.dialog.dismiss();
     }
 
-    public ManualClickListener(Dialog dialog) {
+    public CancelClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,7 +10,7 @@ import com.elrolix.browser.R;
  * Handler for btn_phonebook. It dismisses the dialog, then passes the current name and URL field
  * texts to onAddListener.
  */
-public final class PhonebookClickListener implements android.view.View.OnClickListener {
+public final class SaveClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View clicked) {
         this.dialog.dismiss();
@@ -18,7 +18,7 @@ public final class PhonebookClickListener implements android.view.View.OnClickLi
         this.addBookmarkDialog.onAddListener.invoke(((EditText)this.dialog.findViewById(R.id.edit_bookmark_name)).getText().toString(),((EditText)this.dialog.findViewById(R.id.edit_bookmark_url)).getText().toString());
     }
 
-    public PhonebookClickListener(Dialog dialog, AddBookmarkDialog addBookmarkDialog) {
+    public SaveClickListener(Dialog dialog, AddBookmarkDialog addBookmarkDialog) {
         this.dialog = dialog;
         this.addBookmarkDialog = addBookmarkDialog;
     }
