@@ -20,7 +20,7 @@ class SecretWebViewClient (val fragment: SecretBrowserFragment) : WebViewClient(
 
         // Paired with the false value set in onPageStarted, so observers see each URL go from
         // loading to loaded.
-        fragment.bookmarksViewModel.resultEvent.value = Pair(url, true)
+        fragment.bookmarksViewModel.pageLoadEvent.value = Pair(url, true)
         if (fragment.bookmarks != null) {
             fragment.updateStarIcon(url, fragment.bookmarks!!)
         }
@@ -37,6 +37,6 @@ class SecretWebViewClient (val fragment: SecretBrowserFragment) : WebViewClient(
     }
     override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        fragment.bookmarksViewModel.resultEvent.value = Pair(url, false)
+        fragment.bookmarksViewModel.pageLoadEvent.value = Pair(url, false)
     }
 }

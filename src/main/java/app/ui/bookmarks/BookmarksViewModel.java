@@ -16,13 +16,13 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.List;
 
 /**
- * Holds the bookmark repository and two events: urlEvent carries a url to open, and resultEvent
+ * Holds the bookmark repository and two events: urlEvent carries a url to open, and pageLoadEvent
  * carries string and boolean pairs.
  */
 public final class BookmarksViewModel extends androidx.lifecycle.AndroidViewModel {
     public FileUtils helper;
     public DatabaseHolder repository;
-    public final MutableLiveData<kotlin.Pair<String, Boolean>> resultEvent;
+    public final MutableLiveData<kotlin.Pair<String, Boolean>> pageLoadEvent;
     public final MutableLiveData<String> urlEvent;
 
     public final LiveData<List<Bookmark>> getBookmarks() {
@@ -44,7 +44,7 @@ public final class BookmarksViewModel extends androidx.lifecycle.AndroidViewMode
             this.repository = (DatabaseHolder) RepositoryHolder.repositoryLazy.getValue();
             this.helper = new FileUtils();
             this.urlEvent = new MutableLiveData<>();
-            this.resultEvent = new MutableLiveData<>();
+            this.pageLoadEvent = new MutableLiveData<>();
             return;
         }
         kotlin.jvm.internal.Intrinsics.throwJavaNpe("application");

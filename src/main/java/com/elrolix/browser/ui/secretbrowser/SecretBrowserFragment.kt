@@ -97,7 +97,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
         // The clients call back into the fragment they were built with, so each screen sets its own.
         (SharedBillingClient.sharedClient as WebView).webChromeClient = FileChooserClient(requireContext(), this)
         (SharedBillingClient.sharedClient as WebView).webViewClient = SecretWebViewClient(this)
-        bookmarksViewModel.resultEvent.observe(viewLifecycleOwner, Observer { it: Pair<String, Boolean> ->
+        bookmarksViewModel.pageLoadEvent.observe(viewLifecycleOwner, Observer { it: Pair<String, Boolean> ->
             updateSearchBar(it.first, it.second)
         })
         requireView().findViewById<EditText>(R.id.edit_search_bar)
@@ -187,7 +187,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
     }
 
     /**
-     * Called from resultEvent. Clearing focus hides img_close, and the progress bar stays visible
+     * Called from pageLoadEvent. Clearing focus hides img_close, and the progress bar stays visible
      * until pageFinished is true.
      */
     private fun updateSearchBar(url: String, pageFinished: Boolean) {
