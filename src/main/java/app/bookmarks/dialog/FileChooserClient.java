@@ -9,8 +9,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import com.elrolix.browser.ui.secretbrowser.SecretBrowserFragment;
 
 /**
@@ -32,9 +30,7 @@ public final class FileChooserClient extends WebChromeClient {
         // Replaces whatever type the page asked for.
         intent.setType("image/*");
         try {
-            Fragment host = this.fragment;
-            SecretBrowserFragment.Companion companion = SecretBrowserFragment.Companion;
-            host.startActivityForResult(intent, 100);
+            this.fragment.startActivityForResult(intent, 100);
             return true;
         } catch (ActivityNotFoundException e) {
             fragment.setFilePathCallbackArray(null);

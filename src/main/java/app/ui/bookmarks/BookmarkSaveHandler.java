@@ -15,9 +15,7 @@ public final class BookmarkSaveHandler extends kotlin.jvm.internal.Lambda<Unit> 
     public final BookmarksFragment fragment;
 
     @Override
-    public Unit invoke(String obj, String obj2) {
-        String str3 = (String) obj;
-        String str4 = (String) obj2;
+    public Unit invoke(String str3, String str4) {
         if (str3 == null) {
             kotlin.jvm.internal.Intrinsics.throwJavaNpe("name");
             throw null;

@@ -11,8 +11,7 @@ public final class BookmarkUrlHandler extends kotlin.jvm.internal.Lambda<kotlin.
     public final BookmarksFragmentHolder holder;
 
     @Override
-    public kotlin.Unit invoke(String obj) {
-        String str = (String) obj;
+    public kotlin.Unit invoke(String str) {
         if (str != null) {
             BookmarksFragment fragment = this.holder.owner;
             BookmarksViewModel bookmarksViewModel = fragment.bookmarksViewModel;

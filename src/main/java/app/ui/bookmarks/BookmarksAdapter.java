@@ -68,7 +68,7 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
                 String[] strArr = {"://"};
                 // A url without "://" splits into one part and is shown unchanged.
                 if (kotlin.text.StringsKt.split(url, strArr, false, 0).size() != 1) {
-                    url = (String) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split(url, strArr, false, 0).get(1), new String[]{"/"}, false, 0).get(0);
+                    url = kotlin.text.StringsKt.split(kotlin.text.StringsKt.split(url, strArr, false, 0).get(1), new String[]{"/"}, false, 0).get(0);
                     if (url == null) {
                         kotlin.jvm.internal.Intrinsics.throwJavaNpe("$this$removePrefix");
                         throw null;
@@ -116,7 +116,6 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
         this.onOpenUrl = (Function1<String, kotlin.Unit>) onOpenUrl;
         this.onDelete = (Function1<Bookmark, kotlin.Unit>) onDelete;
         this.onRename = (Function1<Bookmark, kotlin.Unit>) onRename;
-        ArrayList arrayList = new ArrayList();
-        this.bookmarks = arrayList;
+        this.bookmarks = new ArrayList<>();
     }
 }

@@ -26,8 +26,7 @@ public final class BookmarksViewModel extends androidx.lifecycle.AndroidViewMode
     public final MutableLiveData<String> urlEvent;
 
     public final LiveData<List<Bookmark>> getBookmarks() {
-        DatabaseHolder databaseHolder = this.repository;
-        BookmarkDaoImpl bookmarkDaoImpl = (BookmarkDaoImpl) databaseHolder.database.bookmarkDao();
+        BookmarkDaoImpl bookmarkDaoImpl = (BookmarkDaoImpl) this.repository.database.bookmarkDao();
         if (bookmarkDaoImpl != null) {
             // The query has zero bind arguments and returns every bookmark in no set order.
             androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM bookmark", 0);
@@ -39,7 +38,6 @@ public final class BookmarksViewModel extends androidx.lifecycle.AndroidViewMode
     public BookmarksViewModel(Application application) {
         super(application);
         if (application != null) {
-            RepositoryHolder repositoryHolder = RepositoryHolder.INSTANCE;
             // Uses the shared, lazily created repository, not one per view model.
             this.repository = (DatabaseHolder) RepositoryHolder.repositoryLazy.getValue();
             this.helper = new FileUtils();

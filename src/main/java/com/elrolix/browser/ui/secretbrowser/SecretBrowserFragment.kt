@@ -20,7 +20,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -28,7 +27,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
 import app.cache.model.Bookmark
@@ -134,10 +132,10 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                         requireView().findViewById<EditText>(R.id.edit_search_bar)
                             .getText().length
                     )
-                    (requireView().findViewById<View>(R.id.img_close) as ImageView).visibility =
+                    requireView().findViewById<View>(R.id.img_close).visibility =
                         View.VISIBLE
                 } else {
-                    (requireView().findViewById<View>(R.id.img_close) as ImageView).visibility =
+                    requireView().findViewById<View>(R.id.img_close).visibility =
                         View.INVISIBLE
                 }
             }
@@ -226,9 +224,9 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
      */
     fun updateFullscreenUi() {
         val mainActivity: MainActivity = activity as MainActivity
-        (mainActivity.findViewById<View>(R.id.bottom_nav) as BottomNavigationView).visibility =
+        mainActivity.findViewById<View>(R.id.bottom_nav).visibility =
             if (fullscreen) View.GONE else View.VISIBLE
-        (mainActivity.findViewById<View>(R.id.ad_view) as FrameLayout).visibility =
+        mainActivity.findViewById<View>(R.id.ad_view).visibility =
             if (fullscreen) View.GONE else View.VISIBLE
         if (toolbarMenu == null || toolbarMenu!!.size() == 0) {
             return
