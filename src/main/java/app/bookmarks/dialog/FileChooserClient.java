@@ -17,15 +17,15 @@ import com.elrolix.browser.ui.secretbrowser.SecretBrowserFragment;
  */
 public final class FileChooserClient extends WebChromeClient {
     @Override
-    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePath, FileChooserParams fileChooserParams) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // Answers any pending callback with null and clears it, so it is not left
         // waiting.
-        ValueCallback<Uri[]> filePathCallback = this.fragment.getFilePathCallbackArray();
-        if (filePathCallback != null) {
-            filePathCallback.onReceiveValue(null);
+        ValueCallback<Uri[]> pendingCallback = this.fragment.getFilePathCallbackArray();
+        if (pendingCallback != null) {
+            pendingCallback.onReceiveValue(null);
             this.fragment.setFilePathCallbackArray(null);
         }
-        fragment.setFilePathCallbackArray(filePath);
+        fragment.setFilePathCallbackArray(filePathCallback);
         Intent intent = fileChooserParams.createIntent();
         // Replaces whatever type the page asked for.
         intent.setType("image/*");

@@ -12,7 +12,7 @@ class AddBookmarkCoroutine(
   private val bitmap: Bitmap?,
   private val bookmark: Bookmark
 ) : suspend CoroutineScope.() -> Unit {
-  override suspend fun invoke(p1: CoroutineScope) = invokeSuspend()
+  override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
 
   suspend fun invokeSuspend() {
     // The icon file write and the database insert both run on the IO dispatcher, and the caller

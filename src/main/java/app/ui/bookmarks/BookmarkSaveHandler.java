@@ -15,11 +15,11 @@ public final class BookmarkSaveHandler extends kotlin.jvm.internal.Lambda<Unit> 
     public final BookmarksFragment fragment;
 
     @Override
-    public Unit invoke(String str3, String str4) {
-        if (str3 == null) {
+    public Unit invoke(String name, String url) {
+        if (name == null) {
             kotlin.jvm.internal.Intrinsics.throwJavaNpe("name");
             throw null;
-        } else if (str4 != null) {
+        } else if (url != null) {
             BookmarksFragment bookmarksFragment = this.fragment;
             BookmarksViewModel bookmarksViewModel = bookmarksFragment.bookmarksViewModel;
             // The fragment's view model must be set before saving, or this throws.
@@ -30,7 +30,7 @@ public final class BookmarkSaveHandler extends kotlin.jvm.internal.Lambda<Unit> 
             Bookmark bookmark = this.bookmark;
             if (bookmark != null) {
                 // Hands the bookmark and the new name to UpdateBookmarkNameCoroutine.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(bookmarksViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateBookmarkNameCoroutine(bookmarksViewModel, bookmark, str3));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(bookmarksViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateBookmarkNameCoroutine(bookmarksViewModel, bookmark, name));
                 return Unit.INSTANCE;
             } else {
                 kotlin.jvm.internal.Intrinsics.throwJavaNpe("bookmark");

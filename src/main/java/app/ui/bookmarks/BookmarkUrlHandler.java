@@ -11,12 +11,12 @@ public final class BookmarkUrlHandler extends kotlin.jvm.internal.Lambda<kotlin.
     public final BookmarksFragmentHolder holder;
 
     @Override
-    public kotlin.Unit invoke(String str) {
-        if (str != null) {
+    public kotlin.Unit invoke(String url) {
+        if (url != null) {
             BookmarksFragment fragment = this.holder.owner;
             BookmarksViewModel bookmarksViewModel = fragment.bookmarksViewModel;
             if (bookmarksViewModel != null) {
-                bookmarksViewModel.urlEvent.setValue(str);
+                bookmarksViewModel.urlEvent.setValue(url);
                 androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
                 return kotlin.Unit.INSTANCE;
             }

@@ -36,14 +36,14 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i2) {
-        BookmarkViewHolder d0Var2 = (BookmarkViewHolder) d0Var;
-        if (d0Var2 != null) {
-            Bookmark bookmark = this.bookmarks.get(i2);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BookmarkViewHolder bookmarkHolder = (BookmarkViewHolder) holder;
+        if (bookmarkHolder != null) {
+            Bookmark bookmark = this.bookmarks.get(position);
             if (bookmark != null) {
-                View view = d0Var2.itemView;
-                view.setOnClickListener(new BookmarkClickListener(d0Var2, bookmark));
-                String str2 = bookmark.iconPath;
+                View view = bookmarkHolder.itemView;
+                view.setOnClickListener(new BookmarkClickListener(bookmarkHolder, bookmark));
+                String iconPath = bookmark.iconPath;
                 ImageView imageView = (ImageView) view.findViewById(R.id.img_bookmark);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView, "img_bookmark");
                 try {
@@ -52,23 +52,23 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
                         throw (FileNotFoundException) null;
                     }
                     // The icon loads from the local file at iconPath.
-                    File file = new File(str2);
+                    File file = new File(iconPath);
                     Picasso.get().load(file).into(imageView, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                TextView textView = (TextView) view.findViewById(R.id.txt_bookmark_url);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "txt_bookmark_url");
+                TextView urlText = (TextView) view.findViewById(R.id.txt_bookmark_url);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(urlText, "txt_bookmark_url");
                 String url = bookmark.url;
                 // A bookmark must have a url; a null url throws here.
                 if (url == null) {
                     kotlin.jvm.internal.Intrinsics.throwJavaNpe("url");
                     throw null;
                 }
-                String[] strArr = {"://"};
+                String[] schemeSeparator = {"://"};
                 // A url without "://" splits into one part and is shown unchanged.
-                if (kotlin.text.StringsKt.split(url, strArr, false, 0).size() != 1) {
-                    url = kotlin.text.StringsKt.split(kotlin.text.StringsKt.split(url, strArr, false, 0).get(1), new String[]{"/"}, false, 0).get(0);
+                if (kotlin.text.StringsKt.split(url, schemeSeparator, false, 0).size() != 1) {
+                    url = kotlin.text.StringsKt.split(kotlin.text.StringsKt.split(url, schemeSeparator, false, 0).get(1), new String[]{"/"}, false, 0).get(0);
                     if (url == null) {
                         kotlin.jvm.internal.Intrinsics.throwJavaNpe("$this$removePrefix");
                         throw null;
@@ -78,11 +78,11 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(url, "(this as java.lang.String).substring(startIndex)");
                     }
                 }
-                textView.setText(url);
-                TextView textView2 = (TextView) view.findViewById(R.id.txt_bookmark_name);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView2, "txt_bookmark_name");
-                textView2.setText(bookmark.name);
-                ((ImageView) view.findViewById(R.id.img_bookmark_actions)).setOnClickListener(new BookmarkActionsClickListener(view, d0Var2, bookmark));
+                urlText.setText(url);
+                TextView nameText = (TextView) view.findViewById(R.id.txt_bookmark_name);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(nameText, "txt_bookmark_name");
+                nameText.setText(bookmark.name);
+                ((ImageView) view.findViewById(R.id.img_bookmark_actions)).setOnClickListener(new BookmarkActionsClickListener(view, bookmarkHolder, bookmark));
                 return;
             }
             kotlin.jvm.internal.Intrinsics.throwJavaNpe("bookmark");
@@ -93,11 +93,11 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        if (viewGroup != null) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_bookmark_item, viewGroup, false);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
-            return new BookmarkViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (parent != null) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_bookmark_item, parent, false);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare\u2026      false\n            )");
+            return new BookmarkViewHolder(itemView);
         }
         kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
         throw null;

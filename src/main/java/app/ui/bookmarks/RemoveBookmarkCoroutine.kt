@@ -11,7 +11,7 @@ class RemoveBookmarkCoroutine(
   private val viewModel: BookmarksViewModel,
   private val bookmark: Bookmark?
 ) : suspend CoroutineScope.() -> Unit {
-  override suspend fun invoke(p1: CoroutineScope) = invokeSuspend()
+  override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
 
   suspend fun invokeSuspend() {
     withContext(Dispatchers.IO) {

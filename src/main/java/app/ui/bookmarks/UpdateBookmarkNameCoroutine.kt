@@ -10,7 +10,7 @@ class UpdateBookmarkNameCoroutine(
   private val bookmark: Bookmark,
   private val newName: String
 ) : suspend CoroutineScope.() -> Unit {
-  override suspend fun invoke(p1: CoroutineScope) = invokeSuspend()
+  override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
 
   suspend fun invokeSuspend() {
     withContext(Dispatchers.IO) {

@@ -204,8 +204,8 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
      */
     fun updateStarIcon(currentUrl: String, bookmarks: List<Bookmark>) {
         var bookmarked = false
-        for (i in bookmarks) {
-            if ((i.url == currentUrl)) {
+        for (bookmark in bookmarks) {
+            if ((bookmark.url == currentUrl)) {
                 bookmarked = true
             }
         }
