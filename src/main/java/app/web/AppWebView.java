@@ -14,8 +14,7 @@ import android.widget.LinearLayout;
 public final class AppWebView extends WebView {
 	public AppWebView(Context context) {
 		super(context);
-		// -1, -1 is MATCH_PARENT in both directions.
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		WebSettings settings = getSettings();
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
@@ -33,7 +32,7 @@ public final class AppWebView extends WebView {
 		setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public final boolean onKey(View view, int keyCode, KeyEvent event) {
-				boolean back = keyCode == 4 && canGoBack();
+				boolean back = keyCode == KeyEvent.KEYCODE_BACK && canGoBack();
 				if (back && event.getAction() == KeyEvent.ACTION_UP) {
 					goBack();
 				}

@@ -34,7 +34,7 @@ public final class FileChooserClient extends WebChromeClient {
             return true;
         } catch (ActivityNotFoundException e) {
             fragment.setFilePathCallbackArray(null);
-            Toast.makeText(context, "Cannot Open File Chooser", 1).show();
+            Toast.makeText(context, "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
             return false;
         }
     }
