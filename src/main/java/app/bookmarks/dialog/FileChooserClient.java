@@ -9,8 +9,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import com.elrolix.browser.ui.secretbrowser.SecretBrowserFragment;
 
 /**
@@ -19,26 +17,24 @@ import com.elrolix.browser.ui.secretbrowser.SecretBrowserFragment;
  */
 public final class FileChooserClient extends WebChromeClient {
     @Override
-    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePath, FileChooserParams fileChooserParams) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // Answers any pending callback with null and clears it, so it is not left
         // waiting.
-        ValueCallback<Uri[]> filePathCallback = this.fragment.getFilePathCallbackArray();
-        if (filePathCallback != null) {
-            filePathCallback.onReceiveValue(null);
+        ValueCallback<Uri[]> pendingCallback = this.fragment.getFilePathCallbackArray();
+        if (pendingCallback != null) {
+            pendingCallback.onReceiveValue(null);
             this.fragment.setFilePathCallbackArray(null);
         }
-        fragment.setFilePathCallbackArray(filePath);
+        fragment.setFilePathCallbackArray(filePathCallback);
         Intent intent = fileChooserParams.createIntent();
         // Replaces whatever type the page asked for.
         intent.setType("image/*");
         try {
-            Fragment host = this.fragment;
-            SecretBrowserFragment.Companion companion = SecretBrowserFragment.Companion;
-            host.startActivityForResult(intent, 100);
+            this.fragment.startActivityForResult(intent, 100);
             return true;
         } catch (ActivityNotFoundException e) {
             fragment.setFilePathCallbackArray(null);
-            Toast.makeText(context, "Cannot Open File Chooser", 1).show();
+            Toast.makeText(context, "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
             return false;
         }
     }

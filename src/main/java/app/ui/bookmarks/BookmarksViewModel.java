@@ -16,18 +16,17 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.List;
 
 /**
- * Holds the bookmark repository and two events: urlEvent carries a url to open, and resultEvent
+ * Holds the bookmark repository and two events: urlEvent carries a url to open, and pageLoadEvent
  * carries string and boolean pairs.
  */
 public final class BookmarksViewModel extends androidx.lifecycle.AndroidViewModel {
     public FileUtils helper;
     public DatabaseHolder repository;
-    public final MutableLiveData<kotlin.Pair<String, Boolean>> resultEvent;
+    public final MutableLiveData<kotlin.Pair<String, Boolean>> pageLoadEvent;
     public final MutableLiveData<String> urlEvent;
 
     public final LiveData<List<Bookmark>> getBookmarks() {
-        DatabaseHolder databaseHolder = this.repository;
-        BookmarkDaoImpl bookmarkDaoImpl = (BookmarkDaoImpl) databaseHolder.database.bookmarkDao();
+        BookmarkDaoImpl bookmarkDaoImpl = (BookmarkDaoImpl) this.repository.database.bookmarkDao();
         if (bookmarkDaoImpl != null) {
             // The query has zero bind arguments and returns every bookmark in no set order.
             androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM bookmark", 0);
@@ -39,12 +38,11 @@ public final class BookmarksViewModel extends androidx.lifecycle.AndroidViewMode
     public BookmarksViewModel(Application application) {
         super(application);
         if (application != null) {
-            RepositoryHolder repositoryHolder = RepositoryHolder.INSTANCE;
             // Uses the shared, lazily created repository, not one per view model.
             this.repository = (DatabaseHolder) RepositoryHolder.repositoryLazy.getValue();
             this.helper = new FileUtils();
             this.urlEvent = new MutableLiveData<>();
-            this.resultEvent = new MutableLiveData<>();
+            this.pageLoadEvent = new MutableLiveData<>();
             return;
         }
         kotlin.jvm.internal.Intrinsics.throwJavaNpe("application");

@@ -20,7 +20,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -28,7 +27,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
 import app.cache.model.Bookmark
@@ -97,7 +95,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
         // The clients call back into the fragment they were built with, so each screen sets its own.
         (WebViewHolder.webView as WebView).webChromeClient = FileChooserClient(requireContext(), this)
         (WebViewHolder.webView as WebView).webViewClient = SecretWebViewClient(this)
-        bookmarksViewModel.resultEvent.observe(viewLifecycleOwner, Observer { it: Pair<String, Boolean> ->
+        bookmarksViewModel.pageLoadEvent.observe(viewLifecycleOwner, Observer { it: Pair<String, Boolean> ->
             updateSearchBar(it.first, it.second)
         })
         requireView().findViewById<EditText>(R.id.edit_search_bar)
@@ -134,10 +132,10 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                         requireView().findViewById<EditText>(R.id.edit_search_bar)
                             .getText().length
                     )
-                    (requireView().findViewById<View>(R.id.img_close) as ImageView).visibility =
+                    requireView().findViewById<View>(R.id.img_close).visibility =
                         View.VISIBLE
                 } else {
-                    (requireView().findViewById<View>(R.id.img_close) as ImageView).visibility =
+                    requireView().findViewById<View>(R.id.img_close).visibility =
                         View.INVISIBLE
                 }
             }
@@ -187,7 +185,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
     }
 
     /**
-     * Called from resultEvent. Clearing focus hides img_close, and the progress bar stays visible
+     * Called from pageLoadEvent. Clearing focus hides img_close, and the progress bar stays visible
      * until pageFinished is true.
      */
     private fun updateSearchBar(url: String, pageFinished: Boolean) {
@@ -206,8 +204,8 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
      */
     fun updateStarIcon(currentUrl: String, bookmarks: List<Bookmark>) {
         var bookmarked = false
-        for (i in bookmarks) {
-            if ((i.url == currentUrl)) {
+        for (bookmark in bookmarks) {
+            if ((bookmark.url == currentUrl)) {
                 bookmarked = true
             }
         }
@@ -226,9 +224,9 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
      */
     fun updateFullscreenUi() {
         val mainActivity: MainActivity = activity as MainActivity
-        (mainActivity.findViewById<View>(R.id.bottom_nav) as BottomNavigationView).visibility =
+        mainActivity.findViewById<View>(R.id.bottom_nav).visibility =
             if (fullscreen) View.GONE else View.VISIBLE
-        (mainActivity.findViewById<View>(R.id.ad_view) as FrameLayout).visibility =
+        mainActivity.findViewById<View>(R.id.ad_view).visibility =
             if (fullscreen) View.GONE else View.VISIBLE
         if (toolbarMenu == null || toolbarMenu!!.size() == 0) {
             return
