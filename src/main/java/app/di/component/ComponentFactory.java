@@ -18,7 +18,7 @@ public interface ComponentFactory {
          */
         public final FragmentComponent createFragmentComponent(AppComponent appComponent) {
             if (appComponent == null) {
-                Intrinsics.throwJavaNpe("activityProvider");
+                Intrinsics.throwJavaNpe("appComponent");
                 throw null;
             }
             FragmentComponent.FragmentComponentBuilder componentBuilder = FragmentComponent.builder();
