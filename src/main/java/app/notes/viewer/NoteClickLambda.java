@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * SecretNoteFragment.openNote. A null position throws on unboxing.
  */
 public final class NoteClickLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public NoteClickLambda(SecretNoteContext host) {
+    public NoteClickLambda(SecretNoteFragmentHolder host) {
         super(1);
         this.host = host;
     }
@@ -23,5 +23,5 @@ public final class NoteClickLambda extends Lambda<Unit> implements Function1<Int
         return Unit.INSTANCE;
     }
 
-    public final SecretNoteContext host;
+    public final SecretNoteFragmentHolder host;
 }

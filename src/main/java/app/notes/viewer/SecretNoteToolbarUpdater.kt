@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar
 import com.elrolix.browser.MainActivity
 import com.elrolix.browser.R
 
-class SecretNoteToolbarUpdater(private val host: SecretNoteContext) : (Boolean) -> Unit {
+class SecretNoteToolbarUpdater(private val host: SecretNoteFragmentHolder) : (Boolean) -> Unit {
     override fun invoke(inEditMode: Boolean) {
         val fragment = host.getFragment()
         // Delete item appears only in edit mode; skipped when menu is null.

@@ -25,7 +25,7 @@ import app.notes.viewer.DeleteNoteCoroutine
 import app.notes.viewer.EmptyArgs
 import app.notes.viewer.NoteListViewModel
 import app.notes.viewer.NotesAdapter
-import app.notes.viewer.SecretNoteContext
+import app.notes.viewer.SecretNoteFragmentHolder
 import app.notes.viewer.SecretNoteToNoteViewerAction
 import app.notes.viewer.SecretNoteToolbarUpdater
 import com.elrolix.browser.MainActivity
@@ -48,7 +48,7 @@ class SecretNoteFragment : Fragment(R.layout.fragment_secret_note) {
     private val adapter: NotesAdapter by lazy {
         NotesAdapter(
             { position -> openNote(this, position) },
-            SecretNoteToolbarUpdater(SecretNoteContext(this))
+            SecretNoteToolbarUpdater(SecretNoteFragmentHolder(this))
         )
     }
 

@@ -5,10 +5,10 @@ import com.elrolix.browser.ui.secretnote.SecretNoteFragment;
 /**
  * Holds the notes screen that the note helpers reach back into.
  */
-public final class SecretNoteContext {
+public final class SecretNoteFragmentHolder {
     public final SecretNoteFragment fragment;
 
-    public SecretNoteContext(SecretNoteFragment fragment) {
+    public SecretNoteFragmentHolder(SecretNoteFragment fragment) {
         this.fragment = fragment;
     }
 
