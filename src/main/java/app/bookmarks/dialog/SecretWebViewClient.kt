@@ -16,7 +16,7 @@ class SecretWebViewClient (val fragment: SecretBrowserFragment) : WebViewClient(
     override fun onPageFinished(view: WebView?, url: String) {
         super.onPageFinished(view, url)
 
-        (WebViewHolder.webView as WebView).visibility = View.VISIBLE
+        WebViewHolder.webView.visibility = View.VISIBLE
 
         // Paired with the false value set in onPageStarted, so observers see each URL go from
         // loading to loaded.

@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.URLUtil
 import android.webkit.ValueCallback
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -40,7 +39,7 @@ import app.web.AppWebView
 import kotlinx.coroutines.launch
 
 /**
- * Hosts the single WebView held by WebViewProvider, which outlives this fragment's views and is
+ * Hosts the single WebView held by WebViewHolder, which outlives this fragment's views and is
  * reattached to R.id.browserWebView each time the view is created.
  */
 class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
@@ -63,7 +62,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             this@SecretBrowserFragment.bookmarks =
                 bookmarks
             updateStarIcon(
-                (WebViewHolder.webView as WebView).url ?: getString(R.string.default_url),
+                WebViewHolder.webView.url ?: getString(R.string.default_url),
                 bookmarks!!
             )
         })
@@ -72,29 +71,29 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             val context: Context? = this.context
             if (context != null) {
                 WebViewHolder.webView = AppWebView(context)
-                CookieManager.getInstance().setAcceptThirdPartyCookies(WebViewHolder.webView as WebView, true)
+                CookieManager.getInstance().setAcceptThirdPartyCookies(WebViewHolder.webView, true)
             }
             // A View can have only one parent, and addView throws if it already has one, so the
             // container is emptied and the WebView detached first.
             requireView().findViewById<FrameLayout>(R.id.browserWebView).removeAllViews()
             (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
-                WebViewHolder.webView as WebView
+                WebViewHolder.webView
             )
-            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(WebViewHolder.webView as WebView)
-            (WebViewHolder.webView as WebView).loadUrl(getString(R.string.default_url))
+            requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(WebViewHolder.webView)
+            WebViewHolder.webView.loadUrl(getString(R.string.default_url))
         } else {
             (requireView().findViewById<View>(R.id.browserWebView).parent as ViewGroup).removeView(
                 WebViewHolder.webView
             )
             requireView().findViewById<FrameLayout>(R.id.browserWebView).removeAllViews()
-            ((WebViewHolder.webView as WebView).parent as ViewGroup?)?.removeAllViews()
+            (WebViewHolder.webView.parent as ViewGroup?)?.removeAllViews()
             requireView().findViewById<FrameLayout>(R.id.browserWebView).addView(WebViewHolder.webView)
             requireView().findViewById<EditText>(R.id.edit_search_bar)
-                .setText((WebViewHolder.webView as WebView).url ?: "")
+                .setText(WebViewHolder.webView.url ?: "")
         }
         // The clients call back into the fragment they were built with, so each screen sets its own.
-        (WebViewHolder.webView as WebView).webChromeClient = FileChooserClient(requireContext(), this)
-        (WebViewHolder.webView as WebView).webViewClient = SecretWebViewClient(this)
+        WebViewHolder.webView.webChromeClient = FileChooserClient(requireContext(), this)
+        WebViewHolder.webView.webViewClient = SecretWebViewClient(this)
         bookmarksViewModel.pageLoadEvent.observe(viewLifecycleOwner, Observer { it: Pair<String, Boolean> ->
             updateSearchBar(it.first, it.second)
         })
@@ -114,9 +113,9 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                         if (!url.startsWith("https://") && !url.startsWith("http://") && Uri.parse(url).scheme == null) {
                             url = "https://$url"
                         }
-                        (WebViewHolder.webView as WebView).loadUrl(url)
+                        WebViewHolder.webView.loadUrl(url)
                     } else {
-                        (WebViewHolder.webView as WebView).loadUrl(getString(R.string.default_url_search, Uri.encode(url)))
+                        WebViewHolder.webView.loadUrl(getString(R.string.default_url_search, Uri.encode(url)))
                     }
                     // Consumes Enter so the EditText does not handle it too. All other keys return
                     // false and pass through.
@@ -172,7 +171,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             })
         bookmarksViewModel.urlEvent.observe(viewLifecycleOwner, Observer { it: String ->
             if ((it != "")) {
-                (WebViewHolder.webView as WebView).loadUrl(it)
+                WebViewHolder.webView.loadUrl(it)
                 // The ViewModel is shared with the activity, so a new view's observer would get
                 // the last URL again. Resetting to "" (skipped above) makes each URL load only
                 // once.
@@ -189,7 +188,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
      * until pageFinished is true.
      */
     private fun updateSearchBar(url: String, pageFinished: Boolean) {
-        (WebViewHolder.webView as WebView).visibility = View.VISIBLE
+        WebViewHolder.webView.visibility = View.VISIBLE
         requireView().findViewById<EditText>(R.id.edit_search_bar).setText(url)
         requireView().findViewById<EditText>(R.id.edit_search_bar).clearFocus()
         // bookmarks stays null until the first list arrives from the ViewModel.
@@ -263,9 +262,9 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
             bookmarkDialog!!.dismissAllowingStateLoss()
         }
         val bundle = Bundle()
-        (WebViewHolder.webView as WebView).saveState(bundle)
+        WebViewHolder.webView.saveState(bundle)
         requireView().findViewById<FrameLayout>(R.id.browserWebView).removeView(
-            WebViewHolder.webView as WebView
+            WebViewHolder.webView
         )
     }
 
@@ -276,14 +275,14 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 true
             }
             R.id.action_back -> {
-                if ((WebViewHolder.webView as WebView).canGoBack()) {
-                    (WebViewHolder.webView as WebView).goBack()
+                if (WebViewHolder.webView.canGoBack()) {
+                    WebViewHolder.webView.goBack()
                 }
                 true
             }
             R.id.action_forward -> {
-                if ((WebViewHolder.webView as WebView).canGoForward()) {
-                    (WebViewHolder.webView as WebView).goForward()
+                if (WebViewHolder.webView.canGoForward()) {
+                    WebViewHolder.webView.goForward()
                 }
                 true
             }
@@ -293,12 +292,12 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 val onAdd = { name: String, url: String ->
                     val viewModel = bookmarksViewModel
                     val bookmark = Bookmark(0, name, url, "")
-                    val favicon = (WebViewHolder.webView as WebView).favicon
+                    val favicon = WebViewHolder.webView.favicon
                     viewModel.viewModelScope.launch(block = AddBookmarkCoroutine(viewModel, favicon, bookmark))
                     Unit
                 }
-                val url: String = (WebViewHolder.webView as WebView).url ?: ""
-                val title: String = (WebViewHolder.webView as WebView).title ?: ""
+                val url: String = WebViewHolder.webView.url ?: ""
+                val title: String = WebViewHolder.webView.title ?: ""
                 bookmarkDialog =
                     AddBookmarkDialog(onAdd, url, title)
                 bookmarkDialog?.show(parentFragmentManager, "addBookmark")
@@ -308,7 +307,7 @@ class SecretBrowserFragment : Fragment(R.layout.fragment_secret_browser) {
                 // The page is reloaded after toggling. The event is logged only when leaving
                 // fullscreen.
                 fullscreen = !fullscreen
-                (WebViewHolder.webView as WebView).reload()
+                WebViewHolder.webView.reload()
                 updateFullscreenUi()
                 if (!fullscreen) {
                     (activity as MainActivity).logEvent("inter_exit_fscreen")
