@@ -183,15 +183,32 @@ public final class AppDriver {
 
     /** Runs the main looper until the condition holds (Room and coroutines work on other threads), 15 s at most. */
     public static void await(BooleanSupplier condition) {
+        poll(condition, true);
+    }
+
+    /**
+     * Waits, without running the main looper, until the condition holds, 15 s at most. A screen that hands a write to a
+     * background thread and leaves at once has the write done before its leaving runs, as on a device, where leaving
+     * takes frames; idle() would leave at once and cancel the write with the screen's view model.
+     */
+    public static void awaitInBackground(BooleanSupplier condition) {
+        poll(condition, false);
+    }
+
+    private static void poll(BooleanSupplier condition, boolean runLooper) {
         for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            idle();
+            if (runLooper) {
+                idle();
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        idle();
+        if (runLooper) {
+            idle();
+        }
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 

@@ -314,7 +314,9 @@ public class ContactsTest {
     private void save(String name, String phone) {
         type(R.id.edit_name, name);
         type(R.id.edit_description, phone);
+        List<String> before = rows();
         main.findViewById(R.id.btn_add).performClick();
+        AppDriver.awaitInBackground(() -> !rows().equals(before));
         AppDriver.idle();
     }
 

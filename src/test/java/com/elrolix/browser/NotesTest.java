@@ -159,7 +159,9 @@ public class NotesTest {
     private void save(String title, String text) {
         ((EditText) main.findViewById(R.id.edit_name)).setText(title);
         ((EditText) main.findViewById(R.id.edit_description)).setText(text);
+        List<String> before = rows();
         main.findViewById(R.id.btn_add).performClick();
+        AppDriver.awaitInBackground(() -> !rows().equals(before));
         AppDriver.idle();
     }
 
