@@ -70,12 +70,12 @@ public final class App extends Application implements ContextSource, LifecycleOb
             throw null;
         }
 
-        public final Object invoke(Object obj, Object obj2) {
-            return ((AdmobInitCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        public final Object invoke(Object value, Object completion) {
+            return ((AdmobInitCoroutine) (Object) create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
 
-        public final Object invokeSuspend(Object obj) {
-            kotlin.ResultKt.throwOnFailure(obj);
+        public final Object invokeSuspend(Object result) {
+            kotlin.ResultKt.throwOnFailure(result);
             // Only the main process does this setup. Any other process returns the unit value at
             // once.
             if (App.isMainProcess(App.this)) {
