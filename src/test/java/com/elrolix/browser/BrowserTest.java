@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import app.billing.subscription.WebViewHolder;
 
-/** Issue 7: the secret browser and its bookmarks, from the unlocked calculator to the browser tab. */
+/** The secret browser and its bookmarks, from the unlocked calculator to the browser tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private Activity calculator;
@@ -157,7 +157,7 @@ public class BrowserTest {
         assertEquals("https://www.google.com/search?q=example.com", shadowOf(web()).getLastLoadedUrl());
     }
 
-    /** Issue 21: an about: or file: address loads as typed. */
+    /** An about: or file: address loads as typed. */
     @Test
     public void otherSchemeLoadsAsTyped() {
         go("about:blank");
@@ -166,7 +166,7 @@ public class BrowserTest {
         assertEquals("file:///sdcard/page.html", shadowOf(web()).getLastLoadedUrl());
     }
 
-    /** Issue 21: keys on the page: Back goes back a page, and on the first page leaves the browser; typing is left to the page. */
+    /** Keys on the page: Back goes back a page, and on the first page leaves the browser; typing is left to the page. */
     @Test
     public void pageKeys() {
         go("https://www.example.com/one");
@@ -178,7 +178,7 @@ public class BrowserTest {
         assertFalse(keyListener().onKey(web(), KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
     }
 
-    /** Issue 21: before the engine commits its first page it has no address or title: the star opens an empty dialog, and the screen comes back. */
+    /** Before the engine commits its first page it has no address or title: the star opens an empty dialog, and the screen comes back. */
     @Test
     public void noPageYet() {
         ReflectionHelpers.setField(shadowOf(web()), "originalUrl", null); // Robolectric's engine has one at once
@@ -190,7 +190,7 @@ public class BrowserTest {
         assertEquals(main.findViewById(R.id.browserWebView), web().getParent());
     }
 
-    /** Issue 21, find 12: the vault turned while the add-bookmark dialog shows, in the browser and in the bookmarks list, goes on; the restored dialog closes. */
+    /** The vault turned while the add-bookmark dialog shows, in the browser and in the bookmarks list, goes on; the restored dialog closes. */
     @Test
     public void rotationWithBookmarkDialog() {
         bookmark("First", "https://www.first.org/x");
@@ -251,7 +251,7 @@ public class BrowserTest {
         assertEquals(Arrays.asList("a:null", "b:null", "c:[" + file + "]"), handed);
     }
 
-    /** Issue 14: a browser screen made anew (another tab and back, a second vault from the same calculator) gets the shared WebView's calls. */
+    /** A browser screen made anew (another tab and back, a second vault from the same calculator) gets the shared WebView's calls. */
     @Test
     public void remadeBrowserScreenGetsChooserAndPageCalls() {
         tab(R.id.secretNoteFragment);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Issue 3, jobs 1, 2 and 4: calculator keys, unlock by a result equal to the password, paywall on the Nth launch. */
+/** Calculator keys, unlock by a result equal to the password, paywall on the Nth launch. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
     @After
@@ -90,7 +90,7 @@ public class CalculatorTest {
         assertEquals(1, prefs.prefs.getInt("launchNumber", 0));
     }
 
-    /** Issue 19, find 6: the line a match clears also takes a decimal mark again. */
+    /** The line a match clears also takes a decimal mark again. */
     @Test
     public void lineClearedByMatchTakesDecimalMarkAgain() {
         prefs("5", 0);

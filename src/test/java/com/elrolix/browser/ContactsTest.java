@@ -47,7 +47,7 @@ import app.contacts.ContactAdapter;
 import app.contacts.ContactViewModel;
 import app.contacts.FailedDeleteDialog;
 
-/** Issue 11: secret contacts, from the unlocked calculator to the contacts tab, against a phone book. */
+/** Secret contacts, from the unlocked calculator to the contacts tab, against a phone book. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     private static final String NAME = ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE;
@@ -229,7 +229,7 @@ public class ContactsTest {
         assertTrue(book().isEmpty());
     }
 
-    /** Issue 20, finds 4 and 9: the repository's insert keeps new and existing contacts. */
+    /** The repository's insert keeps new and existing contacts. */
     @Test
     public void repositoryInsertKeepsTheContact() throws InterruptedException {
         add("Ann", "5550101");
@@ -243,7 +243,7 @@ public class ContactsTest {
         assertEquals(Arrays.asList("1|Ann|5550101", "2|Ben|5550102"), rows());
     }
 
-    /** Issue 20, find 8: a contact the phone book refuses stays secret. */
+    /** A contact the phone book refuses stays secret. */
     @Test
     public void moveBackThePhoneBookRefusesKeepsTheContact() {
         add("Ann", "5550101");
@@ -255,7 +255,7 @@ public class ContactsTest {
         assertEquals(Arrays.asList("1|Ann|5550101", "2|Ben|5550102"), rows());
     }
 
-    /** Issue 20, find 19: the add and failed-delete dialogs come back after a rotation and still answer. */
+    /** The add and failed-delete dialogs come back after a rotation and still answer. */
     @Test
     public void dialogsOutliveRotation() {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");

@@ -53,7 +53,7 @@ import java.util.function.Predicate;
 import app.browser.files.SecretFilesFragment;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/** Issue 8: hidden files, the Files tab reached from the unlocked calculator. */
+/** Hidden files, the Files tab reached from the unlocked calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     private Activity main;

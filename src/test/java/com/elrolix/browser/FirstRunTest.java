@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 3, job 3: with no password the calculator opens the welcome flow, the password is set and confirmed. */
+/** With no password the calculator opens the welcome flow, the password is set and confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     @Before
@@ -74,7 +74,7 @@ public class FirstRunTest {
                 + (main.findViewById(R.id.btn_phonebook).isEnabled() ? "+" : "-");
     }
 
-    /** Issue 19, find 11: the calculator's success dialog survives a rotation and a restored process. */
+    /** The calculator's success dialog survives a rotation and a restored process. */
     @Test
     public void calculatorSuccessDialogSurvivesRotationAndProcessRestore() {
         new Preferences(AppDriver.app()).savePassword("42");

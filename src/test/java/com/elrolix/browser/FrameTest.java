@@ -52,7 +52,7 @@ import app.billing.subscription.Preferences;
 import c.e.b.c.f.h_2;
 import kotlin.Unit;
 
-/** Issue 4: the vault's frame (tabs, interstitials, touch prompts, leaving, start-up services). */
+/** The vault's frame (tabs, interstitials, touch prompts, leaving, start-up services). */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
     private final List<TimerTask> tasks = new ArrayList<>();
@@ -205,7 +205,7 @@ public class FrameTest {
         assertFalse(main.isFinishing());
     }
 
-    /** Issue 19, find 2: during the cooldown no ad is shown and the action runs at once. */
+    /** During the cooldown no ad is shown and the action runs at once. */
     @Test
     public void actionDuringAdCooldownRunsAtOnce() {
         MainActivity main = unlock().get();
@@ -263,7 +263,7 @@ public class FrameTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Issue 19, find 13: a paused vault stops listening to the accelerometer until it resumes. */
+    /** A paused vault stops listening to the accelerometer until it resumes. */
     @Test
     public void pausedVaultStopsListeningForShakesUntilResumed() {
         MainActivity main = unlock().get();

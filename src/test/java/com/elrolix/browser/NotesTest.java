@@ -33,7 +33,7 @@ import app.cache.store.StorageRepositoryImpl;
 import app.notes.viewer.NoteViewerFragmentArgs;
 import app.notes.viewer.NotesAdapter;
 
-/** Issue 10: secret notes, from the unlocked calculator to the notes tab. */
+/** Secret notes, from the unlocked calculator to the notes tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     private Activity main;
@@ -138,7 +138,7 @@ public class NotesTest {
         assertEquals(Arrays.asList("1|Keep|k", "2|Edit 2|e2"), rows());
     }
 
-    /** Issue 19, find 3: the repository's insertNote saves a note the table does not hold yet. */
+    /** The repository's insertNote saves a note the table does not hold yet. */
     @Test
     public void repositoryInsertSavesNewNote() throws InterruptedException {
         // Off the main thread, as the notes screens call the repository.

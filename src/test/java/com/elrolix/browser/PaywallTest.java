@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 6: the paywall opens from the app, shows prices, subscribes, and a subscription turns the ads off. */
+/** The paywall opens from the app, shows prices, subscribes, and a subscription turns the ads off. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
     private static final String MONTHLY = "{\"productId\":\"noads\",\"type\":\"subs\",\"price\":\"$2.99\",\"price_amount_micros\":2990000,\"price_currency_code\":\"USD\"}";

@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 import app.dornelin.AddPhotoDialogFragment;
 import app.dornelin.ImageViewerFragmentArgs;
 
-/** Issue 9: hidden photos, the second page of the Files tab reached from the unlocked calculator. */
+/** Hidden photos, the second page of the Files tab reached from the unlocked calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
     private Activity main;

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 import app.billing.subscription.Preferences;
 import app.billing.subscription.PreferencesHolder;
 
-/** Issue 5: settings shows the password, changes it, switches fast access and opens the paywall. */
+/** Settings shows the password, changes it, switches fast access and opens the paywall. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final ShadowApplication shadowApp = shadowOf(AppDriver.app());
@@ -85,7 +85,7 @@ public class SettingsTest {
         assertEquals(MainActivity.class, unlock("56=").getClass());
     }
 
-    /** Issue 19, find 1: the change screen hides the stored password as settings does. */
+    /** The change screen hides the stored password as settings does. */
     @Test
     public void changePasswordHintShowsOneAsteriskPerPasswordCharacter() {
         MainActivity main = settings("1234").get();
@@ -93,7 +93,7 @@ public class SettingsTest {
         assertEquals("****", ((TextView) main.findViewById(R.id.txt_old_password)).getHint().toString());
     }
 
-    /** Issue 19, find 11: rotating with the success dialog shown keeps the screen; the restored dialog, which cannot save, closes. */
+    /** Rotating with the success dialog shown keeps the screen; the restored dialog, which cannot save, closes. */
     @Test
     public void rotationWithSuccessDialogKeepsScreenAndClosesDialog() {
         ActivityController<MainActivity> controller = settings("1234");
@@ -175,7 +175,7 @@ public class SettingsTest {
         assertEquals(2, shadowApp.getAllStartedServices().size());
     }
 
-    /** Issue 15: the service the vault binds has started itself, so it outlives the vault's unbind, until fast access is off. */
+    /** The service the vault binds has started itself, so it outlives the vault's unbind, until fast access is off. */
     @Test
     public void fastAccessServiceStartsItselfUntilSwitchedOff() {
         MainActivity main = settings("1234").get();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the app starts from its launcher and, with nothing stored, reaches the welcome screen. */
+/** The app starts from its launcher and, with nothing stored, reaches the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
