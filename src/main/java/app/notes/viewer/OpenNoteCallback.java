@@ -7,19 +7,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Kotlin one-argument function that passes the position and outer fragment to
+ * Kotlin one-argument function that passes the position and the held fragment to
  * SecretNoteFragment.openNote. A null position throws on unboxing.
  */
-public final class NoteClickLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public NoteClickLambda(SecretNoteFragmentHolder host) {
+public final class OpenNoteCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
+    public OpenNoteCallback(SecretNoteFragmentHolder host) {
         super(1);
         this.host = host;
     }
 
     @Override
     public Unit invoke(Integer position) {
-        int it = position.intValue();
-        this.host.fragment.openNote(this.host.fragment, it);
+        this.host.fragment.openNote(this.host.fragment, position);
         return Unit.INSTANCE;
     }
 
